@@ -1,0 +1,5 @@
+package com.solnefen.qmdz;
+
+public final class R$attr
+{
+}

@@ -1,0 +1,25 @@
+package com.solnefen.qmdz.aerolite;
+
+import com.badlogic.gdx.utils.Pool;
+import com.solnefen.qmdz.enemy.FlyingEnemy2;
+
+/**
+ * Pool of FlyingEnemy2; new ones are built for the level that is current when they are created.
+ */
+final class MissilePool extends Pool
+{
+    final MissileSpawner owner;
+
+    MissilePool(MissileSpawner owner)
+    {
+        // 13 and 20 match poolInit and poolMax in MissileSpawner and must be kept in sync by hand.
+        super(13, 20);
+        this.owner = owner;
+    }
+
+    protected final Object newObject()
+    {
+        int level = this.owner.game.progress.getLevel();
+        return new FlyingEnemy2(this.owner.game,level);
+    }
+}

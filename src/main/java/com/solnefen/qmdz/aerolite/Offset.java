@@ -1,0 +1,18 @@
+package com.solnefen.qmdz.aerolite;
+
+/**
+ * Holds an x/y offset of 0,0 for its owner.
+ */
+final class Offset {
+	final EnemySpawner owner;
+	
+	float offsetX;
+	float offsetY;
+
+	Offset(EnemySpawner owner) {
+		this.owner = owner;
+		
+		offsetX = 0;
+		offsetY = 0;
+	}
+}

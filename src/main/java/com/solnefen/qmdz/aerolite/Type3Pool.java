@@ -1,0 +1,22 @@
+package com.solnefen.qmdz.aerolite;
+
+import com.badlogic.gdx.utils.Pool;
+import com.solnefen.qmdz.enemy.FlyingEnemy;
+
+/**
+ * Pool of type 3 meteors, with initial capacity 13 and at most 20 kept free.
+ */
+final class Type3Pool extends Pool {
+	final AeroliteSpawner spawner;
+	
+	Type3Pool(final AeroliteSpawner spawner) {
+		super(13, 20);
+		this.spawner = spawner;
+	}
+
+	@Override
+    protected final Object newObject() {
+		int level = spawner.game.progress.getLevel(); // 当前关卡
+        return new FlyingEnemy(spawner.game, 3, level);
+    }
+}

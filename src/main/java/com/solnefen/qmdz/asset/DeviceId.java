@@ -1,0 +1,20 @@
+package com.solnefen.qmdz.asset;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+public final class DeviceId {
+	/**
+	 * 获取DeviceId,获取不到,则返回默认值
+	 * 
+	 * @param context
+	 */
+	public static String getDeviceId2(Context context) {
+        // This default is returned when the lookup throws.
+        String deviceID = "5762";
+        try{
+            deviceID = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+        }catch (Exception e){}
+        return deviceID;
+	}
+}

@@ -1,0 +1,25 @@
+package com.solnefen.qmdz.effects;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solnefen.qmdz.f.enemy.GameState;
+
+final class PlayStartClickListener extends ClickListener
+{
+    final SupplyPanels screen;
+
+    PlayStartClickListener(SupplyPanels supplypanels)
+    {
+        super();
+        screen = supplypanels;
+    }
+
+    public final void clicked(InputEvent inputevent, float f, float f1)
+    {
+    	// Removes the life panel before switching to PLAY, so the panel is gone from the stage
+    	// once play resumes.
+    	screen.lifePanel.remove();
+		screen.playScreen.setGameState(GameState.PLAY);
+        super.clicked(inputevent, f, f1);
+    }
+}

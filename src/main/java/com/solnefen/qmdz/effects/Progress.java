@@ -1,0 +1,126 @@
+package com.solnefen.qmdz.effects;
+
+import android.content.Context;
+
+import com.badlogic.gdx.Gdx;
+import com.solnefen.qmdz.asset.Logger;
+import com.solnefen.qmdz.config.GameData;
+import com.solnefen.qmdz.db.Analytics;
+
+import java.util.ArrayList;
+
+/**
+ * Player inventory backed by Analytics storage; the constructor loads, so Analytics must be usable
+ * before construction.
+ */
+public class Progress {
+
+	private static final String LOG_TAG = Progress.class.getName();
+
+	private int coinCount;
+	private int bloodCount;
+	private int bombCount;
+	private int lifeCount;
+	private int level;
+	private int killCount;
+	private int bulletStyle;
+	private int bulletSpeed;
+
+	public Progress() {
+		load();
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setLevel(int level) {
+		Logger.debug(LOG_TAG, "setLevel:" + level);
+		// Levels above 51 are ignored and the previous level is kept.
+		if (level > 51) {
+			return;
+		}
+		this.level = level;
+	}
+
+	public int getBulletSpeed() {
+		return bulletSpeed;
+	}
+
+	public void setCoinCount(int cCount) {
+		this.coinCount = cCount;
+	}
+
+	public int getBulletStyle() {
+		return bulletStyle;
+	}
+
+	public void setBombCount(int bCount) {
+		this.bombCount = bCount;
+	}
+
+	public int getCoinCount() {
+		return coinCount;
+	}
+
+	public void setLifeCount(int lifeCount) {
+		this.lifeCount = lifeCount;
+	}
+
+	public int getBombCount() {
+		return bombCount;
+	}
+
+	public void setBloodCount(int eatCount) {
+		this.bloodCount = eatCount;
+	}
+
+	public int getLifeCount() {
+		return lifeCount;
+	}
+
+	public int getBloodCount() {
+		return bloodCount;
+	}
+
+	public int getKillCount() {
+		return killCount;
+	}
+
+	public void save() {
+		Analytics.open((Context) Gdx.app);
+		Analytics.saveCoinCount(coinCount);
+
+		// Item slots map by index: 2 bombs, 0 blood, 1 kills, 4 lives; load() reads the same
+		// indices.
+		Analytics.saveInt(GameData.itemNames[2], bombCount);
+		Analytics.saveInt(GameData.itemNames[0], bloodCount);
+		Analytics.saveInt(GameData.itemNames[1], killCount);
+		Analytics.saveInt(GameData.itemNames[4], lifeCount);
+		Analytics.close();
+	}
+
+	public void load() {
+
+		Analytics.open((Context) Gdx.app);
+		coinCount = Analytics.loadCoinCount();
+		ArrayList<Integer> goods = Analytics.loadValues();
+		
+		int j = Analytics.loadInt(GameData.itemNames[2]);
+		// Stored counts are used as indices into GameData tables, so a stored value outside a
+		// table's bounds throws.
+		bulletStyle = GameData.shieldTimes[j];
+		
+		int k = Analytics.loadInt(GameData.itemNames[4]);
+		bulletSpeed = GameData.damagePrices[k];
+
+		// The store is closed before goods is read, so loadValues() must return its data eagerly.
+		Analytics.close();
+
+		bombCount = goods.get(2);
+		lifeCount = goods.get(4);
+		bloodCount = goods.get(0);
+		Logger.debug("TAG", "======bloodCount="+bloodCount);
+		killCount = goods.get(1);
+	}
+}

@@ -1,0 +1,11 @@
+package com.solnefen.qmdz.enemy;
+
+enum Direction {
+	
+	/**
+	 * Horizontal direction; NO means no horizontal movement.
+	 */
+	LEFT,
+	RIGHT,
+	NO;
+}

@@ -1,0 +1,39 @@
+package com.solnefen.qmdz.flyitem;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solnefen.qmdz.asset.Logger;
+import com.solnefen.qmdz.db.Analytics;
+
+/**
+ * Buy button handler: spends coins when affordable, otherwise asks the callback to go back.
+ */
+final class FlyItemBuyListener extends ClickListener {	
+	final FlyItem item;
+	
+	FlyItemBuyListener(FlyItem item){
+		this.item = item;
+	}
+
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		Logger.log("TAG", "flyItem =======点击事件执行完毕");
+		Analytics.init(item.context);
+		int coins = Analytics.getCoins();
+		if (coins >= item.price ) {
+			// Passes the remaining balance, e.g. 500 coins and price 200 passes 300.
+			Analytics.deductCoins(coins - item.price);
+			// Writing a record at level 0 is what setType later reads as bought.
+			Analytics.setPlaneLevel(
+					item.flyType.getLabel(), 0);
+			item.bought = true;
+			item.updateVisibility();
+			item.listener.onPanelOpen();
+			item.listener.onBuy();
+		} else {
+			item.listener.onBack();
+		}
+		// Saves on both branches.
+		Analytics.save();
+	}
+}

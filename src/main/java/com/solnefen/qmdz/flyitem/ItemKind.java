@@ -1,0 +1,8 @@
+package com.solnefen.qmdz.flyitem;
+
+/**
+ * Card kinds for ItemBuyWidget; each maps to a fixed row of GameData.itemTexts and planeStats.
+ */
+public enum ItemKind {
+	BLOOD, LIFE, SHIELD,ATOMICBOMB
+}

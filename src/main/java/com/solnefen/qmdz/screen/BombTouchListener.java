@@ -1,0 +1,70 @@
+package com.solnefen.qmdz.screen;
+
+import java.util.Iterator;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solnefen.qmdz.aerolite.WaveController;
+import com.solnefen.qmdz.f.enemy.GameState;
+import com.solnefen.qmdz.enemy.EnemyPlane;
+import com.solnefen.qmdz.enemy.ObstacleEnemy;
+import com.solnefen.qmdz.effects.PowerUpType;
+
+/**
+ * Bomb button: spends a bomb to damage every enemy and meteor, then flashes the screen.
+ */
+final class BombTouchListener extends ClickListener {
+	final GameScreen gameScreen;
+
+	BombTouchListener(GameScreen gameScreen) {
+		this.gameScreen = gameScreen;
+	}
+
+	public final boolean touchDown(InputEvent inputEvent, float x, float y,
+			int argc, int h) {
+		boolean flag = false;
+		if (gameScreen.state == GameState.PLAY) {
+			// A bomb cannot be used while the flash from the previous one is still showing.
+			if (!gameScreen.flashOverlay.isActive()) {
+				int bomb = gameScreen.progress.getBombCount();
+				flag = true;
+				if (bomb > 0) {
+					bomb--;
+					gameScreen.player.releaseBomb();
+					gameScreen.player.applyEffect(2);
+					gameScreen.flashOverlay.setActive(true);
+					// The maximum int z-index draws the flash above all other actors.
+					gameScreen.flashOverlay.setZIndex(2147483647);
+					gameScreen.progress.setBombCount(bomb);
+					gameScreen.bombButton.setCount(bomb);
+					for (int i = 0; i < gameScreen.enemyPlanes.size; i++) {
+						EnemyPlane enemyPlane = (EnemyPlane) gameScreen.enemyPlanes.get(i);
+						// All targets take the same bomb power from progress.
+						enemyPlane.applyBomb(gameScreen.progress.getBombPower());
+					}
+					gameScreen.afterBombUsed();
+					for (int i = 0; i < gameScreen.meteors.size; i++) {
+						ObstacleEnemy obstacleEnemy = (ObstacleEnemy) gameScreen.meteors
+								.get(i);
+						obstacleEnemy.applyBomb(gameScreen.progress.getBombPower());
+					}
+					gameScreen.energyMeter.applyBomb(gameScreen.progress.getBombPower());
+					gameScreen.chargeTimer.applyBomb(gameScreen.progress.getBombPower());
+					WaveController waveController = gameScreen.shieldGauge;
+					gameScreen.progress.getBombPower();
+					waveController.startPause();
+					gameScreen.skillManager.cancelSkills();
+					// Starts a hit flash on each enemy after the damage pass.
+					Iterator<EnemyPlane> enemyPlaneIterator = gameScreen.enemyPlanes.iterator();
+					while (enemyPlaneIterator.hasNext()) {
+						enemyPlaneIterator.next().startHitFlash();
+					}
+				} else {
+					gameScreen.guardSkill.promptPurchase(PowerUpType.BOMB);
+				}
+			}
+		}
+		// True only in PLAY with no active flash, including when a purchase is prompted.
+		return flag;
+	}
+}

@@ -1,0 +1,26 @@
+package com.solnefen.qmdz.screen;
+
+import com.solnefen.qmdz.MainActivity;
+import com.solnefen.qmdz.asset.Logger;
+import com.solnefen.qmdz.scene.MainMenu;
+
+/**
+ * Main menu that opens the task panel when its enter animation completes.
+ */
+final class MainMenuButton
+  extends MainMenu
+{
+  final MainScreen screen;
+  
+  MainMenuButton(MainScreen screen, MainActivity activity)
+  {
+    super(activity);
+    this.screen = screen;
+  }
+  
+  public final void onEnterComplete()
+  {
+    Logger.log("TAG", "MainScreen--pfMainBtAnimation");
+    this.screen.menuPanel.show();
+  }
+}

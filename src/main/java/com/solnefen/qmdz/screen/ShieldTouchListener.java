@@ -1,0 +1,41 @@
+package com.solnefen.qmdz.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solnefen.qmdz.f.enemy.GameState;
+import com.solnefen.qmdz.effects.PowerUpType;
+
+/**
+ * Shield button: spends a shield, or offers a purchase when none are left.
+ */
+final class ShieldTouchListener extends ClickListener {
+	final GameScreen gameScreen;
+
+	ShieldTouchListener(GameScreen gameScreen) {
+		this.gameScreen = gameScreen;
+	}
+
+	public final boolean touchDown(InputEvent inputEvent, float x, float y,
+			int argc, int h) {
+		if (gameScreen.state != GameState.PLAY) {
+			return false;
+		}
+		int shield = gameScreen.progress.getShieldCount();
+		// While a shield is already active, the touch is consumed and nothing is spent.
+		if (gameScreen.shields.size != 0) {
+			return true;
+		}
+		if (shield > 0) {
+			gameScreen.player.activateShield();
+			shield--;
+			gameScreen.shieldButton.setCount(shield);
+			gameScreen.progress.setShieldCount(shield);
+			gameScreen.player.applyEffect(gameScreen.progress.getShieldLevel());
+			gameScreen.afterShieldUsed();
+		} else {
+			gameScreen.guardSkill.promptPurchase(PowerUpType.SHIELD);
+		}
+		// In PLAY the touch is always consumed, even when a purchase prompt is shown.
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.solnefen.qmdz.spawn;
+
+import com.badlogic.gdx.utils.Pool;
+import com.solnefen.qmdz.enemy.ObstacleEnemy;
+
+final class ObstacleObjectPool extends Pool {
+	
+	 final ObstaclePool group;
+	
+	 ObstacleObjectPool(ObstaclePool group){ 
+		// Keeps at most 10 freed obstacles per type for reuse.
+		super(10, 10);
+		this.group=group;
+	}
+	 
+	@Override
+	protected final Object newObject() {
+		ObstacleEnemy obj = new ObstacleEnemy(group.manager.level);
+		obj.setObstacleType(this.group.type);
+		return obj;
+	}
+
+}

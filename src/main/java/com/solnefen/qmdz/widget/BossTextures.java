@@ -1,0 +1,17 @@
+package com.solnefen.qmdz.widget;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Shared texture set passed to each panel's star actors.
+ */
+public final class BossTextures {
+	public TextureRegion cardBg;
+	public TextureRegion cardFrame;
+	public TextureRegion cardIcon;
+	public TextureRegion cardGlow;
+	public TextureRegion shadow;
+	public Array enemyFrames;
+	public Array bossFrames;
+}

@@ -1,0 +1,44 @@
+package com.solnefen.qmdz.widget;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.solnefen.qmdz.MainActivity;
+import com.solnefen.qmdz.db.Analytics;
+
+/**
+ * Collects an enemy card's reward on tap and stores it.
+ */
+final class EnemyCollectListener
+        extends InputListener
+{
+    final EnemyCard	card;
+
+    EnemyCollectListener(EnemyCard enemyCard)
+    {
+        super();
+        this.card = enemyCard;
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+    {
+        // Returning true claims the touch so touchUp is delivered to this listener.
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+    {
+        // The store is opened before reading money and closed after both writes; the award is
+        // saved under a one-based index.
+        Analytics.open((MainActivity)Gdx.app);
+        this.card.done = true;
+        Analytics.setMoney(Analytics.getMoney() + this.card.reward);
+        Analytics.saveHonorAwarded(this.card.done, this.card.index + 1);
+        Analytics.close();
+        this.card.refresh();
+        // Hidden again after refresh, because refresh only keeps it hidden once done is set.
+        this.card.icon.setVisible(false);
+    }
+}

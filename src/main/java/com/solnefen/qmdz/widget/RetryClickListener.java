@@ -1,0 +1,35 @@
+package com.solnefen.qmdz.widget;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solnefen.qmdz.ScreenId;
+import com.solnefen.qmdz.game.GameFlow.GameState;
+
+/**
+ * Handles the settlement dialog's second button: after a win it replays the level just cleared,
+ * and after a loss it opens the shop.
+ */
+final class RetryClickListener extends ClickListener {
+	final SettlementDialog stage;
+
+	RetryClickListener(SettlementDialog container) {
+		this.stage = container;
+	}
+
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		if (this.stage.win) {
+			this.stage.screen.state = GameState.START;
+			// After a win the progress level already points at the next level, so stepping back
+			// one replays the cleared level. For example, progress 6 becomes currentLevel 5.
+			this.stage.screen.currentLevel = this.stage.screen.progress.getLevel() - 1;
+			// The progress is rewritten too, so both fields agree before newGame2 runs.
+			this.stage.screen.progress.setLevel(this.stage.screen.currentLevel);
+			this.stage.screen.newGame2();
+			this.stage.remove();
+		} else {
+			this.stage.screen.activity.showScreen(ScreenId.SHOP);
+		}
+		super.clicked(event, x, y);
+	}
+}

@@ -1,0 +1,29 @@
+package com.solnefen.qmdz.widget;
+
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.solnefen.qmdz.asset.Logger;
+import com.solnefen.qmdz.asset.SoundManager;
+
+final class ScaleEffectAction extends ScaleToAction {
+	final SettlementDialog stage;
+
+	ScaleEffectAction(SettlementDialog stage) {
+		this.stage = stage;
+	}
+
+	@Override
+	protected final void begin() {
+		// super.begin must run first so the scale starts from the actor's current scale before the
+		// sound plays.
+		super.begin();
+		SoundManager.playSound("ironhit");
+	}
+
+	@Override
+	protected final void end() {
+		// The result is shown only after the scale animation completes, so it never appears
+		// mid-animation.
+		Logger.log("TAG", "=====scaleToAction====执行完毕====");
+		this.stage.showResult();
+	}
+}

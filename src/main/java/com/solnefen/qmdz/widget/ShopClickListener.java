@@ -1,0 +1,36 @@
+package com.solnefen.qmdz.widget;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Shop button: tells the pause callback to start, if one is set.
+ */
+final class ShopClickListener
+        extends ClickListener
+{
+    final PauseDialog dialog;
+
+    ShopClickListener(PauseDialog pauseDialog)
+    {
+        super();
+        this.dialog = pauseDialog;
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
+    {
+        // Claims the touch so touchUp is received.
+        return true;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+    {
+        if (this.dialog.listener != null)
+        {
+            this.dialog.listener.onStart();
+        }
+        super.touchUp(event, x, y, pointer, button);
+    }
+}

@@ -1,0 +1,38 @@
+package com.solnefen.qmdz.widget;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.solnefen.qmdz.MainActivity;
+import com.solnefen.qmdz.ScreenId;
+import com.solnefen.qmdz.f.enemy.GameState;
+import com.solnefen.qmdz.screen.GameScreen;
+import com.solnefen.qmdz.screen.LevelScreen;
+
+/**
+ * Closing in game resumes either waiting or play, based on the player's state. From the level
+ * screen it opens the recharge screen.
+ */
+final class XinshouGiftCloseListener extends ClickListener {
+   final GiftDialog popup;
+
+   XinshouGiftCloseListener(GiftDialog popup) {
+      this.popup = popup;
+   }
+
+   public final void clicked(InputEvent event, float x, float y) {
+      this.popup.xinshouPopup.remove();
+      if(this.popup.screen instanceof GameScreen) {
+         GameScreen gameScreen = (GameScreen)this.popup.screen;
+         if(gameScreen.player.isWaiting()) {
+            gameScreen.setState(GameState.WAITING);
+         } else {
+            gameScreen.setState(GameState.PLAY);
+         }
+      } else if(this.popup.screen instanceof LevelScreen) {
+         ((MainActivity)Gdx.app).showScreen(ScreenId.RECHARGE);
+      }
+
+      super.clicked(event, x, y);
+   }
+}
