@@ -23,7 +23,7 @@ public class BackgroundGroup extends Group
     {
         fullSize = true;
         visible = true;
-        background = Assets.getCommonAtlas().getRegion("dark_background");
+        background = Assets.getCommonAtlas().findRegion("dark_background");
         children = new Array();
         // Sized to fill a 480x800 screen.
         setWidth(480.0F);
@@ -45,7 +45,7 @@ public class BackgroundGroup extends Group
 
     public final void setBackground(String s)
     {
-        background = Assets.getCommonAtlas().getRegion(s);
+        background = Assets.getCommonAtlas().findRegion(s);
     }
 
     public void draw(SpriteBatch spritebatch, float f)

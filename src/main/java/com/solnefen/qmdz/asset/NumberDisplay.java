@@ -25,7 +25,7 @@ public class NumberDisplay extends Actor {
 		Atlas atlas = Assets.getDigitalAtlas();
 		digitRegions = new TextureRegion[10];
 		for(int i = 0; i < 10; i++){
-			digitRegions[i] = atlas.getRegion(key + i);
+			digitRegions[i] = atlas.findRegion(key + i);
 		}
 		digitWidth = digitRegions[0].getRegionWidth();
 		digitHeight = digitRegions[0].getRegionHeight();

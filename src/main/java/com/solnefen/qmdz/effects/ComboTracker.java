@@ -198,7 +198,7 @@ public final class ComboTracker {
 		Logger.debug("TAG", "=====state=" + state);
 
 		Analytics.open((MainActivity) Gdx.app);
-		Analytics.saveState(level, state);
+		Analytics.saveLevelStars(level, state);
 		Analytics.close();
 	}
 

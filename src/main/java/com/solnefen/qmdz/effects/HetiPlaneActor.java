@@ -32,24 +32,24 @@ public final class HetiPlaneActor extends Actor {
 		// "plane" plus its number.
 		switch (planeType) {
 		default:
-			planeRegion = planeAtlas.getRegion("plane".concat(String.valueOf(planeType)));
+			planeRegion = planeAtlas.findRegion("plane".concat(String.valueOf(planeType)));
 			break;
 		case 2:
-			planeRegion = planeAtlas.getRegion("plane3");
+			planeRegion = planeAtlas.findRegion("plane3");
 			break;
 		case 3:
-			planeRegion = planeAtlas.getRegion("plane2");
+			planeRegion = planeAtlas.findRegion("plane2");
 			break;
 		}
 		if (side == 0) {
-			hetiRegion = hetiAtlas.getRegion("heti_left");
+			hetiRegion = hetiAtlas.findRegion("heti_left");
 			// Integer division of the width difference, then shifted 15 pixels left of centre; the
 			// right side shifts 15 to the right.
 			planeOffsetX = (hetiRegion.getRegionWidth() - planeRegion.getRegionWidth()) / 2 - 15;
 			planeOffsetY = (hetiRegion.getRegionHeight() - planeRegion.getRegionHeight()) / 2;
 			rotation = 0f;
 		} else {
-			hetiRegion = hetiAtlas.getRegion("heti_right");
+			hetiRegion = hetiAtlas.findRegion("heti_right");
 			planeOffsetX = (hetiRegion.getRegionWidth() - planeRegion.getRegionWidth()) / 2 + 15;
 			planeOffsetY = (hetiRegion.getRegionHeight() - planeRegion.getRegionHeight()) / 2;
 			// Half a turn, so the right plane faces the left one.

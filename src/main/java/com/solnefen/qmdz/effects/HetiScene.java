@@ -42,14 +42,14 @@ public class HetiScene {
 		this.atlas = Assets.getGameScreenAtlas();
 		// Analytics needs a context before it can report the selected plane; the application
 		// object is cast to one.
-		Analytics.init((Context) Gdx.app);
-		PlaneType ptype =  Analytics.getSelectedPlane();
-		AtlasRegion ar = this.atlas.getRegion("heti_text");
+		Analytics.open((Context) Gdx.app);
+		PlaneType ptype =  Analytics.getCurrentDifficulty();
+		AtlasRegion ar = this.atlas.findRegion("heti_text");
 		titleImage = new Image(ar);
 		// Starts at 3x scale off to the left; show() animates it to scale 1 at (156, 359).
 		titleImage.setPosition(-21f, 275f);
 		titleImage.setScale(3f);
-		AtlasRegion ar2 = this.atlas.getRegion("heti_bg");
+		AtlasRegion ar2 = this.atlas.findRegion("heti_bg");
 		this.bgImage = new Image(ar2);
 		this.bgImage.setPosition(0f, 245f);
 		int leftPlaneType;

@@ -89,29 +89,29 @@ public class Progress {
 
 	public void save() {
 		Analytics.open((Context) Gdx.app);
-		Analytics.saveCoinCount(coinCount);
+		Analytics.setCurrentLevel(coinCount);
 
 		// Item slots map by index: 2 bombs, 0 blood, 1 kills, 4 lives; load() reads the same
 		// indices.
-		Analytics.saveInt(GameData.itemNames[2], bombCount);
-		Analytics.saveInt(GameData.itemNames[0], bloodCount);
-		Analytics.saveInt(GameData.itemNames[1], killCount);
-		Analytics.saveInt(GameData.itemNames[4], lifeCount);
+		Analytics.setEquipCount(GameData.itemNames[2], bombCount);
+		Analytics.setEquipCount(GameData.itemNames[0], bloodCount);
+		Analytics.setEquipCount(GameData.itemNames[1], killCount);
+		Analytics.setEquipCount(GameData.itemNames[4], lifeCount);
 		Analytics.close();
 	}
 
 	public void load() {
 
 		Analytics.open((Context) Gdx.app);
-		coinCount = Analytics.loadCoinCount();
-		ArrayList<Integer> goods = Analytics.loadValues();
+		coinCount = Analytics.getCurrentLevel();
+		ArrayList<Integer> goods = Analytics.getAllEquipCounts();
 		
-		int j = Analytics.loadInt(GameData.itemNames[2]);
+		int j = Analytics.getEquipLevel(GameData.itemNames[2]);
 		// Stored counts are used as indices into GameData tables, so a stored value outside a
 		// table's bounds throws.
 		bulletStyle = GameData.shieldTimes[j];
 		
-		int k = Analytics.loadInt(GameData.itemNames[4]);
+		int k = Analytics.getEquipLevel(GameData.itemNames[4]);
 		bulletSpeed = GameData.damagePrices[k];
 
 		// The store is closed before goods is read, so loadValues() must return its data eagerly.

@@ -111,16 +111,16 @@ public class SettlementStone extends Actor implements Poolable {
 			this.size = size;
 			switch (size) {
 			default:
-				this.region = assets.getRegion("settlement_stone1");
+				this.region = assets.findRegion("settlement_stone1");
 				break;
 			case BIG:
-				this.region = assets.getRegion("settlement_stone3");
+				this.region = assets.findRegion("settlement_stone3");
 				break;
 			case MID: 
-				this.region = assets.getRegion("settlement_stone2");
+				this.region = assets.findRegion("settlement_stone2");
 				break;
 			case SMALL:
-				this.region = assets.getRegion("settlement_stone1");
+				this.region = assets.findRegion("settlement_stone1");
 				break;
 			}
 			bounds.width = this.region.getRegionWidth();

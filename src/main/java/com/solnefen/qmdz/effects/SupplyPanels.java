@@ -28,28 +28,28 @@ public final class SupplyPanels {
 		shieldPanel.stretchBackground();
 		Atlas atlas = Assets.getGameScreenAtlas();
 		SpriteItem shieldBgItem = new SpriteItem();
-		shieldBgItem.setRegion(atlas.getRegion("game_supply_bg"));
+		shieldBgItem.setRegion(atlas.findRegion("game_supply_bg"));
 		shieldBgItem.setPositionY(186F);
 		shieldPanel.addChild(shieldBgItem);
-		FlippedImage shieldTitle = new FlippedImage(atlas.getRegion("game_supply_shield_title"));
+		FlippedImage shieldTitle = new FlippedImage(atlas.findRegion("game_supply_shield_title"));
 		shieldTitle.setX(130F);
 		shieldTitle.setY(210F);
 		shieldPanel.addActor(shieldTitle);
 
-		FlippedImage shieldContent = new FlippedImage(atlas.getRegion("game_supply_shield_content"));
+		FlippedImage shieldContent = new FlippedImage(atlas.findRegion("game_supply_shield_content"));
 		shieldContent.setX(69F);
 		shieldContent.setY(308F);
 		shieldPanel.addActor(shieldContent);
 
-		ScreenButton shieldClose = new ScreenButton(Assets.getMainScreenAtlas().getRegion("close"));
+		ScreenButton shieldClose = new ScreenButton(Assets.getMainScreenAtlas().findRegion("close"));
 		shieldClose.setX(414F);
 		shieldClose.setY(180F);
 		shieldPanel.addActor(shieldClose);
 		// Close removes the panel and resumes play.
 		shieldClose.addListener(new ShieldCloseListener(this));
 
-		ScreenButton shieldSure = new ScreenButton(atlas.getRegion("libao_sure_normal"),
-				atlas.getRegion("libao_sure_pressed"));
+		ScreenButton shieldSure = new ScreenButton(atlas.findRegion("libao_sure_normal"),
+				atlas.findRegion("libao_sure_pressed"));
 		shieldSure.setX(120F);
 		shieldSure.setY(477F);
 		shieldPanel.addActor(shieldSure);
@@ -60,27 +60,27 @@ public final class SupplyPanels {
 		bombPanel.stretchBackground();
 		Atlas bombAtlas = Assets.getGameScreenAtlas();
 		SpriteItem bombBgItem = new SpriteItem();
-		bombBgItem.setRegion(bombAtlas.getRegion("game_supply_bg"));
+		bombBgItem.setRegion(bombAtlas.findRegion("game_supply_bg"));
 		bombBgItem.setPositionY(186F);
 		bombPanel.addChild(bombBgItem);
-		FlippedImage bombTitle = new FlippedImage(bombAtlas.getRegion("game_supply_bomb_title"));
+		FlippedImage bombTitle = new FlippedImage(bombAtlas.findRegion("game_supply_bomb_title"));
 		bombTitle.setX(130F);
 		bombTitle.setY(210F);
 		bombPanel.addActor(bombTitle);
 
-		FlippedImage bombContent = new FlippedImage(bombAtlas.getRegion("game_supply_bomb_content"));
+		FlippedImage bombContent = new FlippedImage(bombAtlas.findRegion("game_supply_bomb_content"));
 		bombContent.setX(69F);
 		bombContent.setY(308F);
 		bombPanel.addActor(bombContent);
 
-		ScreenButton bombClose = new ScreenButton(Assets.getMainScreenAtlas().getRegion("close"));
+		ScreenButton bombClose = new ScreenButton(Assets.getMainScreenAtlas().findRegion("close"));
 		bombClose.setX(414F);
 		bombClose.setY(180F);
 		bombPanel.addActor(bombClose);
 		bombClose.addListener(new BombCloseListener(this));
 
-		ScreenButton bombSure = new ScreenButton(bombAtlas.getRegion("libao_sure_normal"),
-				bombAtlas.getRegion("libao_sure_pressed"));
+		ScreenButton bombSure = new ScreenButton(bombAtlas.findRegion("libao_sure_normal"),
+				bombAtlas.findRegion("libao_sure_pressed"));
 		bombSure.setX(120F);
 		bombSure.setY(477F);
 		bombPanel.addActor(bombSure);
@@ -92,20 +92,20 @@ public final class SupplyPanels {
 		lifePanel.stretchBackground();
 		Atlas lifeAtlas = Assets.getGameScreenAtlas();
 		SpriteItem lifeBgItem = new SpriteItem();
-		lifeBgItem.setRegion(lifeAtlas.getRegion("game_supply_bg"));
+		lifeBgItem.setRegion(lifeAtlas.findRegion("game_supply_bg"));
 		lifeBgItem.setPositionY(186F);
 		lifePanel.addChild(lifeBgItem);
-		FlippedImage lifeTitle = new FlippedImage(lifeAtlas.getRegion("game_supply_life_title"));
+		FlippedImage lifeTitle = new FlippedImage(lifeAtlas.findRegion("game_supply_life_title"));
 		lifeTitle.setX(130F);
 		lifeTitle.setY(210F);
 		lifePanel.addActor(lifeTitle);
 
-		FlippedImage lifeContent = new FlippedImage(lifeAtlas.getRegion("game_supply_life_content"));
+		FlippedImage lifeContent = new FlippedImage(lifeAtlas.findRegion("game_supply_life_content"));
 		lifeContent.setX(69F);
 		lifeContent.setY(308F);
 		lifePanel.addActor(lifeContent);
 
-		ScreenButton lifeClose = new ScreenButton(Assets.getMainScreenAtlas().getRegion("close"));
+		ScreenButton lifeClose = new ScreenButton(Assets.getMainScreenAtlas().findRegion("close"));
 		lifeClose.setX(414F);
 		lifeClose.setY(180F);
 		lifePanel.addActor(lifeClose);
@@ -113,8 +113,8 @@ public final class SupplyPanels {
 		// other panels.
 		lifeClose.addListener(new PlayStartClickListener(this));
 		
-		ScreenButton lifeSure = new ScreenButton(lifeAtlas.getRegion("libao_sure_normal"),
-				lifeAtlas.getRegion("libao_sure_pressed"));
+		ScreenButton lifeSure = new ScreenButton(lifeAtlas.findRegion("libao_sure_normal"),
+				lifeAtlas.findRegion("libao_sure_pressed"));
 		lifeSure.setX(120F);
 		lifeSure.setY(477F);
 		lifePanel.addActor(lifeSure);

@@ -41,7 +41,7 @@ public final class Boss12Enemy
   {
     super(screen);
     for (int i = 0; i < frames.length; i++) {
-      frames[i] = assets.loadRegion("boss12_p" + (i + 1));
+      frames[i] = assets.findRegion("boss12_p" + (i + 1));
     }
     alive = new boolean[] { true, true, true, true, true, true, true };
     exploding2 = new boolean[7];

@@ -20,7 +20,7 @@ import com.solnefen.qmdz.screen.GameScreen;
  */
 public final class Boss7 extends EnemyPlane
 {
-  TextureRegion aimRegion = AssetLoader.getRegion("boss12_p8");
+  TextureRegion aimRegion = AssetLoader.findRegion("boss12_p8");
   /**
    * Per-turret hit points, index 0-2 small turrets, 3 large turret, 4 aiming core; reloaded from
    * config.level in setType and reset, and left unchanged for any level other than 1, 2 or 3.
@@ -40,10 +40,10 @@ public final class Boss7 extends EnemyPlane
   Rectangle[] turretBounds = new Rectangle[5];
   // 当前被击中的武器塔，-1 表示无
   int selectedTurret = -1;
-  TextureRegion destroyedRegion = AssetLoader.getRegion("boss12_p11");
-  TextureRegion coreRegion = AssetLoader.getRegion("boss12_p7");
-  TextureRegion turretRegion = AssetLoader.getRegion("boss12_p9");
-  TextureRegion turretCover = AssetLoader.getRegion("boss12_p10");
+  TextureRegion destroyedRegion = AssetLoader.findRegion("boss12_p11");
+  TextureRegion coreRegion = AssetLoader.findRegion("boss12_p7");
+  TextureRegion turretRegion = AssetLoader.findRegion("boss12_p9");
+  TextureRegion turretCover = AssetLoader.findRegion("boss12_p10");
   Vector2 targetCenter = new Vector2();
   
   /**

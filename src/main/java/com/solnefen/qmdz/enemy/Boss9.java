@@ -15,7 +15,7 @@ import com.solnefen.qmdz.screen.GameScreen;
  */
 public final class Boss9 extends EnemyPlane
 {
-  TextureRegion cannonRegion = AssetLoader.getRegion("boss9_cannon");
+  TextureRegion cannonRegion = AssetLoader.findRegion("boss9_cannon");
   
 
   @Override

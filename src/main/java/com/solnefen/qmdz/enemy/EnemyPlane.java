@@ -306,7 +306,7 @@ public class EnemyPlane extends BaseEnemy {
     public final void loadSprite(float maxHealth, String imgName) {
         setHealth(maxHealth);
         setMaxHealth(maxHealth);
-        AtlasRegion texture = assets.getRegion(imgName);
+        AtlasRegion texture = assets.findRegion(imgName);
         image = new Image(texture);
     }
 

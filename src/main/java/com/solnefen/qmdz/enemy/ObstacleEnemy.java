@@ -152,23 +152,23 @@ public class ObstacleEnemy extends BaseEnemy {
             obstacleType = type;
             switch (obstacleType) {
                 case OBSTACLE17:
-                    texture = assets.getRegion("obstacle17");
+                    texture = assets.findRegion("obstacle17");
                     setHealth(100f);
                     break;
                 case OBSTACLE18:
-                    texture = assets.getRegion("obstacle18");
+                    texture = assets.findRegion("obstacle18");
                     setHealth(100f);
                     break;
                 case OBSTACLE16:
-                    texture = assets.getRegion("obstacle16");
+                    texture = assets.findRegion("obstacle16");
                     setHealth(100f);
                     break;
                 case OBSTACLE21:
-                    texture = assets.getRegion("obstacle21");
+                    texture = assets.findRegion("obstacle21");
                     setHealth(100f);
                     break;
                 default:
-                    texture = assets.getRegion("obstacle18");
+                    texture = assets.findRegion("obstacle18");
                     setHealth(100f);
                     break;
             }

@@ -113,25 +113,25 @@ public class PlaneEnemy extends BaseEnemy {
             TextureRegion temp;
             switch (planeType) {
                 case PLANE1:
-                    temp = atlas.getRegion("plane1");
+                    temp = atlas.findRegion("plane1");
                     // Crops the side margins of the atlas region; the offsets and widths differ
                     // per plane image.
                     texture = new TextureRegion(temp, 27, 0, 105, temp.getRegionHeight());
                     break;
                 case PLANE2:
-                    temp = atlas.getRegion("plane3");
+                    temp = atlas.findRegion("plane3");
                     texture = new TextureRegion(temp, 30, 0, 100, temp.getRegionHeight());
                     break;
                 case PLANE3:
-                    temp = atlas.getRegion("plane2");
+                    temp = atlas.findRegion("plane2");
                     texture = new TextureRegion(temp, 30, 0, 100, temp.getRegionHeight());
                     break;
                 case PLANE4:
-                    temp = atlas.getRegion("plane4");
+                    temp = atlas.findRegion("plane4");
                     texture = new TextureRegion(temp, 30, 0, 100, temp.getRegionHeight());
                     break;
                 case PLANE5:
-                    temp = atlas.getRegion("plane5");
+                    temp = atlas.findRegion("plane5");
                     texture = new TextureRegion(temp, 27, 0, 107, temp.getRegionHeight());
                     break;
             }

@@ -15,7 +15,7 @@ import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analyticser;
+import com.solnefen.qmdz.db.Analytics;
 import com.solnefen.qmdz.spawn.EffectAnimations;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.f.enemy.PlaneType;
@@ -419,20 +419,20 @@ public class PlayerPlane extends BaseEnemy {
 	}
 
 	public final void refreshPlaneType() {
-		Analyticser.init((Context) Gdx.app);
-		PlaneType pt = Analyticser.getSelectedPlane();
+		Analytics.open((Context) Gdx.app);
+		PlaneType pt = Analytics.getCurrentDifficulty();
 		// Same plane as before: the database is closed and the stats stay as they are. Re-running
 		// the setup would also add the touch listener again.
 		if (pt == planeType) {
-			Analyticser.close();
+			Analytics.close();
 			return;
 		}
-		planeType = Analyticser.getSelectedPlane();
+		planeType = Analytics.getCurrentDifficulty();
 		// The stored value is the purchase level. It indexes the GameData health arrays, so it
 		// must lie within their bounds.
-		int purchaseLevel = Integer.valueOf(Analyticser
-				.getValue(this.planeType.getTextureName()));
-		Analyticser.close();
+		int purchaseLevel = Integer.valueOf(Analytics
+				.getItemValue(this.planeType.getTextureName()));
+		Analytics.close();
 		switch (planeType) {
 		case PLANE1:
 			this.planeRegion = Atlas.find("plane1");

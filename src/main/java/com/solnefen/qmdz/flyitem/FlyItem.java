@@ -146,8 +146,8 @@ public final class FlyItem extends Group {
 		}
 		// Any stored record, whatever its value, marks the plane as owned; only a null means not
 		// bought.
-		String level = Analytics.getPlaneRecord(flyType.getLabel());
-		String cur = Analytics.getCurrentPlane().getName();
+		String level = Analytics.getItemValue(flyType.getLabel());
+		String cur = Analytics.getCurrentDifficulty().getName();
 		if (level == null) {
 			this.bought = false;
 		} else {

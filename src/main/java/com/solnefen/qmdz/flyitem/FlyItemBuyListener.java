@@ -18,13 +18,13 @@ final class FlyItemBuyListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		Logger.log("TAG", "flyItem =======点击事件执行完毕");
-		Analytics.init(item.context);
-		int coins = Analytics.getCoins();
+		Analytics.open(item.context);
+		int coins = Analytics.getCurrentLevel();
 		if (coins >= item.price ) {
 			// Passes the remaining balance, e.g. 500 coins and price 200 passes 300.
-			Analytics.deductCoins(coins - item.price);
+			Analytics.setCurrentLevel(coins - item.price);
 			// Writing a record at level 0 is what setType later reads as bought.
-			Analytics.setPlaneLevel(
+			Analytics.setItemValue(
 					item.flyType.getLabel(), 0);
 			item.bought = true;
 			item.updateVisibility();
@@ -34,6 +34,6 @@ final class FlyItemBuyListener extends ClickListener {
 			item.listener.onBack();
 		}
 		// Saves on both branches.
-		Analytics.save();
+		Analytics.close();
 	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solnefen.qmdz.asset.Atlas;
-import com.solnefen.qmdz.config.HetiData;
+import com.solnefen.qmdz.config.ScreenMetrics;
 import com.solnefen.qmdz.widget.WrappedLabelActor;
 
 /**
@@ -39,19 +39,19 @@ public final class HetiItem extends Group {
 		topLabel.setColor(new Color(0f, 0.9019608f, 0.9647059f, 1f));
 		// The label names do not match their data: the top shows the HP gain, the middle the cost,
 		// and the gem label the attack value.
-		topLabel.setText("" + HetiData.levelHpGains[index]);
+		topLabel.setText("" + ScreenMetrics.levelHpGains[index]);
 		topLabel.setPosition(135, 69);
 		topLabel.setScale(0.75f);
 		
 		middleLabel = new WrappedLabelActor();
 		middleLabel.setColor(new Color(0.4117647f, 0.84705883f, 0.17254902f, 1f));
-		middleLabel.setText("" + HetiData.levelCosts[index]);
+		middleLabel.setText("" + ScreenMetrics.levelCosts[index]);
 		middleLabel.setPosition(210, 37);
 		middleLabel.setScale(0.68f);
 		
 		gemCountLabel = new WrappedLabelActor();
 		gemCountLabel.setColor(new Color(1, 1, 1, 1));
-		gemCountLabel.setText("x " + HetiData.levelAttacks[index]);
+		gemCountLabel.setText("x " + ScreenMetrics.levelAttacks[index]);
 		gemCountLabel.setPosition(306, 52);		
 		gemCountLabel.setScale(0.68f);
 		

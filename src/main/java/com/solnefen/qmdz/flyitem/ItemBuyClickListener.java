@@ -27,11 +27,11 @@ final class ItemBuyClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		Analytics.open(owner.context);
-		int gemNum = Analytics.getGems();
+		int gemNum = Analytics.getCurrentLevel();
 		if (gemNum >= owner.nextValue) {
-			Analytics.setGems(gemNum - owner.nextValue);
-			int temp[] = Analytics.getItemState(owner.itemId);
-			Analytics.saveItemState(owner.itemId, owner.currentValue + temp[0], temp[1]);
+			Analytics.setCurrentLevel(gemNum - owner.nextValue);
+			int temp[] = Analytics.getEquipCountAndLevel(owner.itemId);
+			Analytics.setEquipCountAndLevel(owner.itemId, owner.currentValue + temp[0], temp[1]);
 			owner.listener.refreshGems();
 			owner.listener.onBought();
 		} else {

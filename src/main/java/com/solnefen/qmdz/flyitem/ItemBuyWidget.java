@@ -52,8 +52,8 @@ public final class ItemBuyWidget extends Group {
 		this.listener = listener;
 		this.context = context;
 		this.atlas = atlas;
-		backgroundRegion = this.atlas.getRegion("weapon_background");
-		buyButtonRegion = this.atlas.getRegion("buy_bt");
+		backgroundRegion = this.atlas.findRegion("weapon_background");
+		buyButtonRegion = this.atlas.findRegion("buy_bt");
 		buyButton = new Image(buyButtonRegion);
 		addActor(buyButton);
 		buyButton.addListener(new ItemBuyClickListener(this));
@@ -88,42 +88,42 @@ public final class ItemBuyWidget extends Group {
 		this.itemKind = kind;
 		switch (this.itemKind) {
 		case BLOOD:
-			icon = atlas.getRegion("blood");
-			valueLabel.setText(GameData.itemTexts[0][1]);
+			icon = atlas.findRegion("blood");
+			valueLabel.setText(GameData.planeNames[0][1]);
 			// BLOOD has no second description line, so it is set to empty here, which also clears
 			// text left over from an earlier kind.
 			nextLabel.setText("");
-			nameLabel.setText(GameData.itemTexts[0][0] + "x" + GameData.planeStats[0][index]);
+			nameLabel.setText(GameData.planeNames[0][0] + "x" + GameData.planeStats[0][index]);
 			costLabel.setText("x" + GameData.planeStats[0][index + 1]);
 			itemId = GameData.itemNames[0];
 			nextValue = GameData.planeStats[0][index + 1];
 			currentValue = GameData.planeStats[0][index];
 			break;
 		case LIFE:
-			icon = atlas.getRegion("life");
-			valueLabel.setText(GameData.itemTexts[1][1]);
-			nextLabel.setText(GameData.itemTexts[1][2]);
-			nameLabel.setText(GameData.itemTexts[1][0] + "x" + GameData.planeStats[1][index]);
+			icon = atlas.findRegion("life");
+			valueLabel.setText(GameData.planeNames[1][1]);
+			nextLabel.setText(GameData.planeNames[1][2]);
+			nameLabel.setText(GameData.planeNames[1][0] + "x" + GameData.planeStats[1][index]);
 			costLabel.setText("x" + GameData.planeStats[1][index + 1]);
 			itemId = GameData.itemNames[1];
 			nextValue = GameData.planeStats[1][index + 1];
 			currentValue = GameData.planeStats[1][index];
 			break;
 		case SHIELD:
-			icon = atlas.getRegion("shield");
-			valueLabel.setText(GameData.itemTexts[2][1]);
-			nextLabel.setText(GameData.itemTexts[2][2]);
-			nameLabel.setText(GameData.itemTexts[2][0] + "x" + GameData.planeStats[2][index]);
+			icon = atlas.findRegion("shield");
+			valueLabel.setText(GameData.planeNames[2][1]);
+			nextLabel.setText(GameData.planeNames[2][2]);
+			nameLabel.setText(GameData.planeNames[2][0] + "x" + GameData.planeStats[2][index]);
 			costLabel.setText("x" + GameData.planeStats[2][index + 1]);
 			itemId = GameData.itemNames[2];
 			nextValue = GameData.planeStats[2][index + 1];
 			currentValue = GameData.planeStats[2][index];
 			break;
 		case ATOMICBOMB:
-			icon = atlas.getRegion("atomic_bomb");
-			valueLabel.setText(GameData.itemTexts[4][1]);
-			nextLabel.setText(GameData.itemTexts[4][2]);
-			nameLabel.setText(GameData.itemTexts[4][0] + "x" + GameData.planeStats[4][index]);
+			icon = atlas.findRegion("atomic_bomb");
+			valueLabel.setText(GameData.planeNames[4][1]);
+			nextLabel.setText(GameData.planeNames[4][2]);
+			nameLabel.setText(GameData.planeNames[4][0] + "x" + GameData.planeStats[4][index]);
 			costLabel.setText("x" + GameData.planeStats[4][index + 1]);
 			itemId = GameData.itemNames[4];
 			nextValue = GameData.planeStats[4][index + 1];

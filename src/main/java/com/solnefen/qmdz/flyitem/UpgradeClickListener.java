@@ -31,14 +31,14 @@ final class UpgradeClickListener extends ClickListener {
 			// Every path between open and close must stay free of early returns so that the close
 			// call is always reached.
 			Analytics.open(owner.context);
-			int gemNum = Analytics.getGems();
+			int gemNum = Analytics.getCurrentLevel();
 			// 数值正确
 			if (gemNum >= owner.price) {
 				if (owner.buyMode) {
 					// 修改数值 修改界面
-					Analytics.setGems(gemNum - owner.price);
+					Analytics.setCurrentLevel(gemNum - owner.price);
 					// Owning starts at level 0; the true flag marks the entry as bought.
-					Analytics.saveWeaponState(owner.weaponType.getLabel(), 0, true);
+					Analytics.setEquipLevel(owner.weaponType.getLabel(), 0, true);
 					owner.listener.refreshGems();
 					owner.buyMode = false;
 					// Reloading from storage resets level, price and art to the new state before
@@ -47,12 +47,12 @@ final class UpgradeClickListener extends ClickListener {
 					owner.listener.onBought();
 				} else {
 					Logger.log("TAG", "=======更新武器");
-					Analytics.setGems(gemNum
+					Analytics.setCurrentLevel(gemNum
 							- owner.price);
 					// The level is raised before saving so that the stored value is the new level.
 					owner.level++;
 					Logger.log("TAG", "=======level=" + owner.level);
-					Analytics.saveWeaponState(owner.weaponType.getLabel(), owner.level,
+					Analytics.setEquipLevel(owner.weaponType.getLabel(), owner.level,
 							false);
 					owner.listener.refreshGems();
 					owner.buyMode = false;

@@ -71,15 +71,15 @@ public final class UpgradeWidget extends Group {
 		this.context = context;
 		this.listener = listener;
 		this.atlas = atlas;
-		backgroundRegion = this.atlas.getRegion("upgrade_background");
-		gemRegion = this.atlas.getRegion("gem");
-		darkBackgroundRegion = this.atlas.getRegion("dark_background");
+		backgroundRegion = this.atlas.findRegion("upgrade_background");
+		gemRegion = this.atlas.findRegion("gem");
+		darkBackgroundRegion = this.atlas.findRegion("dark_background");
 		// Copied into a new TextureRegion because setWeaponType narrows its width; narrowing the
 		// shared atlas region would change it for every other user.
-		progressRegion = new TextureRegion(this.atlas.getRegion("colous_progress"));
-		darkProgressRegion = this.atlas.getRegion("drak_progress");
-		buyButtonRegion = this.atlas.getRegion("upgrade_buy");
-		upgradeRegion = this.atlas.getRegion("upgrade");
+		progressRegion = new TextureRegion(this.atlas.findRegion("colous_progress"));
+		darkProgressRegion = this.atlas.findRegion("drak_progress");
+		buyButtonRegion = this.atlas.findRegion("upgrade_buy");
+		upgradeRegion = this.atlas.findRegion("upgrade");
 		setTransform(false);
 
 		buyButton = new Image(buyButtonRegion);
@@ -115,7 +115,7 @@ public final class UpgradeWidget extends Group {
 	public void setWeaponType(WeaponType weaponType) {
 		this.weaponType = weaponType;
 		String name = weaponType.getLabel();
-		int temp[] = Analytics.getWeaponState(name);
+		int temp[] = Analytics.getEquipState(name);
 		Logger.log("TAG", "=====temp[0]="+temp[0]+"=====temp[1]="+temp[1]);
 		if (temp[0] == 0) {
 			buyMode = true;
@@ -142,7 +142,7 @@ public final class UpgradeWidget extends Group {
 		
 		switch (weaponType) {
 		case FlyNormal:
-			currentRegion = atlas.getRegion("fly_normal");
+			currentRegion = atlas.findRegion("fly_normal");
 			nameLabel.setText(GameData.planeTypeNames[0]);
 			scaleX = 0.316037735849f;
 			scaleY = 0.402439024390f;
@@ -161,7 +161,7 @@ public final class UpgradeWidget extends Group {
 			levelLabel.setText(GameData.comboTexts[level]);
 			break;
 		case FlyLightWave:
-			currentRegion = atlas.getRegion("fly_light_wave");
+			currentRegion = atlas.findRegion("fly_light_wave");
 			nameLabel.setText(GameData.planeTypeNames[1]);
 			scaleX = 0.316037735849f;
 			scaleY = 0.402439024390f;
@@ -180,7 +180,7 @@ public final class UpgradeWidget extends Group {
 			levelLabel.setText(GameData.skillTexts[level]);
 			break;
 		case FlySmallBmob:
-			currentRegion = atlas.getRegion("fly_small_bmob");
+			currentRegion = atlas.findRegion("fly_small_bmob");
 			nameLabel.setText(GameData.planeTypeNames[2]);
 			scaleX = 0.316037735849f;
 			scaleY = 0.402439024390f;
@@ -200,7 +200,7 @@ public final class UpgradeWidget extends Group {
 			levelLabel.setText(GameData.rangeTexts[level]);
 			break;
 		case FlyBmob:
-			currentRegion = atlas.getRegion("fly_bmob");
+			currentRegion = atlas.findRegion("fly_bmob");
 			nameLabel.setText(GameData.planeTypeNames[3]);
 			scaleX = 0.316037735849f;
 			scaleY = 0.402439024390f;
@@ -219,7 +219,7 @@ public final class UpgradeWidget extends Group {
 			levelLabel.setText(GameData.reloadTexts[level]);
 			break;
 		case FlyZ:
-			currentRegion = atlas.getRegion("fly_z");
+			currentRegion = atlas.findRegion("fly_z");
 			nameLabel.setText(GameData.planeTypeNames[4]);
 			scaleX = 0.316037735849f;
 			scaleY = 0.402439024390f;
@@ -238,7 +238,7 @@ public final class UpgradeWidget extends Group {
 			levelLabel.setText(GameData.bulletTexts[level]);
 			break;
 		case shield:
-			currentRegion = atlas.getRegion("shield");
+			currentRegion = atlas.findRegion("shield");
 			nameLabel.setText(GameData.itemNames[2]);
 			scaleX = 0.8f;
 			scaleY = 0.8f;
@@ -257,7 +257,7 @@ public final class UpgradeWidget extends Group {
 			levelLabel.setText(GameData.shieldUpgradeTexts[level]);
 			break;
 		case atomic_bomb:
-			currentRegion = atlas.getRegion("atomic_bomb");
+			currentRegion = atlas.findRegion("atomic_bomb");
 			nameLabel.setText(GameData.itemNames[4]);
 			scaleX = 0.8f;
 			scaleY = 0.8f;

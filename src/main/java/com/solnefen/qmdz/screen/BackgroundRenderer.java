@@ -75,33 +75,33 @@ public final class BackgroundRenderer {
 		this.textures.clear();
 		switch (levelIndex) {
 		case 0: {
-			this.textures.add(Assets.getJpgAtlas().getRegion("game_bg1"));
-			this.textures.add(Assets.getJpgAtlas().getRegion("game_bg11"));
+			this.textures.add(Assets.getJpgAtlas().findRegion("game_bg1"));
+			this.textures.add(Assets.getJpgAtlas().findRegion("game_bg11"));
 			this.textures.add((TextureRegion) this.textures.get(1));
 		}
 			break;
 		case 1: {
-			this.textures.add(Assets.getJpgAtlas().getRegion("game_bg2"));
-			this.textures.add(Assets.getJpgAtlas().getRegion("game_bg21"));
+			this.textures.add(Assets.getJpgAtlas().findRegion("game_bg2"));
+			this.textures.add(Assets.getJpgAtlas().findRegion("game_bg21"));
 			this.textures.add((TextureRegion) this.textures.get(1));
 		}
 			break;
 		case 2: {
-			this.textures.add(Assets.getJpgAtlas().getRegion("game_bg3"));
+			this.textures.add(Assets.getJpgAtlas().findRegion("game_bg3"));
 			// Single-image sets repeat the same region for all three slots.
 			this.textures.add((TextureRegion) this.textures.get(0));
 			this.textures.add((TextureRegion) this.textures.get(1));
 		}
 			break;
 		case 3: {
-			this.textures.add(Assets.getJpgAtlas().getRegion("game_bg4"));
+			this.textures.add(Assets.getJpgAtlas().findRegion("game_bg4"));
 			this.textures.add((TextureRegion) this.textures.get(0));
 			this.textures.add((TextureRegion) this.textures.get(1));
 		}
 			break;
 		case 4: {
-			this.textures.add(Assets.getJpgAtlas().getRegion("game_bg5"));
-			this.textures.add(Assets.getJpgAtlas().getRegion("game_bg52"));
+			this.textures.add(Assets.getJpgAtlas().findRegion("game_bg5"));
+			this.textures.add(Assets.getJpgAtlas().findRegion("game_bg52"));
 			this.textures.add((TextureRegion) this.textures.get(1));
 		}
 			break;

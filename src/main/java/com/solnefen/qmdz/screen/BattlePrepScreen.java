@@ -56,8 +56,8 @@ public final class BattlePrepScreen extends BaseScreen{
 	@Override
 	public void create() {
 			super.create();
-			mainAtlas=Assets.getMainAtlas();
-			levelAtlas=Assets.getLevelAtlas();
+			mainAtlas=Assets.getShopScreenAtlas();
+			levelAtlas=Assets.getLevelScreenAtlas();
 			TextureRegion[] backTexture=new TextureRegion[2];
 			TextureRegion[] enterTexture=new TextureRegion[2];
 			backTexture[0]=levelAtlas.findRegion("level_btn_back_normal");
@@ -189,7 +189,7 @@ public final class BattlePrepScreen extends BaseScreen{
         Analytics.open(activity);
         // Gold is reloaded from storage each time the screen appears, so changes made on other
         // screens show here.
-        goldLabel.setText(String.valueOf(Analytics.getGold()));
+        goldLabel.setText(String.valueOf(Analytics.getCurrentLevel()));
         Analytics.close();
         ArrayList<Actor> items = itemList.getItems();
         for (Actor item : items) {

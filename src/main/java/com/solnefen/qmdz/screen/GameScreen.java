@@ -740,15 +740,15 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		// Returning from WAITING: if Analytics holds more coins than planeStats[1][1], the excess
 		// is consumed and play resumes; otherwise the game is over.
 		if (state == GameState.WAITING) {
-			Analytics.init(activity);
-			int coins = Analytics.getCoins();
+			Analytics.open(activity);
+			int coins = Analytics.getCurrentLevel();
 			if (coins > GameData.planeStats[1][1]) {
-				Analytics.consumeCoins(coins - GameData.planeStats[1][1]);
+				Analytics.setCurrentLevel(coins - GameData.planeStats[1][1]);
 				restartWithState(GameState.PLAY);
 				return;
 			}
 			state = GameState.OVER;
-			Analytics.save();
+			Analytics.close();
 		}
 		setState(state);
 	}
@@ -832,36 +832,36 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Gdx.input.setInputProcessor(stage);
 		background.setLevel(progress.getLevel());
 		int level = progress.getLevel();
-		Analytics.init(activity);
+		Analytics.open(activity);
 		int recommendLevel;
 		// On these levels FlyLight is recommended, otherwise a plane by level range; -1 hides the
 		// button when that item is already owned or no range applies.
 		if (level != 7 && level != 14 && level != 22 && level != 29 && level != 37 && level != 44) {
 			if (level >= 10 && level < 20) {
-				if (Analytics.findItem(PlaneType.FlySmallBmob.getLabel()) != null) {
+				if (Analytics.getItemValue(PlaneType.FlySmallBmob.getLabel()) != null) {
 					recommendLevel = -1;
 				} else {
 					recommendLevel = 1;
 				}
 			} else if (level >= 20 && level <= 28) {
 				recommendLevel = 2;
-				if (Analytics.findItem(PlaneType.FLyBmob.getLabel()) != null) {
+				if (Analytics.getItemValue(PlaneType.FLyBmob.getLabel()) != null) {
 					recommendLevel = -1;
 				}
 			} else if (level >= 29) {
 				recommendLevel = 3;
-				if (Analytics.findItem(PlaneType.FlyZ.getLabel()) != null) {
+				if (Analytics.getItemValue(PlaneType.FlyZ.getLabel()) != null) {
 					recommendLevel = -1;
 				}
 			} else {
 				recommendLevel = -1;
 			}
-		} else if (Analytics.findItem(PlaneType.FlyLight.getLabel()) != null) {
+		} else if (Analytics.getItemValue(PlaneType.FlyLight.getLabel()) != null) {
 			recommendLevel = -1;
 		} else {
 			recommendLevel = 0;
 		}
-		Analytics.save();
+		Analytics.close();
 		if (recommendLevel == -1) {
 			recommendButton.setVisible(false);
 		} else {
@@ -1052,7 +1052,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					skillManager.setKillCount(skillManager.getKillCount() + 1);
 					if (!enemy.isBoss()) {
 						++Assets.killEnemyCount;
-						++Assets.killEnemyDayCount;
+						++Assets.spareCounter;
 						if (!ComboTracker.timerPaused) {
 							stageController.onHit();
 						}
@@ -1154,7 +1154,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		SoundManager.stopMusic("game_bg");
 		SoundManager.playMusic("normal_bg");
 		PrefsStore.getInstance().putInt("kill_enemy", Assets.killEnemyCount);
-		PrefsStore.getInstance().putInt("kill_enemy_day", Assets.killEnemyDayCount);
+		PrefsStore.getInstance().putInt("kill_enemy_day", Assets.spareCounter);
 	}
 
 	@Override
@@ -1179,7 +1179,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		progress.setLevel(currentLevel);
 		settlementButton = new FlippedImage(
 				new TextureRegionDrawable(
-						atlas.getRegion("settlement_stone1"))
+						atlas.findRegion("settlement_stone1"))
 				);
 		settlementButton.setX(14.0f);
 		settlementButton.setY(13.0f);
@@ -1191,7 +1191,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		rightBar.setY(70.0f);
 		pauseButton = new FlippedImage(
 				new TextureRegionDrawable(
-						atlas.getRegion("game_image_pause"))
+						atlas.findRegion("game_image_pause"))
 				);
 		pauseButton.setX(424.0f);
 		pauseButton.setY(15.0f);
@@ -1199,7 +1199,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		shieldButton = new SkillCooldownActor(this);
 		shieldButton.setX(405.0f);
 		shieldButton.setY(735.0f);
-		AtlasRegion shieldIcon = itemAtlas.getRegion("shield");
+		AtlasRegion shieldIcon = itemAtlas.findRegion("shield");
 		shieldButton.setFlipped(true);
 		shieldButton.setOverlay(shieldIcon, 15.0f, 5.0f);
 		shieldButton.placeCountLabel(13.0f);
@@ -1208,16 +1208,16 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		bombButton.setX(7.0f);
 		bombButton.setY(735.0f);
 		bombButton.setFlipped(false);
-		bombButton.setOverlay(itemAtlas.getRegion("atomic_bomb"), 5.0f, 6.0f);
+		bombButton.setOverlay(itemAtlas.findRegion("atomic_bomb"), 5.0f, 6.0f);
 		bombButton.placeCountLabel(59.0f);
 		bombButton.addListener(new BombTouchListener(this));
-		addBloodButton = new ScreenButton(atlas.getRegion("game_add_blood"));
+		addBloodButton = new ScreenButton(atlas.findRegion("game_add_blood"));
 		addBloodButton.setX(232.0f);
 		addBloodButton.setY(35.0f);
 		addBloodButton.addListener(new BloodClickListener(this));
 		reviveDialog = new PauseDialog(this);
 		reviveDialog.setListener(new GameMenuCallback(this));
-		equipButton = new ScreenButton(atlas.getRegion("game_equip_btn"));
+		equipButton = new ScreenButton(atlas.findRegion("game_equip_btn"));
 		equipButton.setX(406.0f);
 		equipButton.setY(66.0f);
 		equipButton.addListener(new PauseShopListener(this));
@@ -1237,7 +1237,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		winPanel.setHeight(800.0f);
 		overPanel.setWidth(480.0f);
 		overPanel.setHeight(800.0f);
-		buyResultImage = new Image(uiAtlas.getRegion("buy_sucess"));
+		buyResultImage = new Image(uiAtlas.findRegion("buy_sucess"));
 		buyResultImage.setPosition(
 				(480.0f - buyResultImage.getWidth()) / 2.0f,
 				(800.0f - buyResultImage.getHeight()) / 2.0f
@@ -1245,10 +1245,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		buyResultImage.setVisible(false);
 		// winCondition must exist before newGame runs, which resets and reads it.
 		winCondition = new PlayerState(this, (byte) 0);
-		TextureRegion perfectRegion = atlas.getRegion("perfect");
-		TextureRegion goodRegion = atlas.getRegion("good");
-		TextureRegion coolRegion = atlas.getRegion("cool");
-		TextureRegion niceRegion = atlas.getRegion("nice");
+		TextureRegion perfectRegion = atlas.findRegion("perfect");
+		TextureRegion goodRegion = atlas.findRegion("good");
+		TextureRegion coolRegion = atlas.findRegion("cool");
+		TextureRegion niceRegion = atlas.findRegion("nice");
 		perfectText = new PlayStateImage(perfectRegion, this);
 		perfectText.setPosition(
 				(480 - perfectRegion.getRegionWidth()) / 2,
@@ -1274,7 +1274,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				);
 		niceText.setVisible(false);
 		hintLayer = new HintLayer(this);
-		recommendButton = new FlippedImage(Assets.getGameScreenAtlas().getRegion("game_recommend_image"));
+		recommendButton = new FlippedImage(Assets.getGameScreenAtlas().findRegion("game_recommend_image"));
 		recommendButton.setPosition(12.0f, 677.0f);
 		recommendButton.addListener(new RecommendListener(this));
 		shopPanel = new GameRecommendDialog(this);

@@ -95,7 +95,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 	public final void onPanelOpen() {
 		// Indexes 0, 1, 2 and 4 are read, so the list must hold at least five entries or get()
 		// throws.
-		ArrayList arrayList = Analytics.getItemCounts();
+		ArrayList arrayList = Analytics.getAllEquipCounts();
 		if (this.countLabel0 != null) {
 			this.countLabel0.setText((new StringBuilder("x")).append("" + arrayList.get(0)).toString());
 		}
@@ -110,7 +110,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 			this.countLabel3.setText((new StringBuilder("x")).append("" + arrayList.get(4)).toString());
 		}
 		if (this.gemCount != null) {
-			this.gemCount.setText(String.valueOf(Analytics.getGemCount()));
+			this.gemCount.setText(String.valueOf(Analytics.getCurrentLevel()));
 		}
 		if (this.giftDialog != null) {
 			this.giftDialog.hide();
@@ -315,15 +315,15 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 		this.shopAtlas = Assets.getShopScreenAtlas();
 		this.levelAtlas = Assets.getLevelScreenAtlas();
 		this.dialogAtlas = Assets.getDialogAtlas();
-		this.menuRegion = this.shopAtlas.getRegion("menu");
-		TextureRegion[] backButtonRegions = new TextureRegion[] { this.levelAtlas.getRegion("level_btn_back_normal"),
-				this.levelAtlas.getRegion("level_btn_back_pressed")};
-		TextureRegion[] nextButtonRegions = new TextureRegion[] { this.shopAtlas.getRegion("next_normal"),
-				this.shopAtlas.getRegion("next_pressed")};
-		TextureRegion[] enterButtonRegions = new TextureRegion[] { this.shopAtlas.getRegion("enter_normal"),
-				this.shopAtlas.getRegion("enter_pressed")};
-		final TextureRegion buyHintTextureRegion = this.dialogAtlas.getRegion("buy_sucess");
-		final TextureRegion upgradeHintTextureRegion = this.dialogAtlas.getRegion("upgrade_sucess");
+		this.menuRegion = this.shopAtlas.findRegion("menu");
+		TextureRegion[] backButtonRegions = new TextureRegion[] { this.levelAtlas.findRegion("level_btn_back_normal"),
+				this.levelAtlas.findRegion("level_btn_back_pressed")};
+		TextureRegion[] nextButtonRegions = new TextureRegion[] { this.shopAtlas.findRegion("next_normal"),
+				this.shopAtlas.findRegion("next_pressed")};
+		TextureRegion[] enterButtonRegions = new TextureRegion[] { this.shopAtlas.findRegion("enter_normal"),
+				this.shopAtlas.findRegion("enter_pressed")};
+		final TextureRegion buyHintTextureRegion = this.dialogAtlas.findRegion("buy_sucess");
+		final TextureRegion upgradeHintTextureRegion = this.dialogAtlas.findRegion("upgrade_sucess");
 		this.buyHintImg = new Image(buyHintTextureRegion);
 		// Centres the hint on the 480x800 stage using integer division; e.g. a 200 px wide region
 		// gives x = 140.
@@ -339,14 +339,14 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 		this.nextButton.setPosition(272.0f, 91 - nextButtonRegions[0].getRegionHeight());
 		this.enterButton = new ScreenButton(enterButtonRegions[0], enterButtonRegions[1]);
 		this.enterButton.setPosition(436.0f, 783 - enterButtonRegions[0].getRegionHeight());
-		this.flyPressed = this.shopAtlas.getRegion("fly_pressed");
-		this.weaponPressed = this.shopAtlas.getRegion("weapon_pressed");
-		this.upgradePressed = this.shopAtlas.getRegion("upgrade_pressed");
-		this.shopRegion = this.shopAtlas.getRegion("shop");
-		this.shopBottom = Assets.getJpgAtlas().getRegion("shop_bottom");
-		this.gemRegion = this.shopAtlas.getRegion("gem");
-		this.background = Assets.getJpgAtlas().getRegion("background");
-		this.contentStyle = Assets.getJpgAtlas().getRegion("content_style");
+		this.flyPressed = this.shopAtlas.findRegion("fly_pressed");
+		this.weaponPressed = this.shopAtlas.findRegion("weapon_pressed");
+		this.upgradePressed = this.shopAtlas.findRegion("upgrade_pressed");
+		this.shopRegion = this.shopAtlas.findRegion("shop");
+		this.shopBottom = Assets.getJpgAtlas().findRegion("shop_bottom");
+		this.gemRegion = this.shopAtlas.findRegion("gem");
+		this.background = Assets.getJpgAtlas().findRegion("background");
+		this.contentStyle = Assets.getJpgAtlas().findRegion("content_style");
 		
 		// The fixed 480x800 stage size matches every hard-coded coordinate in this class.
 		this.stage = new Stage(480.0f, 800.0f) {

@@ -67,10 +67,10 @@ public final class HonorListScreen extends BaseScreen {
 	public void create() {
 		super.create();
 		Logger.log("TAG", "==honortListScreen===initResoucrce");
-		mainAtlas=Assets.getMainAtlas();
-		honorAtlas = Assets.getHonorAtlas();
-		buttonAtlas = Assets.getLevelAtlas();
-		AtlasRegion guangquan = Assets.getMainAtlas().findRegion("have");
+		mainAtlas=Assets.getShopScreenAtlas();
+		honorAtlas = Assets.getMainScreenAtlas();
+		buttonAtlas = Assets.getLevelScreenAtlas();
+		AtlasRegion guangquan = Assets.getShopScreenAtlas().findRegion("have");
 		backgroundRegion = Assets.getCommonAtlas().findRegion("background");
 		honorBgRegion = honorAtlas.findRegion("honor_bg");
 		// 标题栏资源加载
@@ -93,7 +93,7 @@ public final class HonorListScreen extends BaseScreen {
         Analytics.open(activity);
 		// Each stored record becomes one card, in list order; the position i is handed to the
 		// card.
-		ArrayList<HonorRecord> datas = Analytics.getHonorRecords();
+		ArrayList<HonorRecord> datas = Analytics.getRecordList();
 		Analytics.close();
 		honorList = new ScrollGridPane();
 		honorList.setPosition(14, 138);

@@ -211,7 +211,7 @@ public class LevelScreen
     this.groupList.layout();
     this.groupList.setScrollX(0.0F);
     Analytics.open((MainActivity) Gdx.app);
-    this.groups = Analytics.getRecords();
+    this.groups = Analytics.getLevelStars();
     Analytics.close();
     // The record count is 0 when there are no records; setupLevel receives it along with the list.
     int j = this.groups == null ? 0 : this.groups.size();

@@ -73,44 +73,44 @@ public final class BossGroup extends Group {
 		// Only these first level ids have a boss image; any other id leaves the sprite null and no
 		// boss is drawn.
 		if (bossLevel == 1) {
-			region = Assets.getPlaneAtlas().getRegion("boss2");
+			region = Assets.getPlaneAtlas().findRegion("boss2");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 130 - region.getRegionWidth() / 2;
 			// Offsets are measured from the top of an 800-pixel-high layout and place the sprite's
 			// center at the given point.
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 150);
 		} else if (bossLevel == 6) {
-			region = Assets.getPlaneAtlas().getRegion("boss9_render");
+			region = Assets.getPlaneAtlas().findRegion("boss9_render");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 150 - region.getRegionWidth() / 2;
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 265);
 		} else if (bossLevel == 15) {
-			region = Assets.getPlaneAtlas().getRegion("boss3");
+			region = Assets.getPlaneAtlas().findRegion("boss3");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 130 - region.getRegionWidth() / 2;
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 230);
 		} else if (bossLevel == 18) {
-			region = Assets.getPlaneAtlas().getRegion("boss12");
+			region = Assets.getPlaneAtlas().findRegion("boss12");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 150 - region.getRegionWidth() / 2;
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 280);
 		} else if (bossLevel == 23) {
-			region = Assets.getPlaneAtlas().getRegion("boss10");
+			region = Assets.getPlaneAtlas().findRegion("boss10");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 320 - region.getRegionWidth() / 2;
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 80);
 		} else if (bossLevel == 31) {
-			region = Assets.getPlaneAtlas().getRegion("boss8");
+			region = Assets.getPlaneAtlas().findRegion("boss8");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 162 - region.getRegionWidth() / 2;
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 280);
 		} else if (bossLevel == 35) {
-			region = Assets.getPlaneAtlas().getRegion("boss4");
+			region = Assets.getPlaneAtlas().findRegion("boss4");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 150 - region.getRegionWidth() / 2;
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 220);
 		} else if (bossLevel == 39) {
-			region = Assets.getPlaneAtlas().getRegion("boss5");
+			region = Assets.getPlaneAtlas().findRegion("boss5");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 150 - region.getRegionWidth() / 2;
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 221);
@@ -118,7 +118,7 @@ public final class BossGroup extends Group {
 			state.scaleTween.start = 0.4f; // 从放大0.4倍开始
 			state.scaleTween.end = 1f;
 		} else if (bossLevel == 43) {
-			region = Assets.getPlaneAtlas().getRegion("boss13");
+			region = Assets.getPlaneAtlas().findRegion("boss13");
 			state.sprite = new FlippedImage(region);
 			state.offsetX = 170 - region.getRegionWidth() / 2;
 			state.offsetY = 800 - (region.getRegionHeight() / 2 + 115);

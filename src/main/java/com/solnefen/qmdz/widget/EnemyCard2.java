@@ -48,10 +48,10 @@ public final class EnemyCard2 extends Group {
 		this.index = index;
 
 		// 2. data
-		reward = record.reward;
-		target = record.target;
+		reward = record.awardGme;
+		target = record.killNum;
 		boss = record.boss;
-		done = record.done;
+		done = record.awarded;
 
 		// 4. texts setText 设置内容
 		nameLabel = new WrappedLabelActor();

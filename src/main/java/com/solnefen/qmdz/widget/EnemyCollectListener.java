@@ -34,8 +34,8 @@ final class EnemyCollectListener
         // saved under a one-based index.
         Analytics.open((MainActivity)Gdx.app);
         this.card.done = true;
-        Analytics.setMoney(Analytics.getMoney() + this.card.reward);
-        Analytics.saveHonorAwarded(this.card.done, this.card.index + 1);
+        Analytics.setCurrentLevel(Analytics.getCurrentLevel() + this.card.reward);
+        Analytics.saveDayTaskAward(this.card.done, this.card.index + 1);
         Analytics.close();
         this.card.refresh();
         // Hidden again after refresh, because refresh only keeps it hidden once done is set.

@@ -45,7 +45,7 @@ public final class LevelStarsActor extends Actor {
       this.frameWidth = (float)data.cardBg.getRegionWidth();
       this.frameHeight = (float)data.cardBg.getRegionHeight();
       this.animFrameHeight = (float)((AtlasRegion)data.enemyFrames.get(0)).getRegionHeight();
-      this.animWidth = (float)((AtlasRegion)data.enemyFrames.get(0)).getFrameWidth();
+      this.animWidth = (float)((AtlasRegion)data.enemyFrames.get(0)).getRotatedWidth();
       // Star row width assumes three glow icons of equal width.
       this.starsWidth = (float)(3 * data.cardGlow.getRegionWidth());
       this.addListener(new LevelShopListener(this));

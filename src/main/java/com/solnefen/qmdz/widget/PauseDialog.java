@@ -217,10 +217,10 @@ public final class PauseDialog extends Group
             int remaining = money - GameData.planeStats[itemIndex][1];
             this.digitCounter.setText(String.valueOf(remaining));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
-            Analytics.setMoney(remaining);
-            int[] item = Analytics.getItem(GameData.itemKeys[itemIndex]);
+            Analytics.setCurrentLevel(remaining);
+            int[] item = Analytics.getEquipCountAndLevel(GameData.itemNames[itemIndex]);
             item[0] += GameData.planeStats[itemIndex][0];
-            Analytics.setItem(GameData.itemKeys[itemIndex], item[0], item[1]);
+            Analytics.setEquipCountAndLevel(GameData.itemNames[itemIndex], item[0], item[1]);
             this.game.refreshItems();
             Analytics.close();
             this.buySuccessImage.setVisible(true);
@@ -299,7 +299,7 @@ public final class PauseDialog extends Group
             action.setInterpolation(Interpolation.elasticOut);
             addAction(action);
             Analytics.open((MainActivity)Gdx.app);
-            this.digitCounter.setText(String.valueOf(Analytics.getMoney()));
+            this.digitCounter.setText(String.valueOf(Analytics.getCurrentLevel()));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
             Analytics.close();
             if (!PrefsStore.getInstance().getBoolean("libao_xinshou", true))

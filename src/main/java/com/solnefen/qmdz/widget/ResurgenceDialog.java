@@ -111,9 +111,9 @@ public final class ResurgenceDialog {
 	final void resurrect() {
 		// 消费一枚复活币
 		reviveCount -= 1;
-		Analytics.attach((Context) Gdx.app);
-		Analytics.put(GameData.itemNames[1], reviveCount);
-		Analytics.save();
+		Analytics.open((Context) Gdx.app);
+		Analytics.setEquipCount(GameData.itemNames[1], reviveCount);
+		Analytics.close();
 
 		// 执行复活
 		screen.refreshHud();
@@ -132,10 +132,10 @@ public final class ResurgenceDialog {
 	public final void show(TextureRegion r) {
 		// The count is read from storage each time the dialog opens, so a change made while it was
 		// closed is picked up.
-		Analytics.attach((MainActivity) Gdx.app);
+		Analytics.open((MainActivity) Gdx.app);
 
-		reviveCount = Analytics.read(GameData.itemNames[1])[0];
-		Analytics.save();
+		reviveCount = Analytics.getEquipCountAndLevel(GameData.itemNames[1])[0];
+		Analytics.close();
 
 		// 动态切换游戏币复活按钮
 		if (reviveCount <= 0) {
@@ -178,9 +178,9 @@ public final class ResurgenceDialog {
 		// The count is read again after a purchase so the coin granted by it is there before
 		// resurrect() takes one away.
 		if (success) {
-			Analytics.attach((MainActivity) Gdx.app);
-			reviveCount = Analytics.read(GameData.itemNames[1])[0];
-			Analytics.save();
+			Analytics.open((MainActivity) Gdx.app);
+			reviveCount = Analytics.getEquipCountAndLevel(GameData.itemNames[1])[0];
+			Analytics.close();
 			resurrect();
 		}
 	}

@@ -379,8 +379,8 @@ public final class SettlementDialog extends Group {
 				+ remainCoins * 10;
 		totalScoreLabel.setText(total);
 		totalScoreLabel.setPosition(360, 293);
-		Analytics.attach((MainActivity) Gdx.app);
-		Analytics.log(String.valueOf(total));
+		Analytics.open((MainActivity) Gdx.app);
+		Analytics.saveDailyRecord(String.valueOf(total));
 	}
 
 	@Override

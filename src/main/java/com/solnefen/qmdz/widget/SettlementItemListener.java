@@ -38,25 +38,25 @@ final class SettlementItemListener extends ClickListener {
 			int button) {
 		// these names make the clicked item
 		int name = Integer.valueOf(event.getListenerActor().getName());
-		Analytics.attach((MainActivity) Gdx.app);
+		Analytics.open((MainActivity) Gdx.app);
 
-		int coins = Analytics.count();
+		int coins = Analytics.getCurrentLevel();
 		switch (name) {
 		case 1:
 			if (coins >= GameData.planeStats[2][1]) {
 				// deduct receives the new balance, coins minus the price, rather than the price
 				// itself.
-				Analytics.deduct(coins
+				Analytics.setCurrentLevel(coins
 						- GameData.planeStats[2][1]);
 				int[] split = Analytics
-						.read(GameData.itemNames[2]);
+						.getEquipCountAndLevel(GameData.itemNames[2]);
 
 				// The item count grows by the bundle size in column 0, and split[1] is written
 				// back unchanged.
 				split[0] += GameData.planeStats[2][0];
-				Analytics.put(GameData.itemNames[2],
+				Analytics.setEquipCountAndLevel(GameData.itemNames[2],
 						split[0], split[1]);
-				Analytics.save();
+				Analytics.close();
 				dialog.screen.refreshHud();
 				// effect
 				dialog.successImage.setVisible(true);
@@ -72,21 +72,21 @@ final class SettlementItemListener extends ClickListener {
 				dialog.successImage.addAction(sequence);
 			} else {
 				// With too few coins nothing is deducted and the recharge screen opens.
-				Analytics.save();
+				Analytics.close();
 				((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
 			}
 			break;
 		case 2:
 			if (coins >= GameData.planeStats[4][1]) {
-				Analytics.deduct(coins
+				Analytics.setCurrentLevel(coins
 						- GameData.planeStats[4][1]);
 				int[] split = Analytics
-						.read(GameData.itemNames[4]);
+						.getEquipCountAndLevel(GameData.itemNames[4]);
 
 				split[0] += GameData.planeStats[4][0];
-				Analytics.put(GameData.itemNames[4], split[0],
+				Analytics.setEquipCountAndLevel(GameData.itemNames[4], split[0],
 						split[1]);
-				Analytics.save();
+				Analytics.close();
 				dialog.screen.refreshHud();
 				// effect
 				dialog.successImage.setVisible(true);
@@ -99,21 +99,21 @@ final class SettlementItemListener extends ClickListener {
 				SequenceAction sequence = new SequenceAction(fadeIn, fadeOut);
 				dialog.successImage.addAction(sequence);
 			} else {
-				Analytics.save();
+				Analytics.close();
 				((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
 			}
 			break;
 		case 3:
 			if (coins >= GameData.planeStats[0][1]) {
-				Analytics.deduct(coins
+				Analytics.setCurrentLevel(coins
 						- GameData.planeStats[0][1]);
 				int[] split = Analytics
-						.read(GameData.itemNames[0]);
+						.getEquipCountAndLevel(GameData.itemNames[0]);
 
 				split[0] += GameData.planeStats[0][0];
-				Analytics.put(GameData.itemNames[0],
+				Analytics.setEquipCountAndLevel(GameData.itemNames[0],
 						split[0], split[1]);
-				Analytics.save();
+				Analytics.close();
 				dialog.screen.refreshHud();
 				// effect
 				dialog.successImage.setVisible(true);
@@ -126,7 +126,7 @@ final class SettlementItemListener extends ClickListener {
 				SequenceAction sequence = new SequenceAction(fadeIn, fadeOut);
 				dialog.successImage.addAction(sequence);
 			} else {
-				Analytics.save();
+				Analytics.close();
 				((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
 			}
 			break;

@@ -50,10 +50,10 @@ public final class TaskPanelGroup extends Group {
 		AtlasRegion awardRegion = this.panelAtlas.findRegion("get_award");
 		AtlasRegion boxRegion = this.panelAtlas.findRegion("progress_box");
 		AtlasRegion progressRegion = this.panelAtlas.findRegion("progress");
-		Analytics.init((MainActivity)Gdx.app);
+		Analytics.open((MainActivity)Gdx.app);
 		// The list must hold at least three records, since the rows bind indices 0 to 2 directly.
-		ArrayList records = Analytics.getRecords();
-		Analytics.refresh();
+		ArrayList records = Analytics.getDayTasks();
+		Analytics.close();
 		this.task1Row = new EnemyCard(awardRegion, progressRegion, checkRegion, boxRegion);
 		this.task1Row.setPosition(43.0F, 108f);
 		this.task1Row.bind((HonorRecord)records.get(0), 0);

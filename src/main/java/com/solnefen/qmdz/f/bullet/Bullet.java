@@ -227,59 +227,59 @@ public final class Bullet extends BaseActor {
 			this.bulletType = bulletType;
 			switch (this.bulletType) {
 			case MAIN_BULLET30:
-				region = assets.getRegion("bullet30");
+				region = assets.findRegion("bullet30");
 				setSpeed(80);
 				break;
 			case MAIN_BULLET_BAOZOU16:
-				region = assets.getRegion("bullet16");
+				region = assets.findRegion("bullet16");
 				setSpeed(25);
 				break;
 			case MAIN_BULLET17:
-				region = assets.getRegion("bullet17");
+				region = assets.findRegion("bullet17");
 				setSpeed(15);
 				break;
 			case MAIN_BULLET9:
-				region = assets.getRegion("bullet9");
+				region = assets.findRegion("bullet9");
 				setSpeed(8);
 				break;
 
 			case MAIN_BULLET_MENGJI37:
-				region = assets.getRegion("bullet37");
+				region = assets.findRegion("bullet37");
 				setSpeed(10);
 				break;
 			case MAIN_BULLET_BAOZOU35:
-				region = assets.getRegion("bullet35");
+				region = assets.findRegion("bullet35");
 				setSpeed(50);
 				break;
 			case MAIN_BULLET_BAOZOU36:
-				region = assets.getRegion("bullet36");
+				region = assets.findRegion("bullet36");
 				setSpeed(80);
 				break;
 			case MAIN_BULLET_BAOZOU9:
-				region = assets.getRegion("bullet9");
+				region = assets.findRegion("bullet9");
 				setSpeed(20);
 				break;
 
 			case SIDE_BULLET3:
-				region = assets.getRegion("bullet3");
+				region = assets.findRegion("bullet3");
 				break;
 			case SIDE_BULLET31:
-				region = assets.getRegion("bullet31");
+				region = assets.findRegion("bullet31");
 				tracking = true;
 				break;
 			case SIDE_BULLET32:
-				region = assets.getRegion("bullet32");
+				region = assets.findRegion("bullet32");
 				break;
 			case SIDE_BULLET33:
-				region = assets.getRegion("bullet33");
+				region = assets.findRegion("bullet33");
 				break;
 
 			case SIDE_BULLET34_LEFT:
 			case SIDE_BULLET34_RIGHT:
-				region = assets.getRegion("bullet34");
+				region = assets.findRegion("bullet34");
 				break;
 			default:
-				region = assets.getRegion("bullet9");
+				region = assets.findRegion("bullet9");
 				setSpeed(8);
 				break;
 			}

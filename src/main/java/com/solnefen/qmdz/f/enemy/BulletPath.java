@@ -1,0 +1,5 @@
+package com.solnefen.qmdz.f.enemy;
+
+public enum BulletPath {
+    LINEAR, RAY, RAY_Y, MIRROR_REFLECTION, RESERVE
+}

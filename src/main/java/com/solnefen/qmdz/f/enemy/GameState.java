@@ -1,0 +1,6 @@
+package com.solnefen.qmdz.f.enemy;
+
+public enum GameState {
+    START, PLAY, PAUSE, WAITING, OVER, WIN, NEXT_LEVEL, RECOMMEND, SUPPLY_SHIELD, SUPPLY_BOMB, SUPPLY_LIFY,
+    LIBAO_TUHAO, LIBAO_XINSHOU
+}

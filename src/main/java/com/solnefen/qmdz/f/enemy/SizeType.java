@@ -1,0 +1,5 @@
+package com.solnefen.qmdz.f.enemy;
+
+public enum SizeType {
+    SMALL, MID, BIG
+}
