@@ -1,0 +1,79 @@
+package com.solnefen.qmdz.db;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.solnefen.qmdz.config.GameData;
+import com.solnefen.qmdz.f.enemy.PlaneType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+    @Before
+    public void open() throws Exception {
+        // Each test gets a new application, so the helper of an earlier test is dropped.
+        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Analytics.open(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void close() {
+        Analytics.close();
+    }
+
+    @Test
+    public void seededRowsOnANewInstall() {
+        assertEquals(Arrays.asList(1, 1, 1, 1, 1), Analytics.getAllEquipCounts());
+        assertEquals(0, Analytics.getCurrentLevel());
+        assertEquals(PlaneType.PLANE1, Analytics.getCurrentDifficulty());
+        assertEquals("0", Analytics.getItemValue(GameData.planeTypeNames[0]));
+        assertNull(Analytics.getItemValue(GameData.planeTypeNames[1]));
+        assertEquals(3, Analytics.getDayTasks().size());
+        assertEquals(15, Analytics.getRecordList().size());
+        assertNull(Analytics.getLevelStars());
+    }
+
+    @Test
+    public void coinBalanceItemsAndPlanesAreWrittenAndReadBack() {
+        Analytics.setCurrentLevel(250);
+        assertEquals(250, Analytics.getCurrentLevel());
+
+        Analytics.setEquipCountAndLevel(GameData.itemNames[2], 7, 3);
+        assertArrayEquals(new int[]{7, 3}, Analytics.getEquipCountAndLevel(GameData.itemNames[2]));
+        assertEquals(3, Analytics.getEquipLevel(GameData.itemNames[2]));
+
+        Analytics.setItemValue(GameData.planeTypeNames[3], 2);
+        Analytics.resetItem(GameData.planeTypeNames[3]);
+        assertEquals(PlaneType.PLANE4, Analytics.getCurrentDifficulty());
+        assertEquals("2", Analytics.getItemValue(GameData.planeTypeNames[3]));
+
+        Analytics.saveLevelStars(1, 2);
+        Analytics.saveLevelStars(1, 1);
+        assertEquals(Arrays.asList(2), Analytics.getLevelStars());
+    }
+
+    @Test
+    public void dayTasksAreResetForANewDay() {
+        Analytics.saveDayTaskAward(true, 2);
+        ArrayList tasks = Analytics.getDayTasks();
+        assertFalse(((HonorRecord) tasks.get(0)).awarded);
+        assertTrue(((HonorRecord) tasks.get(1)).awarded);
+
+        Analytics.resetDayTasks();
+        for (Object task : Analytics.getDayTasks()) assertFalse(((HonorRecord) task).awarded);
+    }
+}
