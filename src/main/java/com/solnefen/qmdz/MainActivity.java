@@ -19,9 +19,9 @@ import com.solnefen.qmdz.screen.GameScreen;
 import com.solnefen.qmdz.screen.HonorListScreen;
 import com.solnefen.qmdz.screen.LevelScreen;
 import com.solnefen.qmdz.screen.LoadingScreen;
-import com.solnefen.qmdz.screen.LoadingScreen2;
+import com.solnefen.qmdz.screen.SplashScreen;
 import com.solnefen.qmdz.screen.MainScreen;
-import com.solnefen.qmdz.screen.ShopScreen;
+import com.solnefen.qmdz.screen.HangarScreen;
 import com.solnefen.qmdz.screen.StageSelectScreen;
 
 import java.util.Stack;
@@ -31,13 +31,13 @@ public class MainActivity extends AndroidApplication
   long lastBackPressTime = 0;
   final int backPressInterval = 2000;
   public static final String TAG = MainActivity.class.getName();
-  private LoadingScreen2 loadingScreen;
+  private SplashScreen loadingScreen;
   private MainScreen mainScreen;
   private LoadingScreen settingScreen = null;
   private HonorListScreen honorScreen = null;
   LevelScreen levelScreen;
   public GameScreen gameScreen;
-  ShopScreen shopScreen;
+  HangarScreen shopScreen;
   BattlePrepScreen hetiScreen;
   BossScreen bossScreen;
   StageSelectScreen rechargeScreen;
@@ -49,12 +49,12 @@ public class MainActivity extends AndroidApplication
   public ScreenId previousScreen = this.currentScreen;
   public Stack screenStack = new Stack();
 
-  public void resetBoss()
+  public void finishChallenge()
   {
     this.bossScreen.completeLevel();
   }
 
-  public void updateGameCoins(int coin) {
+  public void setSelectedItem(int coin) {
     this.gameScreen.setHetiIndex(coin); }
 
   public void switchScreen(ScreenId screen) { if (screen != null)
@@ -69,6 +69,10 @@ public class MainActivity extends AndroidApplication
 
     this.currentScreen = ((ScreenId)this.screenStack.pop());
     showScreen(this.currentScreen, null);
+  }
+
+  public void showScreen(ScreenId screen) {
+    switchScreen(screen);
   }
 
   public void showScreen(ScreenId screen, Bundle bundle)
@@ -139,7 +143,7 @@ public class MainActivity extends AndroidApplication
     }
   }
 
-  public boolean isScreenInStack(ScreenId which) {
+  public boolean isInHistory(ScreenId which) {
     return this.screenStack.contains(which);
   }
 
@@ -182,12 +186,12 @@ public class MainActivity extends AndroidApplication
     ScreenMetrics.init(this);
     PrefsStore.getInstance().setContext(this);
     this.backPressCount = 0;
-    this.loadingScreen = new LoadingScreen2(this);
+    this.loadingScreen = new SplashScreen(this);
     this.mainScreen = new MainScreen(this);
     this.levelScreen = new LevelScreen(this);
     this.gameScreen = new GameScreen(this);
     this.settingScreen = new LoadingScreen(this);
-    this.shopScreen = new ShopScreen(this);
+    this.shopScreen = new HangarScreen(this);
     this.hetiScreen = new BattlePrepScreen(this);
     this.bossScreen = new BossScreen(this);
     this.rechargeScreen = new StageSelectScreen(this);

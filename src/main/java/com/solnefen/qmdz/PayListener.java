@@ -81,7 +81,7 @@ final class PayListener
       Analytics.setCurrentLevel(hc + coin);
 
       if (PayListener.this.activity.rechargeScreen != null) {
-        PayListener.this.activity.rechargeScreen.refreshCoins();
+        PayListener.this.activity.rechargeScreen.onPanelOpen();
       }
       if (PayListener.this.activity.gameScreen != null) {
         PayListener.this.activity.gameScreen.refreshHud();
@@ -91,7 +91,7 @@ final class PayListener
       }
       if (PayListener.this.activity.shopScreen != null) {
         Analytics.open((Context) Gdx.app);
-        PayListener.this.activity.shopScreen.refreshGold();
+        PayListener.this.activity.shopScreen.onPanelOpen();
       }
       Analytics.close();
 

@@ -91,16 +91,16 @@ public class AeroliteSpawner {
 	 */
 	private void processHits(Array enemies) {
 		 for (FlyingEnemy e : (Array<FlyingEnemy>) enemies) {
-			if (e.getHealth() <= 0 || !e.isInPlay())
+			if (e.getHealth() <= 0 || !e.isActive())
 				continue;
 			
-			boolean playerCollision = game.player.checkCollision(e);
+			boolean playerCollision = game.player.tryCollide(e);
 			if (playerCollision) {
-				game.updateLeftBar(game.player.getLeftBarValue());
+				game.updateLeftBar(game.player.getHealthRatio());
 			}
 			
-			for (int i = game.shields.size-1; i >= 0 && e.isInPlay(); i--) {
-				PlaneEnemy shield = (PlaneEnemy) game.shields.get(i);
+			for (int i = game.activeShields.size-1; i >= 0 && e.isActive(); i--) {
+				PlaneEnemy shield = (PlaneEnemy) game.activeShields.get(i);
 				shield.collideWith(e);
 			}
 		}
@@ -112,7 +112,7 @@ public class AeroliteSpawner {
 	private void recycleFinished(Array enemies, Pool type) {
 		for(int i = enemies.size-1; i >= 0; i--) {
 			FlyingEnemy e = (FlyingEnemy) enemies.get(i);
-			if (!e.isInPlay()) {
+			if (!e.isActive()) {
 				if (e.getHealth() <= 0) { // 被击毁
 					game.startStage();
 
@@ -147,7 +147,7 @@ public class AeroliteSpawner {
 			  
 			  boolean hit = e.hits(b.getBounds());
 			  if (hit) {
-				  game.updateLeftBar(game.player.getLeftBarValue());
+				  game.updateLeftBar(game.player.getHealthRatio());
 				  
 				  if (b.isTracking()) { // 跟踪子弹
 					  // A tracking bullet is not deactivated, so it remembers the hash of each
@@ -234,22 +234,22 @@ public class AeroliteSpawner {
 	 */
 	public final void hitAll(int damage) {
 		for (FlyingEnemy e : (Array<FlyingEnemy>) type1Active) {
-			if (e.isInPlay()) {
+			if (e.isActive()) {
 				e.takeDamage(damage);
 			}
 		}
 		for (FlyingEnemy e : (Array<FlyingEnemy>) type2Active) {
-			if (e.isInPlay()) {
+			if (e.isActive()) {
 				e.takeDamage(damage);
 			}
 		}
 		for (FlyingEnemy e : (Array<FlyingEnemy>) type3Active) {
-			if (e.isInPlay()) {
+			if (e.isActive()) {
 				e.takeDamage(damage);
 			}
 		}
 		for (FlyingEnemy e : (Array<FlyingEnemy>) type4Active) {
-			if (e.isInPlay()) {
+			if (e.isActive()) {
 				e.takeDamage(damage);
 			}
 		}
@@ -361,7 +361,7 @@ public class AeroliteSpawner {
 		processHits(type3Active);
 		processHits(type4Active);
 		
-		for(Bullet b : (Array<Bullet>) game.userBullets) {
+		for(Bullet b : (Array<Bullet>) game.activeUserBullets) {
 			if (!b.isActive())
 				continue;
 			
@@ -397,7 +397,7 @@ public class AeroliteSpawner {
 	/**
 	 * Rebuilds and returns a shared array each call; callers must not keep it across calls.
 	 */
-	public final Array getAllActive() {
+	public final Array<FlyingEnemy> getAllActive() {
 		allActive.clear();
 		allActive.addAll(type1Active);
 		allActive.addAll(type2Active);

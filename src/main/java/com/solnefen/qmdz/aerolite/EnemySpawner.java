@@ -57,8 +57,8 @@ public class EnemySpawner {
                 break;
             case 2:
                 screen.addEnemyAt(EnemyType.BOSS6_2, e.getX(), e.getY());
-                // Only phase 2 sets config.triggered on the old body.
-                e.config.triggered = true;
+                // Only phase 2 sets config.dead on the old body.
+                e.config.dead = true;
                 e.setLocked(true);
                 e.setCollidable(false);
                 break;
@@ -70,8 +70,8 @@ public class EnemySpawner {
         }
         // When the boss is the only plane left, it is unlocked and made collidable again. This
         // also undoes the lock set above in the same call if the newly added form is not yet
-        // counted in enemyPlanes.
-        if (screen.enemyPlanes.size == 1) {
+        // counted in activeEnemyPlanes.
+        if (screen.activeEnemyPlanes.size == 1) {
             e.setLocked(false);
             e.setCollidable(true);
         }
@@ -83,7 +83,7 @@ public class EnemySpawner {
      * this call logs once per frame for each plane while spawning.
      */
     private boolean hasEnemyType(EnemyType type) {
-        for (EnemyPlane enemyPlane : screen.enemyPlanes) {
+        for (EnemyPlane enemyPlane : screen.activeEnemyPlanes) {
             Logger.log(TAG, "getEnemyPlaneType():" + enemyPlane.getType());
             if (enemyPlane.getType() == type) {
                 return true;
@@ -98,7 +98,7 @@ public class EnemySpawner {
      */
     private int countEnemyType(EnemyType type) {
         int cnt = 0;
-        for (EnemyPlane enemyPlane : screen.enemyPlanes) {
+        for (EnemyPlane enemyPlane : screen.activeEnemyPlanes) {
             if (enemyPlane.getType() == type) cnt++;
         }
         return cnt;
@@ -352,10 +352,10 @@ public class EnemySpawner {
                                 // raises its own counter so later forced spawns stop at the cap
                                 // set in startLevel().
                                 if (spawnedCount < 2) {
-                                    if (screen.enemyPlanes.size == 0) {
+                                    if (screen.activeEnemyPlanes.size == 0) {
                                         counter.setMissileLevel(counter.getMissileLevel() + 1);
                                         return EnemyType.ENEMY7;
-                                    } else if (screen.enemyPlanes.size == 1) {
+                                    } else if (screen.activeEnemyPlanes.size == 1) {
                                         counter.setSpeedLevel(counter.getSpeedLevel() + 1);
                                         return EnemyType.ENEMY24;
                                     }
@@ -463,9 +463,9 @@ public class EnemySpawner {
                         // are alive: ENEMY23 with 0, ENEMY7 with 1. With more alive, the random
                         // list is used.
                         if (killCount < 2) {
-                            if (screen.enemyPlanes.size == 0) {
+                            if (screen.activeEnemyPlanes.size == 0) {
                                 return EnemyType.ENEMY23;
-                            } else if (screen.enemyPlanes.size == 1) {
+                            } else if (screen.activeEnemyPlanes.size == 1) {
                                 return EnemyType.ENEMY7;
                             }
                         }
@@ -486,10 +486,10 @@ public class EnemySpawner {
                         // then ENEMY7 are forced until the caps of 2 set in startLevel() are
                         // reached.
                         if (spawnedCount < 2) {
-                            if (screen.enemyPlanes.size == 0) {
+                            if (screen.activeEnemyPlanes.size == 0) {
                                 counter.setSpeedLevel(counter.getSpeedLevel() + 1);
                                 return EnemyType.ENEMY23;
-                            } else if (screen.enemyPlanes.size == 1) {
+                            } else if (screen.activeEnemyPlanes.size == 1) {
                                 counter.setMissileLevel(counter.getMissileLevel() + 1);
                                 return EnemyType.ENEMY7;
                             }
@@ -640,10 +640,10 @@ public class EnemySpawner {
                 case 35:
                     if (spawnedCount < FrameIndexTable.baseIndices[34]) {
                         if (spawnedCount < 2) {
-                            if (screen.enemyPlanes.size == 0) {
+                            if (screen.activeEnemyPlanes.size == 0) {
                                 counter.setSpeedLevel(counter.getSpeedLevel() + 1);
                                 return EnemyType.ENEMY23;
-                            } else if (screen.enemyPlanes.size == 1) {
+                            } else if (screen.activeEnemyPlanes.size == 1) {
                                 counter.setMissileLevel(counter.getMissileLevel() + 1);
                                 return EnemyType.ENEMY7;
                             }
@@ -1044,7 +1044,7 @@ public class EnemySpawner {
                     }
                 }
                 // A new enemy is added only while fewer planes are alive than the batch size.
-                if (screen.enemyPlanes.size < batchLeft) {
+                if (screen.activeEnemyPlanes.size < batchLeft) {
                     EnemyType next = nextEnemyType();
                     // Returning here skips resetting offsetY, so a NOTHING result is asked for
                     // again on the next frame.
@@ -1064,7 +1064,7 @@ public class EnemySpawner {
                     state.offsetX = level <= 10 ? 3 + MathUtils.random(-1f, 2f) : level <= 20 ? 3 + MathUtils.random(-2f, 2f) : level <= 30 ? 3 + MathUtils.random(-3f, 2f) : MathUtils.random(-2f, 2f) + 2;
                     // Once the screen holds a full batch, the size is cleared so a new one is
                     // rolled later.
-                    if (screen.enemyPlanes.size == batchLeft) {
+                    if (screen.activeEnemyPlanes.size == batchLeft) {
                         batchLeft = 0;
                     }
                 }
@@ -1079,7 +1079,7 @@ public class EnemySpawner {
             // timer, swaps the right bar for the bonus bar and plays the warning. The boss spawns
             // only after the bonus bar has left the stage.
             if (!inBossPhase) {
-                if (screen.enemyPlanes.size <= 0) {
+                if (screen.activeEnemyPlanes.size <= 0) {
                     ComboTracker.timerPaused = true;
                     if ((spawnedCount <= 0)) {
                         if (!warningShown) {
@@ -1096,9 +1096,9 @@ public class EnemySpawner {
                 }
             } else {
                 // in boss phase — watch for the boss to die
-                if (screen.enemyPlanes.size > 0) {
+                if (screen.activeEnemyPlanes.size > 0) {
                     // Only the first plane in the list is checked, and only BOSS6 has later forms.
-                    EnemyPlane boss = screen.enemyPlanes.get(0);
+                    EnemyPlane boss = screen.activeEnemyPlanes.get(0);
                     switch (boss.getType()) {
                         case BOSS6://multi-phase boss death
                             handleBossDeath(boss);
@@ -1116,7 +1116,7 @@ public class EnemySpawner {
 
         } else {
             if (!inBossPhase) {
-                if (screen.enemyPlanes.size <= 0) {
+                if (screen.activeEnemyPlanes.size <= 0) {
                     ComboTracker.timerPaused = true;
 
                     // On normal levels the warning and boss start only while spawnedCount is below
@@ -1136,8 +1136,8 @@ public class EnemySpawner {
                 }
             } else {
                 // in boss phase — watch for the boss to die
-                if (screen.enemyPlanes.size > 0) {
-                    EnemyPlane boss = screen.enemyPlanes.get(0);
+                if (screen.activeEnemyPlanes.size > 0) {
+                    EnemyPlane boss = screen.activeEnemyPlanes.get(0);
                     switch (boss.getType()) {
                         case BOSS6://multi-phase boss death
                             handleBossDeath(boss);
@@ -1166,7 +1166,7 @@ public class EnemySpawner {
     public final boolean isLevelComplete() {
         // A special level is complete once its boss has spawned and the screen is empty.
         if (GameScreen.isSpecialLevel) {
-            return spawnedCount > 0 && screen.enemyPlanes.size == 0;
+            return spawnedCount > 0 && screen.activeEnemyPlanes.size == 0;
         }
         Logger.log(TAG, "totalEnemyNum:" + FrameIndexTable.adjustedIndices[level - 1]
                 + ",getKillEnemyPlane():" + killCount
@@ -1175,7 +1175,7 @@ public class EnemySpawner {
         // A normal level is complete when at least adjustedIndices[level - 1] spawns have happened
         // and no plane is alive. The value is named requiredKills, but the check uses spawns, not
         // kills.
-        return requiredKills <= spawnedCount && screen.enemyPlanes.size == 0;
+        return requiredKills <= spawnedCount && screen.activeEnemyPlanes.size == 0;
     }
 
     /** 获取当前击杀数 */

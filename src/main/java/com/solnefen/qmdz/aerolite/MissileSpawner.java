@@ -32,7 +32,7 @@ public class MissileSpawner {
     /** 导弹对象池 */
     public Pool missilePool;
     /** 在屏敌人列表 */
-    public Array activeMissiles;
+    public Array<FlyingEnemy2> activeMissiles;
     /** 生成间隔计时器 */
     SpawnIntervals spawnTimer;
     /** 导弹限量 */
@@ -102,9 +102,9 @@ public class MissileSpawner {
         for (Iterator<FlyingEnemy2> it = activeMissiles.iterator(); it .hasNext();)
         {
             FlyingEnemy2 a = it.next();
-            if (a.isAlive())
+            if (a.isActive())
             {
-                a.strike(typ);
+                a.takeDamage(typ);
             }
         }
         // After a strike, spawning stops for cooldownTime seconds (1.8) while collisions and
@@ -198,22 +198,22 @@ public class MissileSpawner {
         {
             FlyingEnemy2 a = it.next();
             //玩家与导弹
-            if (game.player.collidesWith(a))
+            if (game.player.tryCollide(a))
             {
-                game.updateLeftBar(game.player.getLife());
+                game.updateLeftBar(game.player.getHealthRatio());
             }
             //盾与导弹
-            for (int j=game.shields.size-1;j>=0;j--)
+            for (int j=game.activeShields.size-1;j>=0;j--)
             {
                 // Stops trying shields as soon as one has destroyed this missile.
-                if (!a.isAlive()) break;
-                PlaneEnemy cu = (PlaneEnemy) game.shields.get(j);
+                if (!a.isActive()) break;
+                PlaneEnemy cu = (PlaneEnemy) game.activeShields.get(j);
                 cu.collideWith(a);
             }
         }
 
         //武器与导弹
-        for (Iterator<Bullet> b = game.userBullets.iterator(); b .hasNext();)
+        for (Iterator<Bullet> b = game.activeUserBullets.iterator(); b .hasNext();)
         {
             Bullet st = b .next();
             if (st.isActive())
@@ -225,7 +225,7 @@ public class MissileSpawner {
                     // again.
                     if (a.getHealthRatio()!=0&&a.hits(st.getBounds()))
                     {
-                        game.updateLeftBar(game.player.getLife());
+                        game.updateLeftBar(game.player.getHealthRatio());
                         //跟踪武器
                         if (st.isTracking())
                         {
@@ -254,7 +254,7 @@ public class MissileSpawner {
         for (int i = activeMissiles.size; --i >= 0;)
         {
             FlyingEnemy2 a = (FlyingEnemy2) activeMissiles.get(i);
-            if (!a.isAlive())
+            if (!a.isActive())
             {
                 //导弹被击毁
                 if (a.getHealth()<=0)

@@ -131,7 +131,7 @@ public final class WaveController
                     ObstacleEnemy a = game.itemSpawner.obtain(pattern.type);
                     a.spawn(pattern.targetX,pattern.targetY,pattern.pattern);
                     a.setSpeed(pattern.angle);
-                    game.meteors.add(a);
+                    game.activeObstacles.add(a);
                     game.enemyLayer.addActor(a);
                     pattern.elapsedLaunch = 0;
                     pattern.launched += 1;
@@ -145,7 +145,7 @@ public final class WaveController
     public final boolean isDone()
     {
         // Done only counts once all meteors already on screen are gone as well.
-        if (game.meteors.size == 0 && done) return true;
+        if (game.activeObstacles.size == 0 && done) return true;
         return false;
     }
 

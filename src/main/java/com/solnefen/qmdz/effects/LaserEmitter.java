@@ -99,8 +99,8 @@ public class LaserEmitter {
 				spawnOffset -= laserHeight;
 				
 				LaserSegment l = (LaserSegment)pool.obtain();
-				// Spawns centred on the player and 5 px below its y.
-				l.place(game.player.getX() - laserWidth / 2, game.player.getY() - 5, spawnOffset);
+				// Spawns centred on the player's plane and 5 px below its centre.
+				l.place(game.player.getCenterX() - laserWidth / 2, game.player.getCenterY() - 5, spawnOffset);
 				lasers.add(l);
 			}
 		}

@@ -19,7 +19,7 @@ final class PlayStartClickListener extends ClickListener
     	// Removes the life panel before switching to PLAY, so the panel is gone from the stage
     	// once play resumes.
     	screen.lifePanel.remove();
-		screen.playScreen.setGameState(GameState.PLAY);
+		screen.screen.setState(GameState.PLAY);
         super.clicked(inputevent, f, f1);
     }
 }

@@ -55,7 +55,7 @@ public class Progress {
 		return bulletStyle;
 	}
 
-	public void setBombCount(int bCount) {
+	public void setShieldCount(int bCount) {
 		this.bombCount = bCount;
 	}
 
@@ -63,11 +63,11 @@ public class Progress {
 		return coinCount;
 	}
 
-	public void setLifeCount(int lifeCount) {
+	public void setBombCount(int lifeCount) {
 		this.lifeCount = lifeCount;
 	}
 
-	public int getBombCount() {
+	public int getShieldCount() {
 		return bombCount;
 	}
 
@@ -75,7 +75,7 @@ public class Progress {
 		this.bloodCount = eatCount;
 	}
 
-	public int getLifeCount() {
+	public int getBombCount() {
 		return lifeCount;
 	}
 
@@ -91,7 +91,7 @@ public class Progress {
 		Analytics.open((Context) Gdx.app);
 		Analytics.setCurrentLevel(coinCount);
 
-		// Item slots map by index: 2 bombs, 0 blood, 1 kills, 4 lives; load() reads the same
+		// Item slots map by index: 2 shields, 0 blood, 1 lives, 4 bombs; load() reads the same
 		// indices.
 		Analytics.setEquipCount(GameData.itemNames[2], bombCount);
 		Analytics.setEquipCount(GameData.itemNames[0], bloodCount);

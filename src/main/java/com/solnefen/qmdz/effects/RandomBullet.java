@@ -94,7 +94,7 @@ public final class RandomBullet extends Actor {
 		Logger.debug("randomBullet", "randomBullet "+speed);
 		// Spawns only while not on a stage, so at most one is live at a time.
 		if (getStage() == null && MathUtils.random() <= speed) {
-			int index = game.levelInfo.getLevelIndex();
+			int index = game.progress.getLevel();
 			// These levels only let a bullet through with a lower chance.
 			if (index == 7 || index == 14 || index ==22 ||
 					index == 29 || index == 37 || index == 44) { 
@@ -147,7 +147,7 @@ public final class RandomBullet extends Actor {
 				
 				// Contact is a 60 px distance between centres, not a bounds overlap.
 				if (targetCenter.dst(target) <= 60f) {
-					game.player.onRandomBulletHit(frame);
+					game.player.fireWeapon(frame);
 					remove();
 				}
 

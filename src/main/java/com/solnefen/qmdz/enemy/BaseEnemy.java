@@ -13,7 +13,6 @@ import com.solnefen.qmdz.screen.GameScreen;
 
 public class BaseEnemy extends Actor implements Poolable {
 	
-	private boolean active;
 	protected  boolean safe;
 	private boolean exploding;
 	private boolean collidable;
@@ -53,7 +52,7 @@ public class BaseEnemy extends Actor implements Poolable {
 	 */
 	public void revive() {
 		health=maxHealth;
-		active=true;
+		setVisible(true);
 		collidable=true;
 		exploding=false;
 		explosionTime=0f;
@@ -83,7 +82,7 @@ public class BaseEnemy extends Actor implements Poolable {
 	}
 
 	public final  void setActive(boolean active) {
-		this.active = active;
+		setVisible(active);
 	}
 
 	public final  void setHealth(float health) {
@@ -166,7 +165,7 @@ public class BaseEnemy extends Actor implements Poolable {
 
     public final boolean isActive()
     {
-        return active;
+        return isVisible();
     }
 
     @Override

@@ -101,11 +101,11 @@ public final class Boss12Enemy
       // points reach zero.
       alive[part] = false;
       ScatterPoint point = new ScatterPoint();
-      point.x = (hitBoxes[(part + 6)].x + hitBoxes[(part + 6)].width / 2.0F);
-      point.y = (hitBoxes[(part + 6)].y + hitBoxes[(part + 6)].height / 2.0F);
+      point.posX = (hitBoxes[(part + 6)].x + hitBoxes[(part + 6)].width / 2.0F);
+      point.posY = (hitBoxes[(part + 6)].y + hitBoxes[(part + 6)].height / 2.0F);
       point.type = MathUtils.random(0, 15);
-      game.spawnSkillEffect(point.x, point.y);
-      game.spawnScatter(point);
+      game.spawnSkillEffect(point.posX, point.posY);
+      game.spawnStones(point);
     }
   }
   
@@ -119,7 +119,7 @@ public final class Boss12Enemy
       // playerCenter is still (0,0).
       float angle = (AngleUtil.angleBetween(x, y, playerCenter.x, playerCenter.y, false) + 360.0F - 90.0F) % 360.0F;
       float rotationAngle = angle < 0.0F ? angle + 360.0F : angle;
-      game.player.getRegion().getCenter(playerCenter);
+      game.player.getBounds().getCenter(playerCenter);
       batch.draw(frames[7], x, y, image.getOriginX() + frames[7].getRegionWidth() / 2, image.getOriginY() + frames[7].getRegionHeight() / 2, frames[7].getRegionWidth(), frames[7].getRegionHeight(), 1.0F, 1.0F, rotationAngle);
       if (exploding2[part]) {
         drawExplosion(batch, part);
@@ -224,18 +224,18 @@ public final class Boss12Enemy
       return;
     }
     type = enemyType;
-    config.configure(game.difficulty.getLevel(), enemyType);
-    loadSprite(config.spriteSize, "boss12_p0");
-    triggerTimes = config.triggerTimes;
+    config.configureType(game.progress.getLevel(), enemyType);
+    loadSprite(config.reward, "boss12_p0");
+    triggerTimes = config.attackInterval;
     // The per-instance counters are cloned so this boss can change them without touching the
     // shared config; the read-only tables are shared.
-    delays = ((float[])config.delays.clone());
-    fireIntervals = config.fireIntervals;
-    intervalTimers = ((float[])config.intervalTimers.clone());
-    repeatCounts = config.repeatCounts;
-    shotIndices = ((int[])config.shotIndices.clone());
-    spawnIds = config.spawnIds;
-    bulletSpeeds = config.bulletSpeeds;
+    delays = ((float[])config.moveSpeedX.clone());
+    fireIntervals = config.dropChance;
+    intervalTimers = ((float[])config.timer.clone());
+    repeatCounts = config.damage;
+    shotIndices = ((int[])config.state.clone());
+    spawnIds = config.maxHp;
+    bulletSpeeds = config.attackRange;
     initSpriteParts();
     gunX = new float[8];
     gunY = new float[8];
@@ -360,7 +360,7 @@ public final class Boss12Enemy
           updateGunPositions();
           // Angle runs from the player (centre horizontally, a quarter up vertically) to the gun,
           // passed as-is to addEnemyBullet; negative results are wrapped into 0..360.
-          float angle = AngleUtil.angleBetween(game.player.getRegion().x + game.player.getRegion().width / 2.0F, game.player.getRegion().y + game.player.getRegion().height / 4.0F, gunX[(i + 5)], gunY[(i + 5)], false);
+          float angle = AngleUtil.angleBetween(game.player.getBounds().x + game.player.getBounds().width / 2.0F, game.player.getBounds().y + game.player.getBounds().height / 4.0F, gunX[(i + 5)], gunY[(i + 5)], false);
           if (angle < 0.0F) {
             angle += 360.0F;
           }
@@ -410,7 +410,7 @@ public final class Boss12Enemy
         if (intervalTimers[7] >= fireIntervals[7])
         {
           float[] angles = new float[6];
-          if ((GameScreen.isSpecialLevel) || (game.difficulty.getLevel() > 25)) {
+          if ((GameScreen.isSpecialLevel) || (game.progress.getLevel() > 25)) {
             for (int i = 0; i < 5; i++)
             {
               // Five arms 72 degrees apart, turning 5 degrees per volley: at shotIndices[7] = 3
@@ -537,7 +537,7 @@ public final class Boss12Enemy
           if (shotCount < maxShots) {
             // With room for another escort the hatch slides open by growSpeed per frame; the spawn
             // fires only once pullOffset reaches the hatch width.
-            if (game.enemies.size < spawnLimit)
+            if (game.activeEnemyPlanes.size < spawnLimit)
             {
               // open the hatch before releasing an escort
               if (pullOffset < hitBoxes[0].width)
@@ -550,7 +550,7 @@ public final class Boss12Enemy
                 phaseTimer = 0.0F;
               }
             }
-            else if (game.enemies.size == spawnLimit)
+            else if (game.activeEnemyPlanes.size == spawnLimit)
             {
               // With the enemy count exactly at the limit, the cap is re-rolled: 60% chance it
               // drops to 4, otherwise 5.
@@ -585,7 +585,7 @@ public final class Boss12Enemy
         }
         // Moving on only when one enemy remains, presumably the boss itself, means all escorts
         // must be cleared before phase 2.
-        if (game.enemies.size == 1)
+        if (game.activeEnemyPlanes.size == 1)
         {
           super.takeDamage(getMaxHealth() / 3.0F);
           phase = 2;
@@ -621,7 +621,7 @@ public final class Boss12Enemy
   @Override
   public final void updateMovement()
   {
-    mover.fall(originalBounds, config.fallSpeed);
+    mover.fall(originalBounds, config.width);
     float dx = mover.getVelocityX();
     float dy = mover.getVelocityY();
     image.translate(dx, dy);

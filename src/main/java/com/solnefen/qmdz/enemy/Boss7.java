@@ -20,7 +20,7 @@ import com.solnefen.qmdz.screen.GameScreen;
  */
 public final class Boss7 extends EnemyPlane
 {
-  TextureRegion aimRegion = AssetLoader.findRegion("boss12_p8");
+  TextureRegion aimRegion = assets.findRegion("boss12_p8");
   /**
    * Per-turret hit points, index 0-2 small turrets, 3 large turret, 4 aiming core; reloaded from
    * config.level in setType and reset, and left unchanged for any level other than 1, 2 or 3.
@@ -40,10 +40,10 @@ public final class Boss7 extends EnemyPlane
   Rectangle[] turretBounds = new Rectangle[5];
   // 当前被击中的武器塔，-1 表示无
   int selectedTurret = -1;
-  TextureRegion destroyedRegion = AssetLoader.findRegion("boss12_p11");
-  TextureRegion coreRegion = AssetLoader.findRegion("boss12_p7");
-  TextureRegion turretRegion = AssetLoader.findRegion("boss12_p9");
-  TextureRegion turretCover = AssetLoader.findRegion("boss12_p10");
+  TextureRegion destroyedRegion = assets.findRegion("boss12_p11");
+  TextureRegion coreRegion = assets.findRegion("boss12_p7");
+  TextureRegion turretRegion = assets.findRegion("boss12_p9");
+  TextureRegion turretCover = assets.findRegion("boss12_p10");
   Vector2 targetCenter = new Vector2();
   
   /**
@@ -117,28 +117,28 @@ public final class Boss7 extends EnemyPlane
   public void setType(EnemyType type)
   {
       // Bosses are not moved by the generic mover.
-      mover.setMovable(!type.isBoss());
+      mover.reset(!type.isBoss());
       // Reloads config and sprites only when the type changes; choosing the same type again keeps
       // the current turret state.
       if (this.type == null || this.type != type) {
           this.type = type;
-          config.load(game.resources.get(), type);
-          loadSprite(config.spriteScale, "boss" + 7);
+          config.configureType(game.progress.getLevel(), type);
+          loadSprite(config.reward, "boss" + 7);
           
           // Nine gun slots: 0-4 are turret guns, 5-8 fire only after the body becomes collidable.
           this.gunX = new float[9];
           this.gunY = new float[9];
           
-          this.triggerTimes = config.triggerTimes;
+          this.triggerTimes = config.attackInterval;
           // Timers and counters are cloned because they mutate per instance; the fixed tables are
           // shared with config.
-          this.delays = config.delays.clone();
-          this.fireIntervals = config.fireIntervals;
-          this.intervalTimers = config.intervalTimers.clone();
-          this.repeatCounts = config.repeatCounts;
-          this.shotIndices = config.shotIndices.clone();
-          this.spawnIds = config.spawnIds;
-          this.bulletSpeeds = config.bulletSpeeds;
+          this.delays = config.moveSpeedX.clone();
+          this.fireIntervals = config.dropChance;
+          this.intervalTimers = config.timer.clone();
+          this.repeatCounts = config.damage;
+          this.shotIndices = config.state.clone();
+          this.spawnIds = config.maxHp;
+          this.bulletSpeeds = config.attackRange;
           
           this.fireSide = Direction.NO;
           this.burstSide = Direction.NO;

@@ -15,31 +15,31 @@ import com.solnefen.qmdz.screen.GameScreen;
  */
 public final class Boss9 extends EnemyPlane
 {
-  TextureRegion cannonRegion = AssetLoader.findRegion("boss9_cannon");
+  TextureRegion cannonRegion = assets.findRegion("boss9_cannon");
   
 
   @Override
   public void setType(EnemyType type)
   {
-      mover.setMovable(!type.isBoss());
+      mover.reset(!type.isBoss());
       if (this.type == null || this.type != type) {
           this.type = type;
           // Always loads BOSS9 config, whatever type is passed in.
-          config.load(game.resources.get(), EnemyType.BOSS9);
-          loadSprite(config.spriteScale, "boss9");
+          config.configureType(game.progress.getLevel(), EnemyType.BOSS9);
+          loadSprite(config.reward, "boss9");
           
           // Ten gun points: 0-2 centre cannon, 3-6 wing guns, 7-8 side guns, 9 top.
           this.gunX = new float[10];
           this.gunY = new float[10];
           
-          this.triggerTimes = config.triggerTimes;
-          this.delays = config.delays.clone();
-          this.fireIntervals = config.fireIntervals;
-          this.intervalTimers = config.intervalTimers.clone();
-          this.repeatCounts = config.repeatCounts;
-          this.shotIndices = config.shotIndices.clone();
-          this.spawnIds = config.spawnIds;
-          this.bulletSpeeds = config.bulletSpeeds;
+          this.triggerTimes = config.attackInterval;
+          this.delays = config.moveSpeedX.clone();
+          this.fireIntervals = config.dropChance;
+          this.intervalTimers = config.timer.clone();
+          this.repeatCounts = config.damage;
+          this.shotIndices = config.state.clone();
+          this.spawnIds = config.maxHp;
+          this.bulletSpeeds = config.attackRange;
           
           initSpriteParts();
           

@@ -157,7 +157,7 @@ public final class BossEnemy extends EnemyPlane {
 	  alive=new boolean[]{true,true};
 	  destroyed=new boolean[2];
 	  // Part hit points depend on the stage; any stage other than 3 or 4 gets the stage-5 values.
-	  switch(config.stage){
+	  switch(config.level){
 	    case 3:hitPoints=new int[]{1000,1200};break;
 	    case 4:hitPoints=new int[]{1200,1500}; break;
 	    case 5:hitPoints=new int[]{1300,1500}; break;
@@ -211,12 +211,12 @@ public final class BossEnemy extends EnemyPlane {
 	@Override 
 	public final void setType(EnemyType type){
 	  //enable movement if not boss
-        mover.setEnabled(!type.isBoss());
+        mover.reset(!type.isBoss());
 		// Config, sprite and gun arrays are reloaded only when the type actually changes.
 		if (this.type == null || this.type != type) {
 			this.type = type;
-			config.load(game.progress.getLevel(), type);
-			loadSprite(config.scale, "enemy32_p1");
+			config.configureType(game.progress.getLevel(), type);
+			loadSprite(config.reward, "enemy32_p1");
 			gunX = new float[2];
 			gunY = new float[2];
 			initSpriteParts();
@@ -275,36 +275,36 @@ public final class BossEnemy extends EnemyPlane {
 	@Override
     public final void updateAttack(float dt) {
 		if (type == EnemyType.ENEMY32) {
-        for (int i = 0; i < config.timers.length; i++) {
-           config.timers[i] += dt;
+        for (int i = 0; i < config.moveSpeedX.length; i++) {
+           config.moveSpeedX[i] += dt;
         }
         // The core fires two vertical shots 14 apart once its timer passes the threshold, then
         // repeats every interval until burstCounts shots have been fired.
-        if(!destroyed[0] && config.timers[0]>=config.thresholds[0]){
+        if(!destroyed[0] && config.moveSpeedX[0]>=config.attackInterval[0]){
         	updateGunPositions();
-            config.elapsed[0] += dt;
-            if (config.elapsed[0] >= config.intervals[0]) {
-            	game.addEnemyBullet(BulletType.BULLET4,  config.bulletLevels[0], gunX[0]-7, gunY[0], 270, BulletPath.RAY,config.bulletDamages[0], true);
-            	game.addEnemyBullet(BulletType.BULLET4,  config.bulletLevels[0], gunX[0]+7, gunY[0], 270, BulletPath.RAY,config.bulletDamages[0],true);
-            	config.shotIndexes[0]++;
-            	config.elapsed[0] = 0f;
-                if (config.shotIndexes[0] >= config.burstCounts[0]) {
-                	config.timers[0] = 0f;
-                	config.shotIndexes[0]=0;
+            config.timer[0] += dt;
+            if (config.timer[0] >= config.dropChance[0]) {
+            	game.addEnemyBullet(BulletType.BULLET4,  config.maxHp[0], gunX[0]-7, gunY[0], 270, BulletPath.RAY,config.attackRange[0], true);
+            	game.addEnemyBullet(BulletType.BULLET4,  config.maxHp[0], gunX[0]+7, gunY[0], 270, BulletPath.RAY,config.attackRange[0],true);
+            	config.state[0]++;
+            	config.timer[0] = 0f;
+                if (config.state[0] >= config.damage[0]) {
+                	config.moveSpeedX[0] = 0f;
+                	config.state[0]=0;
                 }
                }
             }
-           if(!destroyed[1] && config.timers[1]>=config.thresholds[1]){
+           if(!destroyed[1] && config.moveSpeedX[1]>=config.attackInterval[1]){
         		updateGunPositions();
             	float angle=AngleUtil.angleBetween(game.player.getBounds().x+game.player.getBounds().width/2,
             			game.player.getBounds().y+game.player.getBounds().height/4,gunX[1],gunY[1],false);
                 // The angle is brought into 0 to 360 before the bullets are spawned.
                 if(angle<0) angle+=360;
-                game.addEnemyBullet(BulletType.BULLET18, config.bulletLevels[1], gunX[1], gunY[1], angle, BulletPath.RAY,config.bulletDamages[1],true);
-                game.addEnemyBullet(BulletType.BULLET18, config.bulletLevels[1], gunX[1]-7, gunY[1], angle, BulletPath.RAY,config.bulletDamages[1],true);
-                game.addEnemyBullet(BulletType.BULLET18, config.bulletLevels[1], gunX[1]+7, gunY[1], angle, BulletPath.RAY,config.bulletDamages[1],true);
+                game.addEnemyBullet(BulletType.BULLET18, config.maxHp[1], gunX[1], gunY[1], angle, BulletPath.RAY,config.attackRange[1],true);
+                game.addEnemyBullet(BulletType.BULLET18, config.maxHp[1], gunX[1]-7, gunY[1], angle, BulletPath.RAY,config.attackRange[1],true);
+                game.addEnemyBullet(BulletType.BULLET18, config.maxHp[1], gunX[1]+7, gunY[1], angle, BulletPath.RAY,config.attackRange[1],true);
                 // Each aimed volley restarts the turret timer, so it fires once per threshold.
-                config.timers[1]=0;
+                config.moveSpeedX[1]=0;
             }
         }
        else
@@ -391,8 +391,8 @@ public final class BossEnemy extends EnemyPlane {
 		 if(type!=EnemyType.ENEMY32)
            super.updateMovement();
 		 else{
-          mover.move(bounds2,config.moveSpeed, config.moveRange);
-          float dy = mover.getOffset();
+          mover.driftVertical(bounds2,config.width, config.height);
+          float dy = mover.getVelocityY();
           image.translate(0, dy);
           // The boss is dropped once it is fully below the screen or above y=800.
           if (image.getY() + image.getHeight() * image.getScaleY() < 0.0f|| image.getY() > 800f)

@@ -91,7 +91,7 @@ final class ComboState {
 			if (stage > 3)
 				stage = 3;
 			if (stage == 3)
-				owner.game.skillEffect.play();
+				owner.game.skillEffect.addHit();
 		} else if (stage == 1)
 			stage++;
 		else if (stage == 3)

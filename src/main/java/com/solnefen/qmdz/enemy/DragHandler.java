@@ -69,7 +69,7 @@ final class DragHandler extends ClickListener {
 
             // The laser moves by the accepted deltas only, zero on a blocked axis, so it stays in
             // step with the plane.
-            owner.laser.moveBy(dx, dy);
+            owner.laser.shift(dx, dy);
         }
     }
 }

@@ -55,88 +55,88 @@ public final class EnemyActor extends EnemyPlane {
     @Override
     public final void drawDead(SpriteBatch spriteBatch) {
         if (game.state == GameState.PLAY) {
-            if (exploding3)
-                deathTime += Gdx.graphics.getDeltaTime();
-            for (int i = 0; i < frameTime.length; i++)
-                frameTime[i] += Gdx.graphics.getDeltaTime();
+            if (explodeFinished)
+                stateTime += Gdx.graphics.getDeltaTime();
+            for (int i = 0; i < deathTimes.length; i++)
+                deathTimes[i] += Gdx.graphics.getDeltaTime();
         }
 
         if (type != EnemyType.BOSS6) {
             // all types except BOSS6
-            for (int i = 0; i < frameTime.length; i++) {
+            for (int i = 0; i < deathTimes.length; i++) {
                 // Negative frame times are start delays (see initSpriteParts). Times past the
                 // duration mean that fragment has finished, so it is not drawn.
-                if (frameTime[i] < 0 || frameTime[i] > partExplodeAnim.animationDuration)
+                if (deathTimes[i] < 0 || deathTimes[i] > partExplodeAnim.animationDuration)
                     continue;
 
-                TextureRegion region = partExplodeAnim.getKeyFrame(frameTime[i]);
+                TextureRegion region = partExplodeAnim.getKeyFrame(deathTimes[i]);
                 // For single-fragment types, the enemy is marked safe from the fifth key frame
                 // onward, while the rest of the animation still plays.
-                if (frameTime.length == 1 && partExplodeAnim.getKeyFrameIndex(frameTime[i]) >= 4) {
+                if (deathTimes.length == 1 && partExplodeAnim.getKeyFrameIndex(deathTimes[i]) >= 4) {
                     setSafe(true);
                 }
 
                 spriteBatch.draw(region,
-                        image.getX() + (image.getWidth() - region.getRegionWidth()) / 2 + frameOffsetX[i],
-                        image.getY() + (image.getHeight() - region.getRegionHeight()) / 2 + frameOffsetY[i]);
+                        image.getX() + (image.getWidth() - region.getRegionWidth()) / 2 + explodeOffsetX[i],
+                        image.getY() + (image.getHeight() - region.getRegionHeight()) / 2 + explodeOffsetY[i]);
             }
 
             // Only the last fragment is checked, because it has the largest start delay and so
             // finishes last.
-            if (partExplodeAnim.isAnimationFinished(frameTime[frameTime.length - 1])) {
-                setDying(false);
-                for (int i = 0; i < frameTime.length; i++) {
-                    frameTime[i] = 0;
+            if (partExplodeAnim.isAnimationFinished(deathTimes[deathTimes.length - 1])) {
+                setActive(false);
+                for (int i = 0; i < deathTimes.length; i++) {
+                    deathTimes[i] = 0;
                 }
             }
         } else {
             // boss6
-            if (!exploding3) {
+            if (!explodeFinished) {
                 // part explode
-                for (int i = 0; i < frameTime.length; i++) {
-                    if (frameTime[i] < 0)
+                for (int i = 0; i < deathTimes.length; i++) {
+                    if (deathTimes[i] < 0)
                         continue;
 
                     // For BOSS6, the safe flag is set only once the last delayed fragment has
                     // passed its duration. The final explosion stage then sets it again from frame
                     // 6.
-                    if (frameTime[i] > partExplodeAnim.animationDuration) {
-                        if (i == frameTime.length - 1)
+                    if (deathTimes[i] > partExplodeAnim.animationDuration) {
+                        if (i == deathTimes.length - 1)
                             setSafe(true);
                         continue;
                     }
 
-                    TextureRegion region = partExplodeAnim.getKeyFrame(frameTime[i]);
-                    if (!explosionSoundPlayed[i]) {
-                        explosionSoundPlayed[i] = true;
+                    TextureRegion region = partExplodeAnim.getKeyFrame(deathTimes[i]);
+                    if (!explodeSoundPlayed[i]) {
+                        explodeSoundPlayed[i] = true;
                         SoundManager.playSound("enemyfly_explode");
                     }
 
                     spriteBatch.draw(region,
-                            image.getX() + (image.getWidth() - region.getRegionWidth()) / 2 + frameOffsetX[i],
-                            image.getY() + (image.getHeight() - region.getRegionHeight()) / 2 + frameOffsetY[i]);
+                            image.getX() + (image.getWidth() - region.getRegionWidth()) / 2 + explodeOffsetX[i],
+                            image.getY() + (image.getHeight() - region.getRegionHeight()) / 2 + explodeOffsetY[i]);
                 }
 
                 // When all part explosions are done, the boss switches to the single centred final
-                // explosion, which is timed by deathTime. deathTime only advances while exploding3
+                // explosion, which is timed by stateTime. stateTime only advances while explodeFinished
                 // is true.
-                if (partExplodeAnim.isAnimationFinished(frameTime[frameTime.length - 1])) {
-                    exploding3 = true;
+                if (partExplodeAnim.isAnimationFinished(deathTimes[deathTimes.length - 1])) {
+                    explodeFinished = true;
                     SoundManager.playSound("boss_explode");
                 }
             } else {
                 // final explode
-                if (finalExplodeAnim.getKeyFrameIndex(deathTime) >= 6)
+                if (finalExplodeAnim.getKeyFrameIndex(stateTime) >= 6)
                     setSafe(true);
 
-                TextureRegion region = finalExplodeAnim.getKeyFrame(deathTime);
+                TextureRegion region = finalExplodeAnim.getKeyFrame(stateTime);
                 spriteBatch.draw(region, getCenterX() - region.getRegionWidth() / 2, getCenterY() - region.getRegionHeight() / 2);
-                // Clearing exploding3 and deathTime here lets the next death start again from the
+                // Clearing explodeFinished and stateTime here lets the next death start again from the
                 // part explosions.
-                if (finalExplodeAnim.isAnimationFinished(deathTime)) {
-                    setDying(false);
-                    deathTime = 0;
-                    exploding3 = false;
+                if (finalExplodeAnim.isAnimationFinished(stateTime)) {
+                    setActive(false);
+                    stateTime = 0;
+                    explodeFinished = false;
                 }
             }
         }
@@ -146,7 +146,7 @@ public final class EnemyActor extends EnemyPlane {
     public final void setType(EnemyType type) {
         // Bosses are stationary under the mover. This runs before the early return, so it still
         // applies when the type is unchanged.
-        mover.setMoving(!type.isBoss());
+        mover.reset(!type.isBoss());
 
         // If the type is unchanged, the configuration, muzzle arrays and timers are not rebuilt,
         // so their progress is kept.
@@ -156,43 +156,43 @@ public final class EnemyActor extends EnemyPlane {
         this.type = type;
         switch (this.type) {
             case BOSS6:
-                config.configure(game.difficulty.getLevel(), EnemyType.BOSS6);
-                loadSprite(config.spriteScale, "boss6");
+                config.configureType(game.progress.getLevel(), EnemyType.BOSS6);
+                loadSprite(config.reward, "boss6");
                 // BOSS6 uses two muzzles, index 0 for the spread and index 1 for the aimed gun.
                 // The parts use only index 0.
-                muzzleX = new float[2];
-                muzzleY = new float[2];
+                gunX = new float[2];
+                gunY = new float[2];
                 break;
             case BOSS6_1:
-                config.configure(game.difficulty.getLevel(), EnemyType.BOSS6_1);
-                loadSprite(config.spriteScale, "boss6");
-                muzzleX = new float[1];
-                muzzleY = new float[1];
+                config.configureType(game.progress.getLevel(), EnemyType.BOSS6_1);
+                loadSprite(config.reward, "boss6");
+                gunX = new float[1];
+                gunY = new float[1];
                 break;
             case BOSS6_2:
-                config.configure(game.difficulty.getLevel(), EnemyType.BOSS6_2);
-                loadSprite(config.spriteScale, "boss6");
-                muzzleX = new float[1];
-                muzzleY = new float[1];
+                config.configureType(game.progress.getLevel(), EnemyType.BOSS6_2);
+                loadSprite(config.reward, "boss6");
+                gunX = new float[1];
+                gunY = new float[1];
                 break;
             case BOSS6_3:
-                config.configure(game.difficulty.getLevel(), EnemyType.BOSS6_3);
-                loadSprite(config.spriteScale, "boss6");
-                muzzleX = new float[1];
-                muzzleY = new float[1];
+                config.configureType(game.progress.getLevel(), EnemyType.BOSS6_3);
+                loadSprite(config.reward, "boss6");
+                gunX = new float[1];
+                gunY = new float[1];
                 break;
         }
 
-        cooldowns = config.cooldowns;
+        triggerTimes = config.attackInterval;
         // The timer and counter arrays are cloned because they change every frame. The cooldown,
         // interval, count, scale and speed arrays are read-only and are shared with config.
-        cooldownTimers = config.cooldownTimers.clone();
-        burstIntervals = config.burstIntervals;
-        burstTimers = config.burstTimers.clone();
-        shotsPerBurst = config.shotsPerBurst;
-        shotCounts = config.shotCounts.clone();
-        bulletScales = config.bulletScales;
-        bulletSpeeds = config.bulletSpeeds;
+        delays = config.moveSpeedX.clone();
+        fireIntervals = config.dropChance;
+        intervalTimers = config.timer.clone();
+        repeatCounts = config.damage;
+        shotIndices = config.state.clone();
+        spawnIds = config.maxHp;
+        bulletSpeeds = config.attackRange;
 
         initSpriteParts();
         fireSide = Direction.NO;
@@ -219,58 +219,58 @@ public final class EnemyActor extends EnemyPlane {
 
     @Override
     public final void updateAttack(float deltaTime) {
-        for (int i = 0; i < cooldownTimers.length; i++) {
-            cooldownTimers[i] += deltaTime;
+        for (int i = 0; i < delays.length; i++) {
+            delays[i] += deltaTime;
         }
 
         switch (type) {
             case BOSS6:
-                // Cycle: once the cooldown elapses, fire every burst interval until shotsPerBurst
+                // Cycle: once the cooldown elapses, fire every burst interval until repeatCounts
                 // volleys have gone out, then reset the cooldown. Gun positions are refreshed only
                 // while a burst is active.
-                if (cooldownTimers[0] >= cooldowns[0]) {
+                if (delays[0] >= triggerTimes[0]) {
                     // 改变枪口位置
                     updateGunPositions();
-                    burstTimers[0] += deltaTime;
-                    if (burstTimers[0] >= burstIntervals[0]) {
+                    intervalTimers[0] += deltaTime;
+                    if (intervalTimers[0] >= fireIntervals[0]) {
                         // Nine bullets at 15-degree steps, from 210 to 330 degrees.
                         for (int i = 0; i < 9; i++) {
-                            game.addBullet(BulletType.BULLET4, bulletScales[0], muzzleX[0], muzzleY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
+                            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
                         }
-                        shotCounts[0]++;
-                        burstTimers[0] = 0;
-                        if (shotCounts[0] >= shotsPerBurst[0]) {
-                            cooldownTimers[0] = 0;
-                            shotCounts[0] = 0;
+                        shotIndices[0]++;
+                        intervalTimers[0] = 0;
+                        if (shotIndices[0] >= repeatCounts[0]) {
+                            delays[0] = 0;
+                            shotIndices[0] = 0;
                         }
                     }
                 }
 
-                if (!config.sideGunDisabled) {
-                    if (cooldownTimers[1] >= cooldowns[1]) {
+                if (!config.dead) {
+                    if (delays[1] >= triggerTimes[1]) {
                         // 改变枪口位置
                         updateGunPositions();
-                        burstTimers[1] += deltaTime;
-                        if (burstTimers[1] >= burstIntervals[1]) {
+                        intervalTimers[1] += deltaTime;
+                        if (intervalTimers[1] >= fireIntervals[1]) {
                             // The aim point is the player's horizontal centre, a quarter of the
                             // way up the player's bounds.
                             float angle = AngleUtil.angleBetween(
                                     game.player.getBounds().x + game.player.getBounds().width / 2,
                                     game.player.getBounds().y + game.player.getBounds().height / 4,
-                                    muzzleX[1],
-                                    muzzleY[1],
+                                    gunX[1],
+                                    gunY[1],
                                     false);
                             // Negative angles are moved into the range 0 to 360.
                             if (angle < 0) {
                                 angle += 360;
                             }
-                            game.addBullet(BulletType.BULLET18, bulletScales[1],
-                                    muzzleX[1], muzzleY[1], angle, BulletPath.RAY, bulletSpeeds[1], false);
-                            shotCounts[1]++;
-                            burstTimers[1] = 0;
-                            if (shotCounts[1] >= shotsPerBurst[1]) {
-                                cooldownTimers[1] = 0;
-                                shotCounts[1] = 0;
+                            game.addEnemyBullet(BulletType.BULLET18, spawnIds[1],
+                                    gunX[1], gunY[1], angle, BulletPath.RAY, bulletSpeeds[1], false);
+                            shotIndices[1]++;
+                            intervalTimers[1] = 0;
+                            if (shotIndices[1] >= repeatCounts[1]) {
+                                delays[1] = 0;
+                                shotIndices[1] = 0;
                             }
                         }
                     }
@@ -278,36 +278,36 @@ public final class EnemyActor extends EnemyPlane {
                     // When the side gun is disabled, timer 2 paces the shots, but each shot still
                     // advances counter 1 and burst timer 1 along with counter 2. The muzzle and
                     // scale come from index 1, and the speed from index 2.
-                    if (cooldownTimers[2] >= cooldowns[2]) {
+                    if (delays[2] >= triggerTimes[2]) {
                         // 改变枪口位置
                         updateGunPositions();
-                        burstTimers[2] += deltaTime;
-                        if (burstTimers[2] >= burstIntervals[2]) {
+                        intervalTimers[2] += deltaTime;
+                        if (intervalTimers[2] >= fireIntervals[2]) {
                             float angle = AngleUtil.angleBetween(
                                     game.player.getBounds().x + game.player.getBounds().width / 2,
                                     game.player.getBounds().y + game.player.getBounds().height / 4,
-                                    muzzleX[1],
-                                    muzzleY[1],
+                                    gunX[1],
+                                    gunY[1],
                                     false);
 
                             if (angle < 0) {
                                 angle += 360;
                             }
 
-                            game.addBullet(BulletType.BULLET7, bulletScales[1],
-                                    muzzleX[1], muzzleY[1], angle, BulletPath.RAY, bulletSpeeds[2], false);
-                            shotCounts[1]++;
-                            burstTimers[1] = 0;
-                            if (shotCounts[1] >= shotsPerBurst[1]) {
-                                cooldownTimers[1] = 0;
-                                shotCounts[1] = 0;
+                            game.addEnemyBullet(BulletType.BULLET7, spawnIds[1],
+                                    gunX[1], gunY[1], angle, BulletPath.RAY, bulletSpeeds[2], false);
+                            shotIndices[1]++;
+                            intervalTimers[1] = 0;
+                            if (shotIndices[1] >= repeatCounts[1]) {
+                                delays[1] = 0;
+                                shotIndices[1] = 0;
                             }
 
-                            shotCounts[2]++;
-                            burstTimers[2] = 0;
-                            if (shotCounts[2] >= shotsPerBurst[2]) {
-                                cooldownTimers[2] = 0;
-                                shotCounts[2] = 0;
+                            shotIndices[2]++;
+                            intervalTimers[2] = 0;
+                            if (shotIndices[2] >= repeatCounts[2]) {
+                                delays[2] = 0;
+                                shotIndices[2] = 0;
                             }
                         }
                     }
@@ -327,19 +327,19 @@ public final class EnemyActor extends EnemyPlane {
                     healthFactor = 0.6f;
                 }
 
-                if (cooldownTimers[0] >= healthFactor * cooldowns[0]) {
+                if (delays[0] >= healthFactor * triggerTimes[0]) {
                     // 改变枪口位置
                     updateGunPositions();
-                    burstTimers[0] += deltaTime;
-                    if (burstTimers[0] >= burstIntervals[0]) {
+                    intervalTimers[0] += deltaTime;
+                    if (intervalTimers[0] >= fireIntervals[0]) {
                         for (int i = 0; i < 9; i++) {
-                            game.addBullet(BulletType.BULLET4, bulletScales[0], muzzleX[0], muzzleY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
+                            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
                         }
-                        shotCounts[0]++;
-                        burstTimers[0] = 0;
-                        if (shotCounts[0] >= shotsPerBurst[0]) {
-                            cooldownTimers[0] = 0;
-                            shotCounts[0] = 0;
+                        shotIndices[0]++;
+                        intervalTimers[0] = 0;
+                        if (shotIndices[0] >= repeatCounts[0]) {
+                            delays[0] = 0;
+                            shotIndices[0] = 0;
                         }
                     }
                 }
@@ -356,28 +356,28 @@ public final class EnemyActor extends EnemyPlane {
                     healthFactor = 0.6f;
                 }
 
-                if (cooldownTimers[0] >= healthFactor * cooldowns[0]) {
+                if (delays[0] >= healthFactor * triggerTimes[0]) {
                     // 改变枪口位置
                     updateGunPositions();
-                    burstTimers[0] += deltaTime;
-                    if (burstTimers[0] >= burstIntervals[0]) {
+                    intervalTimers[0] += deltaTime;
+                    if (intervalTimers[0] >= fireIntervals[0]) {
                         float angle = AngleUtil.angleBetween(
                                 game.player.getBounds().x + game.player.getBounds().width / 2,
                                 game.player.getBounds().y + game.player.getBounds().height / 4,
-                                muzzleX[0],
-                                muzzleY[0],
+                                gunX[0],
+                                gunY[0],
                                 false);
 
                         if (angle < 0) {
                             angle += 360;
                         }
-                        game.addBullet(BulletType.BULLET7, bulletScales[0],
-                                muzzleX[0], muzzleY[0], angle, BulletPath.RAY, bulletSpeeds[0], false);
-                        shotCounts[0]++;
-                        burstTimers[0] = 0;
-                        if (shotCounts[0] >= shotsPerBurst[0]) {
-                            cooldownTimers[0] = 0;
-                            shotCounts[0] = 0;
+                        game.addEnemyBullet(BulletType.BULLET7, spawnIds[0],
+                                gunX[0], gunY[0], angle, BulletPath.RAY, bulletSpeeds[0], false);
+                        shotIndices[0]++;
+                        intervalTimers[0] = 0;
+                        if (shotIndices[0] >= repeatCounts[0]) {
+                            delays[0] = 0;
+                            shotIndices[0] = 0;
                         }
                     }
                 }
@@ -394,16 +394,16 @@ public final class EnemyActor extends EnemyPlane {
                     healthFactor = 0.6f;
                 }
 
-                if (cooldownTimers[0] >= healthFactor * cooldowns[0]) {
+                if (delays[0] >= healthFactor * triggerTimes[0]) {
                     // 改变枪口位置
                     updateGunPositions();
-                    burstTimers[0] += deltaTime;
-                    if (burstTimers[0] >= burstIntervals[0]) {
+                    intervalTimers[0] += deltaTime;
+                    if (intervalTimers[0] >= fireIntervals[0]) {
                         float angle = AngleUtil.angleBetween(
                                 game.player.getBounds().x + game.player.getBounds().width / 2,
                                 game.player.getBounds().y + game.player.getBounds().height / 4,
-                                muzzleX[0],
-                                muzzleY[0],
+                                gunX[0],
+                                gunY[0],
                                 false);
 
                         if (angle < 0) {
@@ -416,14 +416,14 @@ public final class EnemyActor extends EnemyPlane {
                         angle = (angle - 30) % 360;
                         for (int i = 0; i < 6; i++) {
                             angle +=10;
-                            game.addBullet(BulletType.BULLET5, bulletScales[0],
-                                    muzzleX[0], muzzleY[0], angle, BulletPath.RAY, bulletSpeeds[0], true);
+                            game.addEnemyBullet(BulletType.BULLET5, spawnIds[0],
+                                    gunX[0], gunY[0], angle, BulletPath.RAY, bulletSpeeds[0], true);
                         }
-                        shotCounts[0]++;
-                        burstTimers[0] = 0;
-                        if (shotCounts[0] >= shotsPerBurst[0]) {
-                            cooldownTimers[0] = 0;
-                            shotCounts[0] = 0;
+                        shotIndices[0]++;
+                        intervalTimers[0] = 0;
+                        if (shotIndices[0] >= repeatCounts[0]) {
+                            delays[0] = 0;
+                            shotIndices[0] = 0;
                         }
                     }
                 }
@@ -439,16 +439,16 @@ public final class EnemyActor extends EnemyPlane {
         switch (type) {
             case BOSS6:
                 // Both BOSS6 muzzles share one point at offset (65, 37) from the image origin.
-                muzzleX[0] = image.getX() + 65;
-                muzzleY[0] = image.getY() + 37;
-                muzzleX[1] = image.getX() + 65;
-                muzzleY[1] = muzzleY[0];
+                gunX[0] = image.getX() + 65;
+                gunY[0] = image.getY() + 37;
+                gunX[1] = image.getX() + 65;
+                gunY[1] = gunY[0];
                 break;
             case BOSS6_1:
             case BOSS6_2:
             case BOSS6_3:
-                muzzleX[0] = image.getX() + 65;
-                muzzleY[0] = image.getY() + 37;
+                gunX[0] = image.getX() + 65;
+                gunY[0] = image.getY() + 37;
                 break;
             default:
                 break;
@@ -505,30 +505,30 @@ public final class EnemyActor extends EnemyPlane {
         if (type == EnemyType.BOSS6) {
             // The five fragment timers start 0.3 seconds apart. Negative values delay a fragment
             // until drawDead has advanced it past zero.
-            frameTime = new float[]{0, -0.3f, -0.6f, -0.9f, -1.2f};
-            frameOffsetX = new float[5];
-            frameOffsetY = new float[5];
-            frameOffsetX[0] = 0;
-            frameOffsetY[0] = 0;
+            deathTimes = new float[]{0, -0.3f, -0.6f, -0.9f, -1.2f};
+            explodeOffsetX = new float[5];
+            explodeOffsetY = new float[5];
+            explodeOffsetX[0] = 0;
+            explodeOffsetY[0] = 0;
             // Offsets are kept 30 pixels inside the horizontal edges and 20 pixels inside the
             // vertical edges, measured from the image centre. For example, a 200 by 100 image
             // gives plus or minus 70 by plus or minus 30.
             float maxRadiusX = image.getWidth() / 2f - 30;  // 最大半径X
             float maxRadiusY = image.getHeight() / 2f - 20; // 最大半径Y
-            for (int i = 1; i < frameOffsetX.length; i++) {
-                frameOffsetX[i] = MathUtils.random(-maxRadiusX, maxRadiusX);
-                frameOffsetY[i] = MathUtils.random(-maxRadiusY, maxRadiusY);
+            for (int i = 1; i < explodeOffsetX.length; i++) {
+                explodeOffsetX[i] = MathUtils.random(-maxRadiusX, maxRadiusX);
+                explodeOffsetY[i] = MathUtils.random(-maxRadiusY, maxRadiusY);
             }
-            deathTime = 0;
-            exploding3 = false;
-            explosionSoundPlayed = new boolean[5];
+            stateTime = 0;
+            explodeFinished = false;
+            explodeSoundPlayed = new boolean[5];
         } else {
             // Other types use one centred fragment with no delay.
-            frameTime = new float[1];
-            frameOffsetX = new float[1];
-            frameOffsetY = new float[1];
-            frameOffsetX[0] = 0;
-            frameOffsetY[0] = 0;
+            deathTimes = new float[1];
+            explodeOffsetX = new float[1];
+            explodeOffsetY = new float[1];
+            explodeOffsetX[0] = 0;
+            explodeOffsetY[0] = 0;
         }
     }
 
@@ -548,7 +548,7 @@ public final class EnemyActor extends EnemyPlane {
         phaseTwoTriggered = false;
         phaseThreeTriggered = false;
         // Re-enables the side gun on the shared config object for the next use.
-        config.sideGunDisabled = false;
+        config.dead = false;
         fireSide = Direction.NO;
         burstSide =Direction.NO;
         frozen = false;

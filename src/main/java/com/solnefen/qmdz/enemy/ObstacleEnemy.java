@@ -84,7 +84,7 @@ public class ObstacleEnemy extends BaseEnemy {
         lastOffsetY = -1000.0f;
         bounds.set(spawnX, spawnY, getWidth(), getHeight());
         // every ten levels form one difficulty section
-        int section = (game.levelData.getLevel() - 1) / 10 + 1;
+        int section = (game.progress.getLevel() - 1) / 10 + 1;
         switch (section) {
             case 1:
                 moveSpeed = 3f;

@@ -204,11 +204,11 @@ public class PlaneEnemy extends BaseEnemy {
                     BaseEnemy enemy = null;
                     found = false;
                     // on some levels the special enemy groups are searched first
-                    switch (game.levelData.getLevel()) {
+                    switch (game.progress.getLevel()) {
                         case 7:
                         case 22:
                         case 37:
-                            for (Object e : game.flyingEnemyGroup.getChildren()) {
+                            for (Object e : game.groundLayer.getChildren()) {
                                 FlyingEnemy flyingEnemy = (FlyingEnemy) e;
                                 if (flyingEnemy.getHealth() > 0.0f && flyingEnemy.getY() > bounds.y) {
                                     enemy = flyingEnemy;
@@ -220,7 +220,7 @@ public class PlaneEnemy extends BaseEnemy {
                         case 14:
                         case 29:
                         case 44:
-                            for (Object e : game.flyingEnemy2Group.getChildren()) {
+                            for (Object e : game.explosionLayer.getChildren()) {
                                 FlyingEnemy2 flyingEnemy2 = (FlyingEnemy2) e;
                                 Logger.log(tag, "testmissile bl " + (flyingEnemy2.getHealth() > 0.0f) + ",dy " + (flyingEnemy2.getBounds().y > bounds.y));
                                 if (flyingEnemy2.getHealth() > 0.0f && flyingEnemy2.getBounds().y > bounds.y) {
@@ -236,7 +236,7 @@ public class PlaneEnemy extends BaseEnemy {
                     // Falls back to the general group when the level-specific search finds
                     // nothing, or on levels without one.
                     if (!found) {
-                        for (Object e : game.enemyGroup.getChildren()) {
+                        for (Object e : game.enemyLayer.getChildren()) {
                             BaseEnemy baseEnemy = (BaseEnemy) e;
                             if (baseEnemy.isTargetable() && baseEnemy.isCollidable() && baseEnemy.getHealth() > 0.0f) {
                                 // Only enemies above the plane count, so the plane never turns

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.asset.AssetStore;
@@ -21,9 +22,10 @@ import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.f.enemy.PlaneType;
 import com.solnefen.qmdz.f.enemy.WeaponSlot;
 import com.solnefen.qmdz.screen.GameScreen;
-import com.solnefen.qmdz.widget.WealthTier;
+import com.solnefen.qmdz.widget.GiftType;
 import com.solnefen.qmdz.effects.LaserEmitter;
-import com.solnefen.qmdz.widget.fx.PromptType;
+import com.solnefen.qmdz.effects.ScatterPoint;
+import com.solnefen.qmdz.effects.PowerUpType;
 
 /**
  * Player-controlled plane in a 480x800 world: entry flight, shield, main and side weapons,
@@ -135,17 +137,17 @@ public class PlayerPlane extends BaseEnemy {
 		bruiseAnim = EffectAnimations.getFlyBruise();
 		fireAnim = EffectAnimations.getLaser();
 		bullets = new TextureRegion[4];
-		bullets[0] = Atlas.find("bullet25_bg");
-		bullets[1] = Atlas.find("bullet26_bg");
+		bullets[0] = assets.findRegion("bullet25_bg");
+		bullets[1] = assets.findRegion("bullet26_bg");
 		targetRect = new Rectangle();
 		weapon = new ComboState(this);
 		weapon.reset();
-		shieldRegion = Atlas.find("shield");
-		tagRegion = Atlas.find("userplane_heti_tag");
+		shieldRegion = assets.findRegion("shield");
+		tagRegion = assets.findRegion("userplane_heti_tag");
 		skillManager = new PowerupManager(this);
 		laser = new LaserEmitter(sc);
 		laser.init();
-		fireEffect = game.shooter.obtainEffect();
+		fireEffect = game.shooter.obtainUserFire();
 	}
 
 	// Shortens the aiming length to the nearest enemy in the target rectangle's path.
@@ -170,8 +172,8 @@ public class PlayerPlane extends BaseEnemy {
 		case 7:
 		case 22:
 		case 37:
-			for (FlyingEnemy item : game.energyMeter.getEnemies()) {
-				final float diff = item.clipLength(targetRect);
+			for (FlyingEnemy item : game.energyMeter.getAllActive()) {
+				final float diff = item.distanceBelow(targetRect);
 				// Keeps the minimum clip length, so the beam stops at the closest enemy. If no
 				// enemy crosses the rectangle, the starting length stays.
 				if (bulletTargetY > diff) {
@@ -179,8 +181,8 @@ public class PlayerPlane extends BaseEnemy {
 				}
 			}
 
-			for (EnemyPlane item : game.enemyPlanes) {
-				final float diff = item.clipLength(targetRect);
+			for (EnemyPlane item : game.activeEnemyPlanes) {
+				final float diff = item.distanceBelow(targetRect);
 				if (bulletTargetY > diff) {
 					bulletTargetY = diff;
 				}
@@ -189,8 +191,8 @@ public class PlayerPlane extends BaseEnemy {
 		case 14:
 		case 29:
 		case 44:
-			for (FlyingEnemy2 item : game.chargeTimer.enemies) {
-				final float diff = item.clipLength(targetRect);
+			for (FlyingEnemy2 item : game.chargeTimer.activeMissiles) {
+				final float diff = item.distanceBelow(targetRect);
 				if (bulletTargetY > diff) {
 					bulletTargetY = diff;
 				}
@@ -198,15 +200,15 @@ public class PlayerPlane extends BaseEnemy {
 			break;
 
 		default:
-			for (EnemyPlane item : game.enemyPlanes) {
-				final float diff = item.clipLength(targetRect);
+			for (EnemyPlane item : game.activeEnemyPlanes) {
+				final float diff = item.distanceBelow(targetRect);
 				if (bulletTargetY > diff) {
 					bulletTargetY = diff;
 				}
 			}
 
-			for (ObstacleEnemy item : game.meteors) {
-				final float diff = item.clipLength(targetRect);
+			for (ObstacleEnemy item : game.activeObstacles) {
+				final float diff = item.distanceBelow(targetRect);
 				if (bulletTargetY > diff) {
 					bulletTargetY = diff;
 				}
@@ -221,12 +223,25 @@ public class PlayerPlane extends BaseEnemy {
 	 * Takes a new pooled effect only when none is running, so a burst that fires every frame does
 	 * not restart or leak the flame effect. The draw loop frees it when it completes.
 	 */
-	private void resetFireEffect() {
+	void resetFireEffect() {
 		if (!fireActive) {
-			fireEffect = game.shooter.obtainEffect();
+			fireEffect = game.shooter.obtainUserFire();
 			fireActive = true;
 			fireElapsed = 0f;
 		}
+	}
+
+	// Restarts the beam-end flare, so a new stage does not continue the old one's frames.
+	void resetFireEffect2() {
+		fireAnimTime = 0f;
+	}
+
+	// The baozou laser recycles its own segments, so there is nothing to reset here.
+	void resetFireEffect3() {
+	}
+
+	// The beam regions are loaded in the constructor, so nothing is left to prepare.
+	void prepareMainBulletResource() {
 	}
 
 	public final void centerPlane() {
@@ -247,11 +262,11 @@ public class PlayerPlane extends BaseEnemy {
 	}
 
 	public final void fireNuclear() {
-		skillManager.spawn(PowerUpType.NUCLEAR, 240f, 533.33331f);
+		skillManager.spawn(PowerupType.NUCLEAR, 240f, 533.33331f);
 	}
 
 	public final void fireShield() {
-		skillManager.spawn(PowerUpType.SHIELD, 240f, 533.33331f);
+		skillManager.spawn(PowerupType.SHIELD, 240f, 533.33331f);
 	}
 
 	public final void resetTuhaoShown() {
@@ -267,15 +282,15 @@ public class PlayerPlane extends BaseEnemy {
 		// check the three item counts; other levels check only the blood item.
 		if (GameScreen.isSpecialLevel) {
 			if (!tuhaoShown) {
-				if ((game.progress.getFirstItemCount() == 0)
-						|| (game.progress.getSecondItemCount() == 0)
-						|| (game.progress.getThirdItemCount() == 0)) {
-					game.rewardPanel.show(WealthTier.TUHAO);
+				if ((game.progress.getBloodCount() == 0)
+						|| (game.progress.getShieldCount() == 0)
+						|| (game.progress.getBombCount() == 0)) {
+					game.rewardPanel.show(GiftType.TUHAO);
 					tuhaoShown = true;
 				}
 			}
-		} else if (!bloodShown && game.progress.getBloodItemCount() == 0) {
-			game.guardSkill.show(PromptType.BLOOD);
+		} else if (!bloodShown && game.progress.getBloodCount() == 0) {
+			game.guardSkill.showSupply(PowerUpType.BLOOD);
 			bloodShown = true;
 		}
 	}
@@ -389,7 +404,7 @@ public class PlayerPlane extends BaseEnemy {
 		// ammo counters. Other stages cancel boost and spawn the pickup effect of the pressed
 		// color at the plane's nose.
 		if (this.weapon.stage == 3) {
-			skillManager.spawn(PowerUpType.BAOZOU, 240f, 533.33331f);
+			skillManager.spawn(PowerupType.BAOZOU, 240f, 533.33331f);
 			if (weapon.lastInput == 2) {
 				ammo = bulletCap;
 				ammoMax = ammoLimit;
@@ -402,13 +417,13 @@ public class PlayerPlane extends BaseEnemy {
 			float arg2 = planeY + planeRegion.getRegionHeight();
 			switch (weapon.lastInput) {
 			case 0:
-				skillManager.spawn(PowerUpType.GREEN, arg1, arg2);
+				skillManager.spawn(PowerupType.GREEN, arg1, arg2);
 				break;
 			case 1:
-				skillManager.spawn(PowerUpType.BLUE, arg1, arg2);
+				skillManager.spawn(PowerupType.BLUE, arg1, arg2);
 				break;
 			case 2:
-				skillManager.spawn(PowerUpType.RED, arg1, arg2);
+				skillManager.spawn(PowerupType.RED, arg1, arg2);
 				break;
 			}
 		}
@@ -416,6 +431,81 @@ public class PlayerPlane extends BaseEnemy {
 
 	public final PlaneType getPlaneType() {
 		return planeType;
+	}
+
+	public final boolean isShielded() {
+		return shielded;
+	}
+
+	public final Vector2 getPosition() {
+		return new Vector2(getCenterX(), getCenterY());
+	}
+
+	/**
+	 * The point a hit on the plane scatters stones from; type 0 scatters none.
+	 */
+	public final ScatterPoint getScatterPoint() {
+		ScatterPoint point = new ScatterPoint();
+		point.posX = getCenterX();
+		point.posY = getCenterY();
+		return point;
+	}
+
+	// Called when the heti hint has faded and play resumes; the plane needs no change then.
+	public final void onEffectFinished() {
+	}
+
+	/**
+	 * Applies the given plane's sprite, max health and side guns at its purchase level.
+	 */
+	public final void setPlaneType(PlaneType type) {
+		planeType = type;
+		Analytics.open((Context) Gdx.app);
+		// The stored value is the purchase level. It indexes the GameData health arrays, so it
+		// must lie within their bounds.
+		int purchaseLevel = Integer.valueOf(Analytics
+				.getItemValue(this.planeType.getTextureName()));
+		Analytics.close();
+		switch (planeType) {
+		case PLANE1:
+			this.planeRegion = assets.findRegion("plane1");
+			this.setMaxHealth(GameData.speedPrices[purchaseLevel]);
+			this.convoyInterval = 0.3f;
+			this.sideTimer = 0f;
+			// Side-gun damage grows linearly with level. For example, PLANE1 at level 2 gives 30 +
+			// 2*8 = 46.
+			sideDamage = 30 + purchaseLevel * 8;
+			break;
+		case PLANE2:
+			this.planeRegion = assets.findRegion("plane3");
+			this.setMaxHealth(GameData.rangePrices[purchaseLevel]);
+			this.convoyInterval = 0.4f;
+			this.sideTimer = 0;
+			sideDamage = 40 + purchaseLevel * 8;
+			break;
+		case PLANE3:
+			this.planeRegion = assets.findRegion("plane2");
+			this.setMaxHealth(GameData.reloadPrices[purchaseLevel]);
+			this.convoyInterval = 0.4f;
+			this.sideTimer = 0;
+			sideDamage = 30 + purchaseLevel * 5;
+			sideLeftFlip = true;
+			break;
+		case PLANE4:
+			this.planeRegion = assets.findRegion("plane4");
+			this.setMaxHealth(GameData.bulletPrices[purchaseLevel]);
+			this.convoyInterval = 0.4f;
+			this.sideTimer = 0;
+			sideDamage = 80 + purchaseLevel * 10;
+			break;
+		case PLANE5:
+			this.planeRegion = assets.findRegion("plane5");
+			this.setMaxHealth(GameData.planeHps[purchaseLevel]);
+			this.convoyInterval = 0.5f;
+			this.sideTimer = 0;
+			sideDamage = 100 + purchaseLevel * 10;
+			break;
+		}
 	}
 
 	public final void refreshPlaneType() {
@@ -428,51 +518,8 @@ public class PlayerPlane extends BaseEnemy {
 			return;
 		}
 		planeType = Analytics.getCurrentDifficulty();
-		// The stored value is the purchase level. It indexes the GameData health arrays, so it
-		// must lie within their bounds.
-		int purchaseLevel = Integer.valueOf(Analytics
-				.getItemValue(this.planeType.getTextureName()));
 		Analytics.close();
-		switch (planeType) {
-		case PLANE1:
-			this.planeRegion = Atlas.find("plane1");
-			this.setMaxHealth(GameData.speedPrices[purchaseLevel]);
-			this.convoyInterval = 0.3f;
-			this.sideTimer = 0f;
-			// Side-gun damage grows linearly with level. For example, PLANE1 at level 2 gives 30 +
-			// 2*8 = 46.
-			sideDamage = 30 + purchaseLevel * 8;
-			break;
-		case PLANE2:
-			this.planeRegion = Atlas.find("plane3");
-			this.setMaxHealth(GameData.rangePrices[purchaseLevel]);
-			this.convoyInterval = 0.4f;
-			this.sideTimer = 0;
-			sideDamage = 40 + purchaseLevel * 8;
-			break;
-		case PLANE3:
-			this.planeRegion = Atlas.find("plane2");
-			this.setMaxHealth(GameData.reloadPrices[purchaseLevel]);
-			this.convoyInterval = 0.4f;
-			this.sideTimer = 0;
-			sideDamage = 30 + purchaseLevel * 5;
-			sideLeftFlip = true;
-			break;
-		case PLANE4:
-			this.planeRegion = Atlas.find("plane4");
-			this.setMaxHealth(GameData.bulletPrices[purchaseLevel]);
-			this.convoyInterval = 0.4f;
-			this.sideTimer = 0;
-			sideDamage = 80 + purchaseLevel * 10;
-			break;
-		case PLANE5:
-			this.planeRegion = Atlas.find("plane5");
-			this.setMaxHealth(GameData.planeHps[purchaseLevel]);
-			this.convoyInterval = 0.5f;
-			this.sideTimer = 0;
-			sideDamage = 100 + purchaseLevel * 10;
-			break;
-		}
+		setPlaneType(planeType);
 		planeX = ((480) - planeRegion.getRegionWidth()) / 2;
 		planeY = 30;
 
@@ -1026,9 +1073,9 @@ public class PlayerPlane extends BaseEnemy {
 		baoZou = false;
 		PowerupManager manager = this.skillManager;
 		for (int i = 0; i < 7; i++) {
-			manager.items[i].active = false;
-			if (manager.items[i].effect != null) {
-				manager.items[i].effect.allowCompletion();
+			manager.slots[i].active = false;
+			if (manager.slots[i].effect != null) {
+				manager.slots[i].effect.allowCompletion();
 			}
 		}
 		weapon.applyStage();
@@ -1044,7 +1091,7 @@ public class PlayerPlane extends BaseEnemy {
 
 	public final void onStop() {
 		stopped = true;
-		game.projectilePool.stopAll();
+		game.projectilePool.resetUserBullets();
 	}
 
 	@Override
@@ -1071,10 +1118,11 @@ public class PlayerPlane extends BaseEnemy {
 	}
 
 	public final void addLife() {
-		float arg2 = getHealth() + 0.0f;
+		float arg2 = getHealth() + getMaxHealth();
 		setHealth(arg2);
+		deathTime = -1f;
 		float arg0 = planeX + planeRegion.getRegionWidth() / 2;
 		float arg1 = planeY + planeRegion.getRegionHeight();
-		skillManager.spawn(PowerUpType.LIFE_SUPPLY, arg0, arg1);
+		skillManager.spawn(PowerupType.LIFE_SUPPLY, arg0, arg1);
 	}
 }

@@ -32,10 +32,10 @@ final class ItemBuyClickListener extends ClickListener {
 			Analytics.setCurrentLevel(gemNum - owner.nextValue);
 			int temp[] = Analytics.getEquipCountAndLevel(owner.itemId);
 			Analytics.setEquipCountAndLevel(owner.itemId, owner.currentValue + temp[0], temp[1]);
-			owner.listener.refreshGems();
-			owner.listener.onBought();
+			owner.listener.onPanelOpen();
+			owner.listener.onBuy();
 		} else {
-			owner.listener.showItemGemShortage();
+			owner.listener.onPanelClose();
 		}
 		// Always reached, since neither branch returns early.
 		Analytics.close();

@@ -39,12 +39,12 @@ final class UpgradeClickListener extends ClickListener {
 					Analytics.setCurrentLevel(gemNum - owner.price);
 					// Owning starts at level 0; the true flag marks the entry as bought.
 					Analytics.setEquipLevel(owner.weaponType.getLabel(), 0, true);
-					owner.listener.refreshGems();
+					owner.listener.onPanelOpen();
 					owner.buyMode = false;
 					// Reloading from storage resets level, price and art to the new state before
 					// the callback runs.
 					owner.setWeaponType(owner.weaponType);
-					owner.listener.onBought();
+					owner.listener.onBuy();
 				} else {
 					Logger.log("TAG", "=======更新武器");
 					Analytics.setCurrentLevel(gemNum
@@ -54,13 +54,13 @@ final class UpgradeClickListener extends ClickListener {
 					Logger.log("TAG", "=======level=" + owner.level);
 					Analytics.setEquipLevel(owner.weaponType.getLabel(), owner.level,
 							false);
-					owner.listener.refreshGems();
+					owner.listener.onPanelOpen();
 					owner.buyMode = false;
 					owner.setWeaponType(owner.weaponType);
-					owner.listener.onUpgraded();
+					owner.listener.onUpgrade();
 				}
 			} else {
-				owner.listener.showGemShortage();
+				owner.listener.onBack();
 			}
 			Analytics.close();
 		}

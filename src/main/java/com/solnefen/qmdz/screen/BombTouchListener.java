@@ -25,42 +25,42 @@ final class BombTouchListener extends ClickListener {
 		boolean flag = false;
 		if (gameScreen.state == GameState.PLAY) {
 			// A bomb cannot be used while the flash from the previous one is still showing.
-			if (!gameScreen.flashOverlay.isActive()) {
+			if (!gameScreen.hintLayer.isActive()) {
 				int bomb = gameScreen.progress.getBombCount();
 				flag = true;
 				if (bomb > 0) {
 					bomb--;
-					gameScreen.player.releaseBomb();
-					gameScreen.player.applyEffect(2);
-					gameScreen.flashOverlay.setActive(true);
+					gameScreen.player.fireNuclear();
+					gameScreen.player.startShield(2);
+					gameScreen.hintLayer.start(true);
 					// The maximum int z-index draws the flash above all other actors.
-					gameScreen.flashOverlay.setZIndex(2147483647);
+					gameScreen.hintLayer.setZIndex(2147483647);
 					gameScreen.progress.setBombCount(bomb);
 					gameScreen.bombButton.setCount(bomb);
-					for (int i = 0; i < gameScreen.enemyPlanes.size; i++) {
-						EnemyPlane enemyPlane = (EnemyPlane) gameScreen.enemyPlanes.get(i);
+					for (int i = 0; i < gameScreen.activeEnemyPlanes.size; i++) {
+						EnemyPlane enemyPlane = (EnemyPlane) gameScreen.activeEnemyPlanes.get(i);
 						// All targets take the same bomb power from progress.
-						enemyPlane.applyBomb(gameScreen.progress.getBombPower());
+						enemyPlane.takeDamage(gameScreen.progress.getBulletSpeed());
 					}
-					gameScreen.afterBombUsed();
-					for (int i = 0; i < gameScreen.meteors.size; i++) {
-						ObstacleEnemy obstacleEnemy = (ObstacleEnemy) gameScreen.meteors
+					GameScreen.convertEnemyBulletsToStones(gameScreen);
+					for (int i = 0; i < gameScreen.activeObstacles.size; i++) {
+						ObstacleEnemy obstacleEnemy = (ObstacleEnemy) gameScreen.activeObstacles
 								.get(i);
-						obstacleEnemy.applyBomb(gameScreen.progress.getBombPower());
+						obstacleEnemy.takeDamage(gameScreen.progress.getBulletSpeed());
 					}
-					gameScreen.energyMeter.applyBomb(gameScreen.progress.getBombPower());
-					gameScreen.chargeTimer.applyBomb(gameScreen.progress.getBombPower());
+					gameScreen.energyMeter.hitAll(gameScreen.progress.getBulletSpeed());
+					gameScreen.chargeTimer.triggerAll(gameScreen.progress.getBulletSpeed());
 					WaveController waveController = gameScreen.shieldGauge;
-					gameScreen.progress.getBombPower();
+					gameScreen.progress.getBulletSpeed();
 					waveController.startPause();
-					gameScreen.skillManager.cancelSkills();
+					gameScreen.skillManager.startInvincible();
 					// Starts a hit flash on each enemy after the damage pass.
-					Iterator<EnemyPlane> enemyPlaneIterator = gameScreen.enemyPlanes.iterator();
+					Iterator<EnemyPlane> enemyPlaneIterator = gameScreen.activeEnemyPlanes.iterator();
 					while (enemyPlaneIterator.hasNext()) {
 						enemyPlaneIterator.next().startHitFlash();
 					}
 				} else {
-					gameScreen.guardSkill.promptPurchase(PowerUpType.BOMB);
+					gameScreen.guardSkill.showSupply(PowerUpType.BOMB);
 				}
 			}
 		}

@@ -22,6 +22,6 @@ final class BossChallengeListener extends ClickListener {
 		int key = -bossScreen.currentLevel-1;
 		Bundle bundle = new Bundle();
 		bundle.putInt("level", key);
-		bossScreen.activity.switchScreen(ScreenId.SHOP,bundle);
+		bossScreen.activity.showScreen(ScreenId.SHOP,bundle);
 	}
 }

@@ -125,7 +125,7 @@ public final class BossScreen extends BaseScreen {
         	sealImage.setVisible(false);
         }
         challengeLabel.setNumber(challengeValues[currentLevel]);
-        challengeLabel.updateLayout();
+        challengeLabel.layout();
         // In boss mode the challenge button depends on the unlock flag; otherwise only level 0 can
         // be challenged directly and the others show the open button.
         if(bossMode){

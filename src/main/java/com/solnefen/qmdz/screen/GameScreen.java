@@ -37,7 +37,7 @@ import com.solnefen.qmdz.enemy.PlaneEnemy;
 import com.solnefen.qmdz.enemy.PlayerPlane;
 import com.solnefen.qmdz.spawn.BulletPoolManager;
 import com.solnefen.qmdz.spawn.ChanceRoller;
-import com.solnefen.qmdz.game.spawn.EnemySpawner;
+import com.solnefen.qmdz.spawn.EnemySpawner;
 import com.solnefen.qmdz.spawn.ObstacleManager;
 import com.solnefen.qmdz.spawn.PlaneManager;
 import com.solnefen.qmdz.spawn.StoneManager;
@@ -47,9 +47,7 @@ import com.solnefen.qmdz.f.enemy.EnemyType;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.f.enemy.SizeType;
 import com.solnefen.qmdz.f.enemy.WeaponSlot;
-import com.solnefen.qmdz.game.type.WingType;
 import com.solnefen.qmdz.aerolite.AeroliteSpawner;
-import com.solnefen.qmdz.game.wave.LevelScript;
 import com.solnefen.qmdz.aerolite.MissileSpawner;
 import com.solnefen.qmdz.aerolite.WaveController;
 import com.solnefen.qmdz.ui.hangar.PlaneType;
@@ -58,7 +56,7 @@ import com.solnefen.qmdz.widget.BossWarningActor;
 import com.solnefen.qmdz.widget.DigitDisplay;
 import com.solnefen.qmdz.widget.GameRecommendDialog;
 import com.solnefen.qmdz.widget.GiftDialog;
-import com.solnefen.qmdz.widget.HintLayer;
+import com.solnefen.qmdz.widget.ExplodeEffect;
 import com.solnefen.qmdz.widget.MissionStartEffect;
 import com.solnefen.qmdz.widget.MultiKillActor;
 import com.solnefen.qmdz.widget.PauseDialog;
@@ -66,7 +64,7 @@ import com.solnefen.qmdz.widget.PlayStateImage;
 import com.solnefen.qmdz.widget.ResurgenceDialog;
 import com.solnefen.qmdz.widget.SettlementDialog;
 import com.solnefen.qmdz.widget.SkillCooldownActor;
-import com.solnefen.qmdz.widget.WealthTier;
+import com.solnefen.qmdz.widget.GiftType;
 import com.solnefen.qmdz.effects.AnimatedEffect;
 import com.solnefen.qmdz.effects.ComboTracker;
 import com.solnefen.qmdz.effects.HetiScene;
@@ -125,8 +123,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	ComboTracker stageController;
 	GameRecommendDialog shopPanel;
 	MissionStartEffect startPanel;
-	public LevelScript skillManager;
-	HintLayer hintLayer;
+	public com.solnefen.qmdz.aerolite.EnemySpawner skillManager;
+	ExplodeEffect hintLayer;
 	int extraAtkIndex = -1;
 	boolean hasExtraAttack = false;
 	public ResurgenceDialog bonusPanel;
@@ -184,7 +182,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	 * The player is moved back to the top of the draw order after each added enemy so it is never
 	 * hidden.
 	 */
-	private void spawnObstacle(WingType type, float x, float y, boolean rotate) {
+	private void spawnObstacle(com.solnefen.qmdz.f.enemy.PlaneType type, float x, float y, boolean rotate) {
 		PlaneEnemy planeEnemy = obstaclePool.obtain(type);
 		planeEnemy.placeAt(x, y);
 		planeEnemy.setFiring(rotate);
@@ -196,11 +194,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	// Places five wingmen in a V formation below the screen.
 	static void spawnWingmen(GameScreen screen) {
 		// Only the outermost left wingman is created with firing on.
-		screen.spawnObstacle(screen.player.getWingType(), 48.0f, -100.0f, true);
-		screen.spawnObstacle(screen.player.getWingType(), 144.0f, -50.0f, false);
-		screen.spawnObstacle(screen.player.getWingType(), 240.0f, 0.0f, false);
-		screen.spawnObstacle(screen.player.getWingType(), 336.0f, -50.0f, false);
-		screen.spawnObstacle(screen.player.getWingType(), 432.0f, -100.0f, false);
+		screen.spawnObstacle(screen.player.getPlaneType(), 48.0f, -100.0f, true);
+		screen.spawnObstacle(screen.player.getPlaneType(), 144.0f, -50.0f, false);
+		screen.spawnObstacle(screen.player.getPlaneType(), 240.0f, 0.0f, false);
+		screen.spawnObstacle(screen.player.getPlaneType(), 336.0f, -50.0f, false);
+		screen.spawnObstacle(screen.player.getPlaneType(), 432.0f, -100.0f, false);
 	}
 
 	// Turns every enemy bullet into a single stone at its position.
@@ -259,7 +257,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	}
 
 	public final void updateStage() {
-		stageController.onEnemyEscaped();
+		stageController.resetOnMiss();
 	}
 
 	/**
@@ -269,7 +267,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void handleBackKey() {
 		if (state != GameState.START) {
 			if (state == GameState.WIN || state == GameState.OVER) {
-				activity.switchToMenu(null);
+				activity.switchScreen(null);
 			} else {
 				if (guardSkill.isShowing()) {
 					guardSkill.hideAll();
@@ -358,7 +356,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		case OVER:
 			setExtraAttackIndex(-1);
 			progress.save();
-			skillManager.stop();
+			skillManager.clearFlags();
 			stage.addActor(overPanel);
 			overPanel.setZIndex(Integer.MAX_VALUE);
 			overPanel.setVisible(true);
@@ -376,10 +374,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (!levelFinished) {
 				setExtraAttackIndex(-1);
 				progress.save();
-				skillManager.stop();
+				skillManager.clearFlags();
 				stageController.setActive(true);
 				stageController.updateState();
-				winPanel.styleLabel(stageController.getState());
+				winPanel.setSelection(stageController.getState());
 				int[] winStats = stageController.getStats();
 				winPanel.showResults(collectedStones, winStats[0], winStats[1], winStats[2]);
 				// The level advances only while it is at most 50, and the stored level is only
@@ -427,7 +425,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void addCoins(int amount) {
 		recommendButton.setVisible(false);
 		player.refreshPlaneType();
-		player.setPlaneType(player.getSelectedPlaneType());
+		player.setPlaneType(player.getPlaneType());
 		setState(GameState.PLAY);
 		progress.setCoinCount(progress.getCoinCount() + amount);
 		scoreLabel.setText(new StringBuilder().append(progress.getCoinCount()).toString());
@@ -451,7 +449,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final boolean spawnBoss() {
 		EnemyActor enemyActor = (EnemyActor) enemySpawner.getEnemy(EnemyType.BOSS6);
 		enemyActor.setLocked(false);
-		enemyActor.setAggressive(true);
+		enemyActor.setCollidable(true);
 		enemyActor.setType(EnemyType.BOSS6);
 		enemyActor.revive();
 		activeEnemyPlanes.add(enemyActor);
@@ -510,7 +508,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
 		bullet.setEffect(shooter.obtainHitEnemy());
-		bullet.setSpeed(speedY);
+		bullet.setSpeed3(speedY);
 		bullet.setLaunchAngle(angle);
 		bullet.setHitWidth(offset);
 		bullet.setLevelIndex(extraAtkIndex);
@@ -530,9 +528,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
 		bullet.setEffect(shooter.obtainHitEnemy());
-		bullet.setSpeed(15.0f);
+		bullet.setSpeed3(15.0f);
 		bullet.setLaunchAngle(angle);
-		bullet.setAnimTime(animTime);
+		bullet.setSpeed(animTime);
 		bullet.setTracking(tracking);
 		bullet.setTargetOffset(targetOffsetX);
 		bullet.setLevelIndex(extraAtkIndex);
@@ -543,8 +541,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void addPlayerBullet(WeaponSlot type, float x, float y, int index) {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
-		bullet.setSpeed(15.0f);
-		bullet.setAnimTime(index);
+		bullet.setSpeed3(15.0f);
+		bullet.setSpeed(index);
 		bullet.resetTargetPosition();
 		bullet.setLevelIndex(extraAtkIndex);
 		activeUserBullets.add(bullet);
@@ -557,9 +555,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 	public final void addEnemyBullet(BulletType type, int index, float x, float y, float speedX, BulletPath path, float speedY, boolean flag, boolean reversed) {
 		BulletActor bullet = projectilePool.getEnemyBullet(type);
-		bullet.setBulletIndex(index);
+		bullet.setSpeed(index);
 		bullet.placeAt(x, y, flag);
-		bullet.setSpeed(speedY);
+		bullet.setSpeed2(speedY);
 		bullet.setAngle(speedX);
 		bullet.setMotion(path);
 		bullet.setSpinning(reversed);
@@ -685,18 +683,18 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			skillEffect.remove();
 			bonusBar.remove();
 			activeEnemyPlanes.clear();
-			enemySpawner.clear();
+			enemySpawner.renderAll();
 			enemySpawner.loadLevel(progress.getLevel());
 			obstaclePool.clear();
 			projectilePool.resetEnemyBullets();
 			progress.getLevel();
-			projectilePool.reset();
+			projectilePool.initEnemyBullets();
 			itemSpawner.clear();
-			itemSpawner.reset();
+			itemSpawner.registerObstacles();
 			stonePool.clear();
-			stonePool.reset();
-			stageController.reset();
-			hintLayer.setActive(false);
+			stonePool.registerDefaults();
+			stageController.startLevel(progress.getLevel());
+			hintLayer.start(false);
 			toast.clearActions();
 			toast.setVisible(false);
 			goodText.clearActions();
@@ -717,11 +715,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			stoneLayer.clearChildren();
 			// An active heti scene replaces the start panel and puts the player straight into heti
 			// mode.
-			if (hetiOverlay != null && hetiOverlay.getCurrent() != null) {
+			if (hetiOverlay != null && hetiOverlay.getStage() != null) {
 				startPanel.remove();
 				state = GameState.START;
 				setState(state);
-				player.enterHetiMode();
+				player.resetToSpawn();
 			}
 			background.setLevel(progress.getLevel());
 			skillEffect.reset();
@@ -758,9 +756,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		boolean success = false;
 		if (bloodCount > 0) {
 			success = true;
-			stageController.onBloodUsed();
+			stageController.onBloodEaten();
 			progress.setBloodCount(bloodCount - 1);
-			player.setPlaneType(player.getSelectedPlaneType());
+			player.setPlaneType(player.getPlaneType());
 			player.addLife();
 			updateLeftBar(1.0f);
 		}
@@ -918,7 +916,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					if (player.tryCollide(enemy)) {
 						spawnStones(player.getScatterPoint());
 					}
-					for (int j = activeShields.size - 1; j >= 0 && enemy.isAlive(); --j) {
+					for (int j = activeShields.size - 1; j >= 0 && enemy.isActive(); --j) {
 						activeShields.get(j).collideWith(enemy);
 					}
 				}
@@ -929,7 +927,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			for (int i = activeEnemyBullets.size - 1; i >= 0; --i) {
 				BulletActor bullet = activeEnemyBullets.get(i);
 				if (player.hits(bullet.getBounds())) {
-					player.takeDamage(bullet.getDamage());
+					player.takeDamage(bullet.getSpeed());
 					spawnStones(player.getScatterPoint());
 					bullet.deactivate();
 					// Once the player is dead the remaining bullets are not tested against the
@@ -944,7 +942,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					PlaneEnemy shield = activeShields.get(j);
 					if (shield.getHealth() > 0.0f && shield.hits(bullet.getBounds())) {
 						bullet.deactivate();
-						shield.takeDamage(bullet.getDamage());
+						shield.takeDamage(bullet.getSpeed());
 					}
 				}
 			}
@@ -964,10 +962,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 						int id = enemy.hashCode();
 						if (!bullet.hasHitEnemy(id)) {
 							bullet.addHitEnemyId(id);
-							enemy.takeDamage(bullet.getDamage());
+							enemy.takeDamage(bullet.getSpeed());
 						}
 					} else {
-						enemy.takeDamage(bullet.getDamage());
+						enemy.takeDamage(bullet.getSpeed());
 						bullet.deactivate();
 						bullet.startAnimation();
 					}
@@ -983,35 +981,35 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				if (meteor.getHealth() <= 0.0f) {
 					continue;
 				}
-				if (!meteor.isAlive()) {
+				if (!meteor.isActive()) {
 					continue;
 				}
 				// Ramming a meteor trades damage both ways and skips bullet checks for it this
 				// frame.
-				if (meteor.getHitBounds().overlaps(player.getBounds())) {
+				if (meteor.getBounds2().overlaps(player.getBounds())) {
 					meteor.takeDamage((int) player.getHealth());
 					player.takeDamage(meteor.computeHealth());
 					spawnStones(player.getScatterPoint());
 					continue;
 				}
-				for (int j = activeShields.size - 1; j >= 0 && meteor.isAlive(); --j) {
+				for (int j = activeShields.size - 1; j >= 0 && meteor.isActive(); --j) {
 					activeShields.get(j).collideWith(meteor);
 				}
 				for (int j = activeUserBullets.size - 1; j >= 0; --j) {
 					Bullet bullet = activeUserBullets.get(j);
-					if (!bullet.isActive() || !meteor.getHitBounds().overlaps(bullet.getBounds())) {
+					if (!bullet.isActive() || !meteor.getBounds2().overlaps(bullet.getBounds())) {
 						continue;
 					}
 					if (bullet.isTracking()) {
 						if (!bullet.hasHitEnemy(meteor.hashCode())) {
-							meteor.takeDamage(bullet.getDamage());
+							meteor.takeDamage(bullet.getSpeed());
 							bullet.addHitEnemyId(meteor.hashCode());
 						}
 						// Each meteor takes at most one bullet hit per frame, whether or not the
 						// bullet is tracking.
 						break;
 					}
-					meteor.takeDamage(bullet.getDamage());
+					meteor.takeDamage(bullet.getSpeed());
 					bullet.deactivate();
 					bullet.startAnimation();
 					break;
@@ -1021,7 +1019,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			// WAITING.
 			if (player.isExploded()) {
 				if (progress.getKillCount() == 0) {
-					rewardPanel.show(WealthTier.TUHAO);
+					rewardPanel.show(GiftType.TUHAO);
 					break;
 				}
 				setState(GameState.WAITING);
@@ -1060,7 +1058,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 						++Assets.killBossCount;
 					}
 				} else {
-					stageController.onEnemyEscaped();
+					stageController.resetOnMiss();
 				}
 			}
 		}
@@ -1098,13 +1096,13 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 		for (int i = activeObstacles.size - 1; i >= 0; --i) {
 			ObstacleEnemy meteor = activeObstacles.get(i);
-			if (!meteor.isAlive()) {
+			if (!meteor.isActive()) {
 				activeObstacles.removeIndex(i);
 			}
 		}
 		for (int i = activeShields.size - 1; i >= 0; --i) {
 			PlaneEnemy shield = activeShields.get(i);
-			if (!shield.isAlive()) {
+			if (!shield.isActive()) {
 				activeShields.removeIndex(i);
 			}
 		}
@@ -1273,7 +1271,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				640.0f
 				);
 		niceText.setVisible(false);
-		hintLayer = new HintLayer(this);
+		hintLayer = new ExplodeEffect(this);
 		recommendButton = new FlippedImage(Assets.getGameScreenAtlas().findRegion("game_recommend_image"));
 		recommendButton.setPosition(12.0f, 677.0f);
 		recommendButton.addListener(new RecommendListener(this));
@@ -1296,7 +1294,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		activeEnemyBullets = new Array<BulletActor>();
 		activeObstacles = new Array<ObstacleEnemy>();
 		skillEffect = new RandomBullet(this);
-		skillManager = new LevelScript(this);
+		skillManager = new com.solnefen.qmdz.aerolite.EnemySpawner(this);
 		skillManager.startLevel();
 		bonusBar = new BossWarningActor(this);
 		bonusBar.setX(0.0f);
@@ -1306,7 +1304,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		shieldGauge = new WaveController(this);
 		projectilePool = new BulletPoolManager(this);
 		stonePool = new StoneManager(this);
-		player.getWingType();
+		player.getPlaneType();
 		projectilePool.initUserBullets();
 		super.create();
 	}

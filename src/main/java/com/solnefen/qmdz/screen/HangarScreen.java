@@ -25,7 +25,7 @@ import com.solnefen.qmdz.ui.hangar.PlanePanel;
 import com.solnefen.qmdz.ui.hangar.PowerPanel;
 import com.solnefen.qmdz.widget.DigitDisplay;
 import com.solnefen.qmdz.widget.GiftDialog;
-import com.solnefen.qmdz.widget.WealthTier;
+import com.solnefen.qmdz.widget.GiftType;
 import com.solnefen.qmdz.widget.WrappedLabelActor;
 
 import java.util.ArrayList;
@@ -154,9 +154,9 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 		// Toast must be created on the Android UI thread, not the render thread that calls this.
 		app.runOnUiThread(new GemShortageToast(HangarScreen.this, app));
 		if (isFirstPurchase) {
-			this.giftDialog.show(WealthTier.XINSHOU);
+			this.giftDialog.show(GiftType.XINSHOU);
 		} else {
-			this.giftDialog.show(WealthTier.TUHAO);
+			this.giftDialog.show(GiftType.TUHAO);
 		}
 	}
 	
@@ -384,11 +384,11 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 		};
 		Analytics.open(this.activity);
 		this.itemPanel = new ItemPanel();
-		this.itemPanel.attach(this, activity);
+		this.itemPanel.build(this, activity);
 		this.planePanel = new PlanePanel();
-		this.planePanel.attach(stage, this, activity);
+		this.planePanel.build(stage, this, activity);
 		this.powerPanel = new PowerPanel();
-		this.powerPanel.attach(this, activity);
+		this.powerPanel.build(this, activity);
 		Analytics.close();
 		this.gemCount = new DigitDisplay(1);
 		this.gemCount.setText("1000");

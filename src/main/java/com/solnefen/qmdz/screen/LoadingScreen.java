@@ -80,7 +80,7 @@ public final class LoadingScreen
 	 */
 	public final void show()
 	{
-		this.loadingView.refresh();
+		this.loadingView.layout();
 		Gdx.input.setInputProcessor(this.stage);
 	}
 }

@@ -19,7 +19,7 @@ import com.solnefen.qmdz.scene.MainMenu;
 import com.solnefen.qmdz.scene.ShootEffectSpawner;
 import com.solnefen.qmdz.scene.TaskMenu;
 import com.solnefen.qmdz.widget.PromotionActor;
-import com.solnefen.qmdz.widget.PromotionType;
+import com.solnefen.qmdz.widget.GiftType;
 import com.solnefen.qmdz.widget.SpriteActor;
 import com.solnefen.qmdz.widget.TaskPanelGroup;
 
@@ -80,7 +80,7 @@ public final class MainScreen
       AtlasRegion rechargeBg = this.atlas.findRegion("shouchong_bg");
       TextureRegion[] rechargeRegions = { this.atlas.findRegion("recharge_normal"), this.atlas.findRegion("recharge_pressed") };
       this.promoButton = new PromotionActor(rechargeBg, closeRegion, rechargeRegions);
-      this.promoButton.setPromotionType(PromotionType.SHOUCHONG);
+      this.promoButton.setPromotionType(GiftType.SHOUCHONG);
       this.promoButton.setVisible(false);
       this.promoButton.clearActions();
       this.promoButton.activate();

@@ -22,18 +22,18 @@ final class ShieldTouchListener extends ClickListener {
 		}
 		int shield = gameScreen.progress.getShieldCount();
 		// While a shield is already active, the touch is consumed and nothing is spent.
-		if (gameScreen.shields.size != 0) {
+		if (gameScreen.activeShields.size != 0) {
 			return true;
 		}
 		if (shield > 0) {
-			gameScreen.player.activateShield();
+			gameScreen.player.fireShield();
 			shield--;
 			gameScreen.shieldButton.setCount(shield);
 			gameScreen.progress.setShieldCount(shield);
-			gameScreen.player.applyEffect(gameScreen.progress.getShieldLevel());
-			gameScreen.afterShieldUsed();
+			gameScreen.player.startShield(gameScreen.progress.getBulletStyle());
+			GameScreen.spawnWingmen(gameScreen);
 		} else {
-			gameScreen.guardSkill.promptPurchase(PowerUpType.SHIELD);
+			gameScreen.guardSkill.showSupply(PowerUpType.SHIELD);
 		}
 		// In PLAY the touch is always consumed, even when a purchase prompt is shown.
 		return true;

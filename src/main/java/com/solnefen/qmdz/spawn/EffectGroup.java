@@ -28,7 +28,7 @@ final class EffectGroup {
 	}
 
 	public final void initPool(int count, int max) {
-		pool = new EffectPool(this, count, max);
+		pool = new EnemyPool(this, count, max);
 		effects = new Array();
 	}
 

@@ -61,8 +61,8 @@ final class ObstaclePool {
 				// only updates the stage.
 				if (item.getHealth() <= 0.0f) {
 
-					manager.level.shieldGauge.setValue(manager.level.shieldGauge
-							.getValue() + 1);
+					manager.level.shieldGauge.setShotCount(manager.level.shieldGauge
+							.getShotCount() + 1);
 					
 					int size=item.randomLevel();
 					

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
-import com.solnefen.qmdz.game.GameFlow.GameState;
+import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.GameScreen;
 
 /**

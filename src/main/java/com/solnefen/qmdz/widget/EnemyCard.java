@@ -65,7 +65,7 @@ public final class EnemyCard
 
         this.titleLabel.setText("击杀" + this.killCount + "架飞机");
         this.titleLabel.setPosition(getX() - 45, this.titleLabel.getHeight() + 3);
-        this.rewardLabel.setNumber(this.reward);
+        this.rewardLabel.setText(this.reward);
         this.progressBar.setPosition(269.0F, -4.0F);
         this.icon.setPosition(269.0F, 0.0F);
         this.doneIcon.setPosition(298.0F, 0.0F);

@@ -70,7 +70,7 @@ public final class EnemyCard2 extends Group {
 		progressLabel.setScale(0.3888889f);
 
 		rewardLabel = new WrappedLabelActor();
-		rewardLabel.setNumber(reward);
+		rewardLabel.setText(reward);
 		rewardLabel.setScale(0.5555556f);
 
 		// 5. images

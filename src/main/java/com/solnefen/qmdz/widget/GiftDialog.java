@@ -11,7 +11,7 @@ import com.solnefen.qmdz.asset.SpriteItem;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.BaseScreen;
 import com.solnefen.qmdz.screen.GameScreen;
-import com.solnefen.qmdz.screen.LevelScreen;
+import com.solnefen.qmdz.screen.HangarScreen;
 
 /**
  * Builds two gift popups once and shows one of them on the owning screen's stage when asked.
@@ -75,7 +75,7 @@ public final class GiftDialog {
       tuhaoBuy.setX(124.0F);
       tuhaoBuy.setY(512.0F);
       this.tuhaoPopup.addActor(tuhaoBuy);
-      // The tuhao buy button uses SkipClickListener rather than a purchase listener.
+      // The tuhao buy button buys the tuhao gift (purchase 6) through SkipClickListener.
       tuhaoBuy.addListener(new SkipClickListener(this));
    }
 
@@ -92,7 +92,7 @@ public final class GiftDialog {
     * On a game screen the game state is switched first so play pauses behind the popup. Other
     * screen types show nothing.
     */
-   public final void show(WealthTier tier) {
+   public final void show(GiftType tier) {
       switch(tier) {
       case TUHAO:
          if(this.screen instanceof GameScreen) {
@@ -100,10 +100,10 @@ public final class GiftDialog {
             gameScreen.setState(GameState.LIBAO_TUHAO);
             popIn(this.tuhaoPopup);
             gameScreen.stage.addActor(this.tuhaoPopup);
-         } else if(this.screen instanceof LevelScreen) {
-            LevelScreen levelScreen = (LevelScreen)this.screen;
+         } else if(this.screen instanceof HangarScreen) {
+            HangarScreen hangarScreen = (HangarScreen)this.screen;
             popIn(this.tuhaoPopup);
-            levelScreen.stage.addActor(this.tuhaoPopup);
+            hangarScreen.stage.addActor(this.tuhaoPopup);
          }
          break;
       case XINSHOU:
@@ -112,10 +112,10 @@ public final class GiftDialog {
             gameScreen.setState(GameState.LIBAO_XINSHOU);
             popIn(this.xinshouPopup);
             gameScreen.stage.addActor(this.xinshouPopup);
-         } else if(this.screen instanceof LevelScreen) {
-            LevelScreen levelScreen = (LevelScreen)this.screen;
+         } else if(this.screen instanceof HangarScreen) {
+            HangarScreen hangarScreen = (HangarScreen)this.screen;
             popIn(this.xinshouPopup);
-            levelScreen.stage.addActor(this.xinshouPopup);
+            hangarScreen.stage.addActor(this.xinshouPopup);
          }
       }
 

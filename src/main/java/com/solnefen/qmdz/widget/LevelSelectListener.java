@@ -37,17 +37,17 @@ final class LevelSelectListener extends ClickListener {
 		// the current credit.
 		case 1: {
 			final String[] itemNames = GameData.itemNames;
-			owner.pay(2, credit);
+			owner.buyItem(2, credit);
 			break;
 		}
 		case 2: {
 			final String[] itemNames = GameData.itemNames;
-			owner.pay(4, credit);
+			owner.buyItem(4, credit);
 			break;
 		}
 		case 3: {
 			final String[] itemNames = GameData.itemNames;
-			owner.pay(0, credit);
+			owner.buyItem(0, credit);
 			break;
 		}
 		default:

@@ -25,7 +25,7 @@ final class MenuCloseListener extends ClickListener {
 	@Override
 	public void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
 		if (owner.listener != null) {
-			owner.listener.onClose();
+			owner.listener.onCancel();
 		}
 		super.touchUp(event, x, y, pointer, button);
 	}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.MainActivity;
-import com.solnefen.qmdz.game.GameFlow.GameState;
+import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.GameScreen;
 
 /**
@@ -30,7 +30,7 @@ final class NextLevelClickListener extends ClickListener {
 					((MainActivity)Gdx.app).showScreen(null);
 				} else {
 					this.stage.screen.state = GameState.NEXT_LEVEL;
-					this.stage.screen.newGame2();
+					this.stage.screen.newGame();
 					this.stage.remove();
 				}
 				
@@ -38,7 +38,7 @@ final class NextLevelClickListener extends ClickListener {
 		} else {
 			// A loss restarts from START instead of NEXT_LEVEL, so the level is not advanced.
 			this.stage.screen.state = GameState.START;
-			this.stage.screen.newGame2();
+			this.stage.screen.newGame();
 			this.stage.remove();
 		}
 		

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.solnefen.qmdz.MainActivity;
-import com.solnefen.qmdz.ScreenType;
+import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.ScreenButton;
@@ -221,13 +221,13 @@ public final class PauseDialog extends Group
             int[] item = Analytics.getEquipCountAndLevel(GameData.itemNames[itemIndex]);
             item[0] += GameData.planeStats[itemIndex][0];
             Analytics.setEquipCountAndLevel(GameData.itemNames[itemIndex], item[0], item[1]);
-            this.game.refreshItems();
+            this.game.refreshHud();
             Analytics.close();
             this.buySuccessImage.setVisible(true);
             this.buySuccessImage.clearActions();
             AlphaAction fadeIn = Actions.fadeIn(0.5F);
             // Fade-out is the custom action type so its completion can be handled by the dialog.
-            AlphaAction fadeOut = new BuySuccessFadeAction(this);
+            AlphaAction fadeOut = new HideAction(this);
             fadeOut.setAlpha(0.0F);
             fadeOut.setDuration(0.5F);
             fadeOut.setInterpolation(null);
@@ -237,7 +237,7 @@ public final class PauseDialog extends Group
         else
         {
             Analytics.close();
-            ((MainActivity) Gdx.app).showScreen(ScreenType.RECHARGE);
+            ((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
         }
     }
 
@@ -265,6 +265,11 @@ public final class PauseDialog extends Group
     public final void setListener(LifecycleCallback callback)
     {
         this.listener = callback;
+    }
+
+    final void afterScale()
+    {
+        this.interactive = true;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solnefen.qmdz.widget;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.ScreenId;
-import com.solnefen.qmdz.game.GameFlow.GameState;
+import com.solnefen.qmdz.f.enemy.GameState;
 
 /**
  * Handles the settlement dialog's second button: after a win it replays the level just cleared,
@@ -23,9 +23,9 @@ final class RetryClickListener extends ClickListener {
 			// After a win the progress level already points at the next level, so stepping back
 			// one replays the cleared level. For example, progress 6 becomes currentLevel 5.
 			this.stage.screen.currentLevel = this.stage.screen.progress.getLevel() - 1;
-			// The progress is rewritten too, so both fields agree before newGame2 runs.
+			// The progress is rewritten too, so both fields agree before newGame runs.
 			this.stage.screen.progress.setLevel(this.stage.screen.currentLevel);
-			this.stage.screen.newGame2();
+			this.stage.screen.newGame();
 			this.stage.remove();
 		} else {
 			this.stage.screen.activity.showScreen(ScreenId.SHOP);

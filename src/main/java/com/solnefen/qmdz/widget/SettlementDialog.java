@@ -289,6 +289,10 @@ public final class SettlementDialog extends Group {
 		}
 	}
 
+	final void showResult() {
+		inputReady = true;
+	}
+
 	private static void styleLabel(WrappedLabelActor label) {
 		label.setColor(1, 1, 1, 1);
 		label.setScale(0.6111111f);

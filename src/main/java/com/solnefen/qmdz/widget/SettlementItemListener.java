@@ -134,9 +134,9 @@ final class SettlementItemListener extends ClickListener {
 		case 4:
 			// 胜利时切换到下一关, 否则交给 MainActivity 切换界面
 			if (dialog.win && !GameScreen.isSpecialLevel
-					&& dialog.screen.progress.getPercent() < 51) {
+					&& dialog.screen.progress.getLevel() < 51) {
 				dialog.screen.state = GameState.NEXT_LEVEL;
-				dialog.screen.newGame2();
+				dialog.screen.newGame();
 				dialog.remove();
 				break;
 			}

@@ -7,7 +7,7 @@ import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.GameScreen;
-import com.solnefen.qmdz.screen.LevelScreen;
+import com.solnefen.qmdz.screen.HangarScreen;
 
 /**
  * Same close rules as the new-player popup, but for the tuhao popup.
@@ -23,12 +23,12 @@ final class TuhaoGiftCloseListener extends ClickListener {
       this.popup.tuhaoPopup.remove();
       if(this.popup.screen instanceof GameScreen) {
          GameScreen gameScreen = (GameScreen)this.popup.screen;
-         if(gameScreen.player.isWaiting()) {
+         if(gameScreen.player.isExploded()) {
             gameScreen.setState(GameState.WAITING);
          } else {
             gameScreen.setState(GameState.PLAY);
          }
-      } else if(this.popup.screen instanceof LevelScreen) {
+      } else if(this.popup.screen instanceof HangarScreen) {
          ((MainActivity)Gdx.app).showScreen(ScreenId.RECHARGE);
       }
 

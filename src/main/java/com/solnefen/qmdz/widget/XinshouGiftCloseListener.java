@@ -7,10 +7,10 @@ import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.GameScreen;
-import com.solnefen.qmdz.screen.LevelScreen;
+import com.solnefen.qmdz.screen.HangarScreen;
 
 /**
- * Closing in game resumes either waiting or play, based on the player's state. From the level
+ * Closing in game resumes either waiting or play, based on the player's state. From the hangar
  * screen it opens the recharge screen.
  */
 final class XinshouGiftCloseListener extends ClickListener {
@@ -24,12 +24,12 @@ final class XinshouGiftCloseListener extends ClickListener {
       this.popup.xinshouPopup.remove();
       if(this.popup.screen instanceof GameScreen) {
          GameScreen gameScreen = (GameScreen)this.popup.screen;
-         if(gameScreen.player.isWaiting()) {
+         if(gameScreen.player.isExploded()) {
             gameScreen.setState(GameState.WAITING);
          } else {
             gameScreen.setState(GameState.PLAY);
          }
-      } else if(this.popup.screen instanceof LevelScreen) {
+      } else if(this.popup.screen instanceof HangarScreen) {
          ((MainActivity)Gdx.app).showScreen(ScreenId.RECHARGE);
       }
 

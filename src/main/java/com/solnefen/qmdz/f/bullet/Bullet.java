@@ -70,7 +70,7 @@ public final class Bullet extends BaseActor {
 		case SIDE_BULLET34_LEFT:
 			// In missions 7/22/37 and 14/29/44, enemies are taken from other layers. Every child
 			// of those layers must be the cast type, or the cast throws.
-			switch (game.progress.getMissionId()) {
+			switch (game.progress.getLevel()) {
 			case 7:
 			case 22:
 			case 37:
@@ -142,7 +142,7 @@ public final class Bullet extends BaseActor {
 			noTarget = true;
 			break;
 		case SIDE_BULLET34_RIGHT:
-			switch (game.progress.getMissionId()) {
+			switch (game.progress.getLevel()) {
 			case 7:
 			case 22:
 			case 37:
@@ -285,8 +285,8 @@ public final class Bullet extends BaseActor {
 			}
 			// The draw rectangle takes the size of the chosen region, so hit size follows the
 			// artwork unless setHitWidth overrides it.
-			rect.width = region.getRegionWidth();
-			rect.height = region.getRegionHeight();
+			bounds.width = region.getRegionWidth();
+			bounds.height = region.getRegionHeight();
 		}
 	}
 
@@ -337,7 +337,7 @@ public final class Bullet extends BaseActor {
 			switch (bulletType) {
 			case MAIN_BULLET30:
 				// 大招 直接从人周围出去
-				setX(game.player.getFireX() + 75);
+				setX(game.player.getPlaneX() + 75);
 				translate(offsetX, offsetY);
 				isOutOfBounds();
 				break;
@@ -438,7 +438,7 @@ public final class Bullet extends BaseActor {
 					if (!lostTarget) {
 						// A target that died or left the screen is dropped for good. If it is
 						// alive but not collidable, the last heading is kept without steering.
-						if (target.getHealth() > 0 && target.isOnScreen()) {
+						if (target.getHealth() > 0 && target.isActive()) {
 							if (target.isCollidable()) {
 								float[] velocity = { speed3, speed3 };
 								velocity = MotionMath.unitStepToward(getX(),
@@ -528,8 +528,8 @@ public final class Bullet extends BaseActor {
 		// animTime -1 means no hit animation, so the bullet sprite is drawn. Any other value means
 		// an animation or particle effect is playing at the bullet's position.
 		if (animTime == -1) {
-			batch.draw(region, rect.x, rect.y, getOriginX() + rect.width / 2,
-					getOriginY() + rect.height / 2, rect.width, rect.height,
+			batch.draw(region, bounds.x, bounds.y, getOriginX() + bounds.width / 2,
+					getOriginY() + bounds.height / 2, bounds.width, bounds.height,
 					1, 1, rotation);
 		} else {
 			if (game.state == GameState.PLAY) {

@@ -45,7 +45,7 @@ public final class ItemPanel extends PanelBase {
          // argument steps 0, 2, 4.
          for(int i = 0; i < 3; ++i) {
             ItemBuyWidget widget = new ItemBuyWidget(this.assets, this.callback, context);
-            widget.setItem(kind, i * 2);
+            widget.setItemKind(kind, i * 2);
             this.list.addItem(widget);
          }
       }
