@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,8 +48,9 @@ public final class Phone<A extends Activity> {
         return new Phone<>(activityClass);
     }
 
-    /** One frame: queued input, posted runnables, then the listener's render(). */
+    /** One frame, 1/60 s after the last one: queued input, posted runnables, then render(). */
     public Phone<A> frame() {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(1000 / 60));
         graphics.onDrawFrame(gl);
         idle();
         return this;
