@@ -25,6 +25,7 @@ public class MainGame
   public void create()
   {
     Atlas.setContext(activity.getApplicationContext());
+    Assets.lastTime = PrefsStore.getInstance().getLong("last_time");
     String lastDate = String.format("%tY-%<tm-%<td", new Object[] { Long.valueOf(Assets.lastTime) });
 
     long currentTime = System.currentTimeMillis();

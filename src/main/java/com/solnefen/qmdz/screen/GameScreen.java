@@ -1152,6 +1152,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		SoundManager.stopMusic("game_bg");
 		SoundManager.playMusic("normal_bg");
 		PrefsStore.getInstance().putInt("kill_enemy", Assets.killEnemyCount);
+		PrefsStore.getInstance().putInt("kill_boss", Assets.killBossCount);
 		PrefsStore.getInstance().putInt("kill_enemy_day", Assets.spareCounter);
 	}
 
