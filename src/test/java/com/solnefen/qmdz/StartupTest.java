@@ -24,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartupTest {
     @Test
     public void splashLoadsEverythingThenShowsTheMainMenu() {
-        // Yesterday's kills and a claimed day task, left from the day before. A new process has
-        // not read last_time yet; an earlier test in this JVM has.
-        Assets.lastTime = 0;
+        // Yesterday's kills and a claimed day task, left from the day before.
         android.content.Context app = RuntimeEnvironment.getApplication();
         PrefsStore.getInstance().setContext(app);
         PrefsStore.getInstance().putLong("last_time", System.currentTimeMillis() - 24 * 3600 * 1000L);
