@@ -33,8 +33,6 @@ public class StartupTest {
         Analytics.saveDayTaskAward(true, 1);
         Analytics.close();
 
-        // A new process: the last start time is not loaded yet (an earlier test in this JVM set it).
-        Assets.lastTime = 0;
         GameDriver game = GameDriver.start();
         assertFalse(ScreenMetrics.isGenuinePackage);
         assertTrue(game.screen() instanceof SplashScreen);
