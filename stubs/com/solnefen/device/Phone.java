@@ -28,8 +28,9 @@ public final class Phone<A extends Activity> {
     private final AndroidGraphics graphics;
 
     private Phone(Class<A> activityClass) {
-        // Any media file "plays" for one second.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Any media file "plays" for an hour: each time a looping track wraps, Robolectric's
+        // MediaPlayer doubles its pending events, so a one-second track swamps a level's run.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         activity = Robolectric.buildActivity(activityClass).setup().get();
         graphics = (AndroidGraphics) Gdx.graphics;
         try {
