@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 public class StartupTest {
     @Test
     public void splashLoadsEverythingThenShowsTheMainMenu() {
-        // A new process: the last start's time that an earlier test's splash loaded is gone.
-        Assets.lastTime = 0;
         // Yesterday's kills and a claimed day task, left from the day before.
         android.content.Context app = RuntimeEnvironment.getApplication();
         PrefsStore.getInstance().setContext(app);
