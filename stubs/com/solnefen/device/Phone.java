@@ -28,8 +28,9 @@ public final class Phone<A extends Activity> {
     private final AndroidGraphics graphics;
 
     private Phone(Class<A> activityClass) {
-        // Any media file "plays" for one second.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Any media file "plays" for an hour: Robolectric's looping MediaPlayer doubles its
+        // queued events each time a short track wraps, which slows frames to a crawl.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         activity = Robolectric.buildActivity(activityClass).setup().get();
         graphics = (AndroidGraphics) Gdx.graphics;
         try {

@@ -29,6 +29,8 @@ public class StartupTest {
         PrefsStore.getInstance().setContext(app);
         PrefsStore.getInstance().putLong("last_time", System.currentTimeMillis() - 24 * 3600 * 1000L);
         PrefsStore.getInstance().putInt("kill_enemy_day", 40);
+        // As in a new process; an earlier test in this JVM may have left today's time here.
+        Assets.lastTime = 0;
         Analytics.open(app);
         Analytics.saveDayTaskAward(true, 1);
         Analytics.close();

@@ -353,6 +353,7 @@ public final class BossScreen extends BaseScreen {
 		stage.addActor(leftArrow);
 		stage.addActor(rightArrow);
 		stage.addActor(backButton);
+		stage.addActor(modeButton);
 		stage.addActor(challengeButton);
 		stage.addActor(unopenButton);
 		stage.addActor(openButton);
