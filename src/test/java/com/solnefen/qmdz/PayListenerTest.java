@@ -22,9 +22,7 @@ import java.util.List;
 public class PayListenerTest {
     @Before
     public void freshDatabase() throws Exception {
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
     }
 
     @After

@@ -23,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     @Test
-    public void splashLoadsEverythingThenShowsTheMainMenu() {
+    public void splashLoadsEverythingThenShowsTheMainMenu() throws Exception {
         // Yesterday's kills and a claimed day task, left from the day before.
+        GameDriver.freshDatabase();
         android.content.Context app = RuntimeEnvironment.getApplication();
         PrefsStore.getInstance().setContext(app);
         PrefsStore.getInstance().putLong("last_time", System.currentTimeMillis() - 24 * 3600 * 1000L);

@@ -1,5 +1,6 @@
 package com.solnefen.qmdz.db;
 
+import com.solnefen.qmdz.GameDriver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,10 +24,7 @@ import java.util.Arrays;
 public class AnalyticsTest {
     @Before
     public void open() throws Exception {
-        // Each test gets a new application, so the helper of an earlier test is dropped.
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
         Analytics.open(RuntimeEnvironment.getApplication());
     }
 

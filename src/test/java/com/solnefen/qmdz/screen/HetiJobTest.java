@@ -35,9 +35,7 @@ public class HetiJobTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
         PrefsStore.getInstance().setContext(app);
         PrefsStore.getInstance().putBoolean("first_recharge", false);
     }

@@ -32,9 +32,7 @@ public class HonorJobTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
         PrefsStore.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
 

@@ -34,9 +34,7 @@ public class MainMenuJobTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
         BillingService.setPaid(false);
     }
 

@@ -48,10 +48,7 @@ public class PlayLevelJobTest {
     }
 
     static void freshGame() throws Exception {
-        // Each test gets a new application, so the database helper of an earlier test is dropped.
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
         MathUtils.random.setSeed(11);
     }
 

@@ -23,9 +23,7 @@ import java.util.List;
 public class RechargeJobTest {
     @Before
     public void freshDatabase() throws Exception {
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
     }
 
     @After

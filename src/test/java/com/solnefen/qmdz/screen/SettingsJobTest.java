@@ -29,9 +29,7 @@ public class SettingsJobTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
     }
 
     /** Taps the middle of one of the panel's hit boxes (panel-local, y up). */

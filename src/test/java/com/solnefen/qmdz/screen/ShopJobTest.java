@@ -40,9 +40,7 @@ public class ShopJobTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        java.lang.reflect.Field helper = Analytics.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        GameDriver.freshDatabase();
         PrefsStore.getInstance().setContext(app);
         PrefsStore.getInstance().putBoolean("first_recharge", false);
     }
