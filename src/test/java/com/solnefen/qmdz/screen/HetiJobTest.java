@@ -12,7 +12,6 @@ import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.PrefsStore;
 import com.solnefen.qmdz.config.ScreenMetrics;
-import com.solnefen.qmdz.db.Analytics;
 import com.solnefen.qmdz.effects.HetiScene;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -40,18 +39,10 @@ public class HetiJobTest {
         PrefsStore.getInstance().putBoolean("first_recharge", false);
     }
 
-    private int coins() {
-        Analytics.open(app);
-        int coins = Analytics.getCurrentLevel();
-        Analytics.close();
-        return coins;
-    }
 
     /** With the given balance: main menu, start, level 1, then the shop's next button. */
     private void openBattlePrep(int coins) {
-        Analytics.open(app);
-        Analytics.setCurrentLevel(coins);
-        Analytics.close();
+        GameDriver.setCoins(coins);
         game = GameDriver.startAtMain().frames(90);
         game.tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("1")).frames(10);
         ScrollGridPane groups = (ScrollGridPane) GameDriver.field(game.screen(), "groupList");
@@ -92,11 +83,11 @@ public class HetiJobTest {
         game.tap(row(2));
         assertEquals("[]", selectedRows().toString());
         game.tap(row(2));
-        assertEquals(price + 200, coins());
+        assertEquals(price + 200, GameDriver.coins());
 
         game.tap(button("startButton"));
         assertEquals(ScreenId.GAME, game.activity.currentScreen);
-        assertEquals(200, coins());
+        assertEquals(200, GameDriver.coins());
         GameScreen play = game.activity.gameScreen;
         assertEquals(2, GameDriver.field(play, "extraAtkIndex"));
         assertEquals(true, GameDriver.field(play, "hasExtraAttack"));
@@ -132,7 +123,7 @@ public class HetiJobTest {
 
         game.tap(button("startButton"));
         assertEquals(ScreenId.GAME, game.activity.currentScreen);
-        assertEquals(coins, coins());
+        assertEquals(coins, GameDriver.coins());
         GameScreen play = game.activity.gameScreen;
         assertEquals(-1, GameDriver.field(play, "extraAtkIndex"));
         assertNull(GameDriver.field(play, "hetiOverlay"));

@@ -64,12 +64,6 @@ public class HonorJobTest {
         return ((Actor) field(tasks, "honorNew")).isVisible();
     }
 
-    private int balance() {
-        Analytics.open(game.activity);
-        int coins = Analytics.getCurrentLevel();
-        Analytics.close();
-        return coins;
-    }
 
     private String taken() {
         Analytics.open(game.activity);
@@ -93,7 +87,7 @@ public class HonorJobTest {
         assertFalse(check(cards.get(5)).isVisible());
 
         game.tap(check(cards.get(0)));
-        assertEquals(50, balance());
+        assertEquals(50, GameDriver.coins());
         assertEquals("x--------------", taken());
         assertTrue(((Actor) field(cards.get(0), "doneImage")).isVisible());
 
@@ -108,9 +102,9 @@ public class HonorJobTest {
         startWithKills(150, 0);
         ArrayList<Actor> cards = openHonor();
         game.tap(check(cards.get(2)));
-        assertEquals(0, balance());
+        assertEquals(0, GameDriver.coins());
         game.tap(check(cards.get(1))).tap(check(cards.get(1)));
-        assertEquals(200, balance());
+        assertEquals(200, GameDriver.coins());
         assertEquals("-x-------------", taken());
 
         // Card 0 is still claimable, so the badge stays; card 1 stays taken.
@@ -119,7 +113,7 @@ public class HonorJobTest {
         cards = openHonor();
         assertFalse(check(cards.get(1)).isVisible());
         game.tap(check(cards.get(1)));
-        assertEquals(200, balance());
+        assertEquals(200, GameDriver.coins());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
 import com.solnefen.qmdz.enemy.BaseEnemy;
 import com.solnefen.qmdz.f.bullet.BulletActor;
 import com.solnefen.qmdz.f.enemy.GameState;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -124,9 +122,7 @@ public class ItemsJobTest {
 
     @Test
     public void thePauseDialogBuysWithCoinsAndSendsAShortPurseToRecharge() {
-        Analytics.open(RuntimeEnvironment.getApplication());
-        Analytics.setCurrentLevel(GameData.planeStats[2][1] + 1000);
-        Analytics.close();
+        GameDriver.setCoins(GameData.planeStats[2][1] + 1000);
         startLevelOne();
         int shields = game.progress.getShieldCount();
         driver.tap(game.pauseButton);

@@ -60,12 +60,6 @@ public class MainMenuJobTest {
         return ((Actor) field(tasks, name)).isVisible();
     }
 
-    private int balance() {
-        Analytics.open(game.activity);
-        int coins = Analytics.getCurrentLevel();
-        Analytics.close();
-        return coins;
-    }
 
     private boolean[] taken() {
         Analytics.open(game.activity);
@@ -104,7 +98,7 @@ public class MainMenuJobTest {
         assertTrue(ShadowLog.getLogsForTag("OnSolneFenListener").get(0).msg.endsWith("unpaid: item 4"));
         assertTrue(promo.isVisible());
         assertTrue(PrefsStore.getInstance().getBoolean("first_recharge", true));
-        assertEquals(0, balance());
+        assertEquals(0, GameDriver.coins());
         game.tap(promo.findActor("1")).frames(30);
         assertFalse(promo.isVisible());
 
@@ -118,7 +112,7 @@ public class MainMenuJobTest {
         assertFalse((Boolean) field(row(3), "readToGet"));
         assertEquals(60f, (Float) field(row(3), "percent"), 0.01f);
         game.tap((Actor) field(row(2), "icon"));
-        assertEquals(1500, balance());
+        assertEquals(1500, GameDriver.coins());
         assertEquals("[false, true, false]", java.util.Arrays.toString(taken()));
         assertTrue(((Actor) field(row(2), "doneIcon")).isVisible());
         game.tap((Actor) field(panel, "closeButton")).frames(30);
@@ -148,9 +142,9 @@ public class MainMenuJobTest {
         game.tap(tasks.findActor("1")).frames(30);
 
         game.tap((Actor) field(row(2), "icon"));
-        assertEquals(0, balance());
+        assertEquals(0, GameDriver.coins());
         game.tap((Actor) field(row(1), "icon")).tap((Actor) field(row(1), "icon"));
-        assertEquals(200, balance());
+        assertEquals(200, GameDriver.coins());
         assertEquals("[true, false, false]", java.util.Arrays.toString(taken()));
         // No row is left to claim, so the task badge goes.
         assertFalse(badge("taskNew"));
@@ -159,7 +153,7 @@ public class MainMenuJobTest {
         game.back().frames(30).tap(tasks.findActor("1")).frames(30);
         assertFalse(((Actor) field(row(1), "icon")).isVisible());
         game.tap((Actor) field(row(1), "icon"));
-        assertEquals(200, balance());
+        assertEquals(200, GameDriver.coins());
     }
 
     @Test

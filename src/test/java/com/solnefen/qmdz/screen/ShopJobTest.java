@@ -45,18 +45,7 @@ public class ShopJobTest {
         PrefsStore.getInstance().putBoolean("first_recharge", false);
     }
 
-    private void setCoins(int coins) {
-        Analytics.open(app);
-        Analytics.setCurrentLevel(coins);
-        Analytics.close();
-    }
 
-    private int coins() {
-        Analytics.open(app);
-        int coins = Analytics.getCurrentLevel();
-        Analytics.close();
-        return coins;
-    }
 
     private int[] equip(String type) {
         Analytics.open(app);
@@ -106,13 +95,13 @@ public class ShopJobTest {
 
     @Test
     public void buysAPlaneAnItemPackAndAnUpgradeThenNextOpensBattlePrep() {
-        setCoins(60000);
+        GameDriver.setCoins(60000);
         openShopFromLevel();
         assertTrue(list("planePanel").isVisible());
         assertTrue(button("nextButton").isVisible());
 
         tapInList(list("planePanel"), 1, "buyImage");
-        assertEquals(40000, coins());
+        assertEquals(40000, GameDriver.coins());
         Analytics.open(app);
         assertEquals("0", Analytics.getItemValue(LIGHT));
         Analytics.close();
@@ -126,7 +115,7 @@ public class ShopJobTest {
         assertTrue(list("itemPanel").isVisible());
         assertFalse(list("planePanel").isVisible());
         tapInList(list("itemPanel"), 0, "buyButton");
-        assertEquals(40000 - GameData.planeStats[0][1], coins());
+        assertEquals(40000 - GameData.planeStats[0][1], GameDriver.coins());
         assertEquals(1 + GameData.planeStats[0][0], equip(BLOOD)[0]);
 
         touchTab(271);
@@ -134,9 +123,9 @@ public class ShopJobTest {
         assertTrue(list("powerPanel").isVisible());
         assertFalse(list("itemPanel").isVisible());
         tapInList(list("powerPanel"), 0, "buyButton");
-        assertEquals(40000 - GameData.planeStats[0][1] - GameData.hpPrices[0], coins());
+        assertEquals(40000 - GameData.planeStats[0][1] - GameData.hpPrices[0], GameDriver.coins());
         assertArrayEquals(new int[]{1, 1}, equip(SHIELD));
-        assertEquals(String.valueOf(coins()), new String((char[]) GameDriver.field(button("gemCount"), "text")));
+        assertEquals(String.valueOf(GameDriver.coins()), new String((char[]) GameDriver.field(button("gemCount"), "text")));
 
         touchTab(33);
         assertTrue(list("planePanel").isVisible());
@@ -190,26 +179,26 @@ public class ShopJobTest {
         assertEquals("[pay item 6: unpaid]", payLog().toString());
         game.tap(tuhao.getChildren().get(2));
         assertEquals(ScreenId.RECHARGE, game.activity.currentScreen);
-        assertEquals(0, coins());
+        assertEquals(0, GameDriver.coins());
     }
 
     @Test
     public void anUpgradeStopsAtItsMaximumLevel() {
-        setCoins(GameData.hpPrices[4] + 100);
+        GameDriver.setCoins(GameData.hpPrices[4] + 100);
         Analytics.open(app);
         Analytics.setEquipLevel(SHIELD, 4, false);
         Analytics.close();
         openShopFromLevel();
         touchTab(271);
         tapInList(list("powerPanel"), 0, "buyButton");
-        assertEquals(100, coins());
+        assertEquals(100, GameDriver.coins());
         assertEquals(5, equip(SHIELD)[1]);
         game.frames(1);
         Actor upgrade = (Actor) GameDriver.field(list("powerPanel").getItems().get(0), "buyButton");
         assertFalse(upgrade.isVisible());
-        setCoins(GameData.hpPrices[4]);
+        GameDriver.setCoins(GameData.hpPrices[4]);
         game.tap(upgrade);
-        assertEquals(GameData.hpPrices[4], coins());
+        assertEquals(GameData.hpPrices[4], GameDriver.coins());
         assertEquals(5, equip(SHIELD)[1]);
     }
 
