@@ -32,11 +32,11 @@ public static float angleBetween(float x1, float y1, float destX, float destY, b
         {
             if (y1 > destY)
             {
-                angle = -90;
+                angle = 90;
             }
             else
             {
-                angle = 90;
+                angle = -90;
             }
         }
         else
@@ -49,7 +49,8 @@ public static float angleBetween(float x1, float y1, float destX, float destY, b
         {
             if (angle > 0)
             {
-                // With wantCartesian, 90 becomes 0 and -90 becomes 180.
+                // With wantCartesian, positive angles turn by -90 and the rest by +90, so 90 and
+                // -90 both become 0.
                 angle = (angle + 360 - 90) % 360;
             }
             else

@@ -312,7 +312,7 @@ public class EnemySpawner {
                             }
                             break;
                         case 21:
-                            if (spawnedCount < FrameIndexTable.baseIndices[17]) {
+                            if (spawnedCount < FrameIndexTable.baseIndices[20]) {
                                 return EnemyType.randomOf(EnemyType.ENEMY2, EnemyType.ENEMY7, EnemyType.ENEMY9, EnemyType.ENEMY11, EnemyType.ENEMY5, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY19, EnemyType.ENEMY23);
                             }
                             break;
@@ -380,7 +380,7 @@ public class EnemySpawner {
                                     counter.setMissileLevel(counter.getMissileLevel() + 1);
                                     return EnemyType.ENEMY7;
                                 }
-                                if (counter.getSpeedLevel() < counter.getMineLevel() && !hasEnemyType(EnemyType.ENEMY23)) {
+                                if (counter.getSpeedLevel() < counter.getMineLevel() && !hasEnemyType(EnemyType.ENEMY24)) {
                                     counter.setSpeedLevel(counter.getSpeedLevel() + 1);
                                     return EnemyType.ENEMY24;
                                 }
@@ -647,7 +647,7 @@ public class EnemySpawner {
                                 counter.setMissileLevel(counter.getMissileLevel() + 1);
                                 return EnemyType.ENEMY7;
                             }
-                        } else if (spawnedCount > FrameIndexTable.baseIndices[15] / 2) {
+                        } else if (spawnedCount > FrameIndexTable.baseIndices[34] / 2) {
                             // Each of these forced spawns waits until no plane of that type is
                             // alive, so at most one ENEMY24 and one ENEMY7 are alive from this
                             // rule.

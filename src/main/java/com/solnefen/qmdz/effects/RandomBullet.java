@@ -124,7 +124,7 @@ public final class RandomBullet extends Actor {
 
 			time += Gdx.graphics.getDeltaTime();
 
-			// After fadeTime it only moves up-left and is never removed by this branch.
+			// After fadeTime it only moves up-left, until it leaves the screen.
 			if (time > fadeTime) {
 				bounds.x += -5f;
 				bounds.y += 5f;	
@@ -150,13 +150,13 @@ public final class RandomBullet extends Actor {
 					game.player.fireWeapon(frame);
 					remove();
 				}
+			}
 
-				// Leaves the screen when fully outside a 480 by 800 area.
-				boolean kill = (bounds.x < -bounds.width || bounds.x > 480 
-						|| bounds.y < -bounds.height || bounds.y > 800 ? true : false);
-				if (kill) {
-					remove();
-				}
+			// Leaves the screen when fully outside a 480 by 800 area.
+			boolean kill = (bounds.x < -bounds.width || bounds.x > 480 
+					|| bounds.y < -bounds.height || bounds.y > 800 ? true : false);
+			if (kill) {
+				remove();
 			}
 		}
 

@@ -77,7 +77,7 @@ public class SettlementStone extends Actor implements Poolable {
 	public final void startDiffusion() {
 		// Runs about a third of the time; otherwise the stone does not diffuse.
 		boolean flag = MathUtils.randomBoolean(0.33F);
-		if (flag) return;
+		if (!flag) return;
 		else {
 			diffusing = true;
 			float centerX = getX() + getWidth() / 2.0F;

@@ -28,7 +28,7 @@ public final class Boss12Enemy
   int hitIndex;
   Vector2 playerCenter = new Vector2();
   int shotCount = 0;
-  float explodeTime = 0.0F;
+  float[] explodeTimes = new float[7];
   float rotation;
   float phaseTimer;
   float spareTimer;
@@ -89,14 +89,13 @@ public final class Boss12Enemy
     if (game.state != GameState.PLAY) {
       return;
     }
-    // explodeTime is shared by all turrets, so two turrets exploding in the same frame advance one
-    // animation clock twice as fast.
-    explodeTime += Gdx.graphics.getDeltaTime();
-    TextureRegion keyFrame = partExplodeAnim.getKeyFrame(explodeTime);
+    // Each turret has its own explosion clock.
+    explodeTimes[part] += Gdx.graphics.getDeltaTime();
+    TextureRegion keyFrame = partExplodeAnim.getKeyFrame(explodeTimes[part]);
     batch.draw(keyFrame, hitBoxes[(part + 6)].x + (hitBoxes[(part + 6)].width - keyFrame.getRegionWidth()) / 2.0F, hitBoxes[(part + 6)].y + (hitBoxes[(part + 6)].height - keyFrame.getRegionHeight()) / 2.0F);
-    if (partExplodeAnim.isAnimationFinished(explodeTime))
+    if (partExplodeAnim.isAnimationFinished(explodeTimes[part]))
     {
-      explodeTime = 0.0F;
+      explodeTimes[part] = 0.0F;
       // The turret is marked dead only once its explosion animation has finished, not when its hit
       // points reach zero.
       alive[part] = false;

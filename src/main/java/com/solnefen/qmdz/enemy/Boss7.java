@@ -47,21 +47,19 @@ public final class Boss7 extends EnemyPlane
   Vector2 targetCenter = new Vector2();
   
   /**
-   * Advances the shared part explosion clock only while playing, so a paused game freezes the
+   * Advances the turret's own explosion clock only while playing, so a paused game freezes the
    * animation instead of finishing it.
    */
   private void playExplosion(SpriteBatch batch, int index) {
       if (GameState.PLAY != game.state)
           return;
-      animTime += Gdx.graphics.getDeltaTime();
-      TextureRegion keyFrame = partExplodeAnim.getKeyFrame(animTime);
+      animTimes[index] += Gdx.graphics.getDeltaTime();
+      TextureRegion keyFrame = partExplodeAnim.getKeyFrame(animTimes[index]);
       batch.draw(keyFrame, turretBounds[index].x + (turretBounds[index].width - keyFrame.getRegionWidth()) / 2,
               turretBounds[index].y + (turretBounds[index].height - keyFrame.getRegionHeight()) / 2);
-      // animTime is one field shared by every turret, so two turrets exploding together advance it
-      // twice per frame and the first to finish resets it for both.
-      if (partExplodeAnim.isAnimationFinished(animTime)) {
+      if (partExplodeAnim.isAnimationFinished(animTimes[index])) {
           // 销毁
-          animTime = 0;
+          animTimes[index] = 0;
           turretAlive[index] = false;
           ScatterPoint sp = new ScatterPoint();
           sp.posX = turretBounds[index].x + turretBounds[index].width / 2;
@@ -474,7 +472,7 @@ public final class Boss7 extends EnemyPlane
       }
   }
   
-  float animTime;
+  float[] animTimes = new float[5];
   @Override
   public void drawOverlay(SpriteBatch batch)
   {
@@ -503,8 +501,8 @@ public final class Boss7 extends EnemyPlane
       if (turretAlive[4]) {
           // face to player plane
           float angle = AngleUtil.angleBetween(turretBounds[4].x, turretBounds[4].y, targetCenter.x, targetCenter.y, false);
-          // Rotates the angle by -90 so the sprite, drawn pointing up, faces the target; e.g. 270
-          // becomes 180.
+          // The angle runs from the target to the core; turning it by -90 makes the sprite, drawn
+          // pointing down like the other bosses' turrets, face the target; e.g. 270 becomes 180.
           float degree = (angle + 360 - 90) % 360;
           if (degree < 0) {
               degree += 360;

@@ -29,7 +29,7 @@ public final class BossEnemy extends EnemyPlane {
 	private Rectangle bounds2;
 	private boolean active=true;
 	boolean[] destroyed;
-	float animTime=0f;
+	float[] animTimes=new float[7];
 	private boolean alive[];
 	private int[] hitPoints;
 	private int hitIndex;
@@ -73,15 +73,14 @@ public final class BossEnemy extends EnemyPlane {
 	}
 	private void drawPart(SpriteBatch batch,int index){
 	  if(game.state==GameState.PLAY){
-		// animTime is shared by both parts, so if both explode at once they advance one clock
-		// twice per frame.
-		animTime+=Gdx.graphics.getDeltaTime();
-	    TextureRegion keyFrame=partExplodeAnim.getKeyFrame(animTime);
+		// Each part has its own explosion clock, indexed by its hit box.
+		animTimes[index]+=Gdx.graphics.getDeltaTime();
+	    TextureRegion keyFrame=partExplodeAnim.getKeyFrame(animTimes[index]);
 	    float offsetX=(hitBoxes[index].width-keyFrame.getRegionWidth())/2;
         float offsetY=(hitBoxes[index].height-keyFrame.getRegionHeight())/2;
         batch.draw(keyFrame,hitBoxes[index].x+offsetX,hitBoxes[index].y+offsetY);
-	    if(partExplodeAnim.isAnimationFinished(animTime)){
-	    	  animTime=0f;
+	    if(partExplodeAnim.isAnimationFinished(animTimes[index])){
+	    	  animTimes[index]=0f;
 	    	   ScatterPoint scatter=new ScatterPoint();
 	    	   scatter.posX=hitBoxes[index].x+hitBoxes[index].width/2;;
 	    	   scatter.posY=hitBoxes[index].y+hitBoxes[index].height/2;
@@ -123,6 +122,7 @@ public final class BossEnemy extends EnemyPlane {
 	    }else{
 	       // hitIndex comes from hits(), so this relies on hits() being called before takeDamage
 	       // for the same shot.
+	       boolean bothDestroyed=destroyed[0] && destroyed[1];
 	       hitPoints[hitIndex]-=amount;
 	       Logger.log("TAG", "====gunBLoods==="+hitPoints[hitIndex]);
 	       if(hitPoints[hitIndex]<=0){
@@ -130,7 +130,8 @@ public final class BossEnemy extends EnemyPlane {
 	       }
 	       // Cleared after every targeted hit so a later untargeted hit is split again.
 	       hitIndex=-1;
-	       if(destroyed[0] && destroyed[1])
+	       // The sound plays once, on the hit that destroys the second part.
+	       if(!bothDestroyed && destroyed[0] && destroyed[1])
     	     SoundManager.playSound("enemyfly_explode");
 	   }
 	  }

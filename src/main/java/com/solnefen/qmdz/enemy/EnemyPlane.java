@@ -624,9 +624,9 @@ public class EnemyPlane extends BaseEnemy {
         // Bosses return a value from 80 to 150. Other enemies return a value from 5 to 10.
         if (type.isBoss())
             return MathUtils.random(80, 150);
-        // The result of this roll is discarded, so the return value is always 5 to 10.
+        // A 5% roll gives 5 to 20 instead.
         if (ChanceRoller.roll(5))
-            MathUtils.random(5, 20);
+            return MathUtils.random(5, 20);
         return MathUtils.random(5, 10);
     }
 
@@ -1218,7 +1218,7 @@ public class EnemyPlane extends BaseEnemy {
                 gunY[2] = gunY[0];
                 gunX[3] = image.getX() + 66;
                 gunY[3] = gunY[0];
-                gunX[4] = image.getX() + 63;
+                gunX[4] = image.getX() + 73;
                 gunY[4] = gunY[0];
                 gunX[5] = image.getX() + 59;
                 gunY[5] = image.getY() + 17;

@@ -91,8 +91,7 @@ public class FlyingEnemy2 extends BaseEnemy
     @Override
     public final int randomLevel(){
         if ( ChanceRoller.roll( 5 ) ){
-            // The rolled value is thrown away, so the result always comes from the base class.
-            MathUtils.random( 1, 15 );
+            return MathUtils.random( 1, 15 );
         }
         return super.randomLevel();
     }

@@ -256,6 +256,7 @@ public class PlayerPlane extends BaseEnemy {
 		originalBounds.x = planeX;
 		originalBounds.y = planeY;
 		// Grants a two-second spawn shield, so the plane is not hit right after being centered.
+		shieldTimer = 0f;
 		shieldEndTime = 2f;
 		shielded = true;
 		tagVisible = true;
@@ -652,7 +653,7 @@ public class PlayerPlane extends BaseEnemy {
 							planeY + originalBounds.height / 2f + 20f);
 					if (game.state == GameState.PLAY) {
 						fireElapsed += Gdx.graphics.getDeltaTime();
-						fireEffect.draw(batch, fireElapsed);
+						fireEffect.draw(batch, Gdx.graphics.getDeltaTime());
 					} else {
 						fireEffect.draw(batch, 0);
 					}
@@ -980,12 +981,13 @@ public class PlayerPlane extends BaseEnemy {
 							+ shieldOffsetY);
 				}
 
-				// When the shield expires, the bounds shrink back to the hitbox width. The bottom
-				// is at planeY, not centered as elsewhere.
+				// When the shield expires, the bounds shrink back to the hitbox, centred on the
+				// plane as elsewhere.
 				if (shieldTimer > shieldEndTime) {
 					bounds.set(planeX
 							+ (planeRegion.getRegionWidth() - hitboxWidth)
-							/ 2f, planeY, hitboxWidth, hitboxHeight);
+							/ 2f, planeY + (planeRegion.getRegionHeight() - hitboxHeight)
+							/ 2f, hitboxWidth, hitboxHeight);
 					shielded = false;
 				}
 			}
@@ -1084,6 +1086,8 @@ public class PlayerPlane extends BaseEnemy {
 		startShield(2);
 		ageTime = 0f;
 
+		if (fireActive)
+			fireEffect.free();
 		fireActive = false;
 		fireElapsed = 0f;
 		firstDraw = true;

@@ -27,10 +27,10 @@ public final class PowerupManager {
 				// 绘制
 				if (owner.game.state == GameState.PLAY) {
 					// elapsed advances as a fraction of duration: with duration 100 and a 0.016 s
-					// frame, it grows by 0.00016 per frame.
+					// frame, it grows by 0.00016 per frame. The effect itself advances by the frame.
 					slots[i].elapsed += Gdx.graphics.getDeltaTime()
 							/ slots[i].duration;
-					slots[i].effect.draw(batch, slots[i].elapsed);
+					slots[i].effect.draw(batch, Gdx.graphics.getDeltaTime());
 				} else {
 					// Outside PLAY the effect is drawn with zero delta, so it stays frozen.
 					slots[i].effect.draw(batch, 0);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solnefen.qmdz.GameDriver;
@@ -74,12 +75,20 @@ public class ItemsJobTest {
         assertTrue(game.activeStones.size > stones);
         assertTrue((Boolean) GameDriver.field(game.skillManager, "invincible"));
 
+        // A slow frame that skips the burst's frame 3 still starts the flashes, so the bomb ends.
+        driver.frames(17).slowFrame(1100);
         for (int i = 0; i < 600 && game.hintLayer.isActive(); i++) driver.frames(1);
+        assertFalse(game.hintLayer.isActive());
         driver.tap(game.shieldButton);
         assertEquals(1, game.progress.getShieldCount());
         assertEquals(2, game.progress.getBombCount());
         assertTrue(game.player.isShielded());
         assertEquals(5, game.activeShields.size);
+        // The shield's effect runs on the frames' time: half a second on, it has run half a second.
+        driver.frames(30);
+        Object slot = ((Object[]) GameDriver.field(GameDriver.field(game.player, "skillManager"), "slots"))[6];
+        ParticleEffect effect = (ParticleEffect) GameDriver.field(slot, "effect");
+        assertEquals(31 * 16, effect.getEmitters().get(0).durationTimer, 20);
 
         // Pausing saves both stocks.
         driver.back();
@@ -135,6 +144,13 @@ public class ItemsJobTest {
         assertEquals(shields + GameData.planeStats[2][0], game.progress.getShieldCount());
         assertEquals(shields + GameData.planeStats[2][0], stock(2));
         driver.tap((Actor) GameDriver.field(pause, "continueButton"));
+        assertEquals(GameState.PLAY, game.state);
+        assertNull(pause.getStage());
+
+        // The pause button toggles: tapped again, it closes the dialog and play resumes.
+        driver.tap(game.pauseButton);
+        assertEquals(GameState.PAUSE, game.state);
+        driver.frames(40).tap(game.pauseButton);
         assertEquals(GameState.PLAY, game.state);
         assertNull(pause.getStage());
 

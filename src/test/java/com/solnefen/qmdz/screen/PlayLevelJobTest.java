@@ -23,6 +23,9 @@ import com.solnefen.qmdz.effects.SettlementStone;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.enemy.ObstacleEnemy;
 import com.solnefen.qmdz.enemy.config.FrameIndexTable;
+import com.solnefen.qmdz.f.bullet.BulletActor;
+import com.solnefen.qmdz.f.enemy.BulletPath;
+import com.solnefen.qmdz.f.enemy.BulletType;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.widget.LevelStarsActor;
 import com.solnefen.qmdz.widget.SettlementDialog;
@@ -242,6 +245,28 @@ public class PlayLevelJobTest {
         driver.frames(120);
         assertFalse(game.player.isExploded());
         assertEquals(GameState.PLAY, game.state);
+    }
+
+    @Test
+    public void aMirrorBulletTurnsAtTheBottomEdgeAndAnUncollectedPickupDriftsOff() {
+        driver = GameDriver.startAtMain();
+        game = enterLevelOne(driver);
+        playUntil(driver, game, GameState.PLAY, 200, false);
+        game.player.startShield(100000);
+
+        // Flying down-left onto the bottom edge, it turns up-left.
+        game.addEnemyBullet(BulletType.BULLET2, 0, 240, 0, 225, BulletPath.MIRROR_REFLECTION, 5, false);
+        BulletActor bullet = game.activeEnemyBullets.peek();
+        float x = bullet.getX(), y = bullet.getY();
+        driver.frames(10);
+        assertTrue(bullet.isActive());
+        assertTrue(bullet.getX() < x && bullet.getY() > y);
+
+        for (int i = 0; i < 100 && game.skillEffect.getStage() == null; i++) game.spawnSkillEffect(240, 700);
+        for (int i = 0; i < 200 && (Float) GameDriver.field(game.skillEffect, "time") <= 40; i++) driver.slowFrame(1000);
+        assertSame(game.stage, game.skillEffect.getStage());
+        driver.frames(200);
+        assertNull(game.skillEffect.getStage());
     }
 
     @Test

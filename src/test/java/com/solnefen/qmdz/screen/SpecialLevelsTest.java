@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
+import com.solnefen.qmdz.aerolite.AngleUtil;
 import com.solnefen.qmdz.config.PrefsStore;
 import com.solnefen.qmdz.db.Analytics;
 import com.solnefen.qmdz.enemy.BaseEnemy;
@@ -94,6 +95,15 @@ public class SpecialLevelsTest {
         game.frames(1);
     }
 
+    /** No other one is within 100 px, so the plane rams this one alone. */
+    private static boolean alone(BaseEnemy e, Array<? extends BaseEnemy> all) {
+        for (int i = 0; i < all.size; i++) {
+            BaseEnemy o = all.get(i);
+            if (o != e && Math.abs(o.getCenterX() - e.getCenterX()) < 100 && Math.abs(o.getCenterY() - e.getCenterY()) < 100) return false;
+        }
+        return true;
+    }
+
     /** As soon as the plane's spawn shield is off, drags it onto a falling meteor (or missile): it rams and hurts the plane. */
     private void ram(GameScreen play, boolean meteors) {
         BaseEnemy meteor = null;
@@ -101,7 +111,7 @@ public class SpecialLevelsTest {
             game.frames(1);
             meteor = null;
             for (BaseEnemy e : falling(play, meteors)) {
-                if (e.getHealth() > 0 && e.getCenterY() < 650 && e.getCenterX() > 60 && e.getCenterX() < 420) meteor = e;
+                if (e.getHealth() > 0 && e.getCenterY() < 650 && e.getCenterX() > 60 && e.getCenterX() < 420 && alone(e, falling(play, meteors))) meteor = e;
             }
         }
         float health = play.player.getHealth();
@@ -151,6 +161,13 @@ public class SpecialLevelsTest {
         play = fly(14);
         ram(play, false);
         flyToWin(play, false);
+    }
+
+    @Test
+    public void aGunRightAboveOrBelowThePlaneAimsStraightAtIt() {
+        // Guns aim along angleBetween(plane, gun): from the gun to the plane.
+        assertEquals(-90f, AngleUtil.angleBetween(240, 100, 240, 500, false), 0f);
+        assertEquals(90f, AngleUtil.angleBetween(240, 500, 240, 100, false), 0f);
     }
 
     @Test

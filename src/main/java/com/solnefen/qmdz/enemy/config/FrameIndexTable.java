@@ -8,7 +8,6 @@ package com.solnefen.qmdz.enemy.config;
  * 49 and 50, and 0 on the missile levels 14, 29 and 44, which spawn no planes.
  */
 public class FrameIndexTable {
-    // Level 21 reads the entry of level 18, so the two hold the same value.
     public static int[] baseIndices = {
             16, 17, 17, 18, 18, 19, 19, 20, 20, 21,
             21, 22, 22, 0, 23, 24, 24, 25, 25, 0,

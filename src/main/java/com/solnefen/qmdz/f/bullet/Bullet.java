@@ -560,7 +560,7 @@ public final class Bullet extends BaseActor {
 				// non-null by now. The effect is returned to its pool once it is complete.
 				effect.setPosition(getX() + getWidth() / 2, getY()
 						+ getHeight());
-				effect.update(animTime);
+				effect.update(game.state == GameState.PLAY ? Gdx.graphics.getDeltaTime() : 0);
 				effect.draw(batch);
 				if (effect.isComplete()) {
 					effect.free();

@@ -219,13 +219,12 @@ public class BulletActor extends BaseActor {
                     // The sprite is rotated 90 degrees from the travel angle. For example, angle
                     // 90 gives (360+90+90)%360 = 180.
                     if (angle >= 0) {
-                        // In LINEAR the computed rotation is never stored in cachedRotation. The
-                        // non-spinning draw uses cachedRotation, so it keeps whatever value is
-                        // left there.
                         offset[2] = (360 + angle + 90) % 360;
                     } else {
                         offset[2] = (360 + angle - 90) % 360;
                     }
+                    // The non-spinning draw uses cachedRotation.
+                    cachedRotation = offset[2];
 
                     break;
                 case RAY:// 光线
@@ -298,8 +297,8 @@ public class BulletActor extends BaseActor {
                     // edge hit.
                     if (bouncedX) {
                         if (getX() <= 0) {
-                            // Every edge applies the same reflection, 540 minus the angle, taken
-                            // mod 360. For example, 30 becomes 510%360 = 150.
+                            // The side edges flip the horizontal component: 540 minus the angle,
+                            // taken mod 360. For example, 30 becomes 510%360 = 150.
                             angle = 180 + (360 - angle);
                             angle = angle % 360;
                             bouncedX = false;
@@ -314,14 +313,16 @@ public class BulletActor extends BaseActor {
 
                         } else if (getY() <= 0) {
 
-                            angle = 180 + (360 - angle);
+                            // The top and bottom edges flip the vertical component: 225 becomes
+                            // 135.
+                            angle = 360 - angle;
                             angle = angle % 360;
                             bouncedX = false;
                             needsRecalc = true;
 
                         } else if (getY() + getHeight() >= 800) {
 
-                            angle = 180 + (360 - angle);
+                            angle = 360 - angle;
                             angle = angle % 360;
                             bouncedX = false;
                             needsRecalc = true;
