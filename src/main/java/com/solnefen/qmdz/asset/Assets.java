@@ -76,6 +76,8 @@ public final class Assets {
 		killEnemyCount = PrefsStore.getInstance().getInt("kill_enemy", 0);
 		killBossCount = PrefsStore.getInstance().getInt("kill_boss", 0);
 		font = new BitmapFont(Gdx.files.internal("font/sonti23.fnt"), new TextureRegion(texture), false);
+		// The font owns the texture made for it above, so disposing the font frees it.
+		font.setOwnsTexture(true);
 		// Snapshot of the font's metrics so restoreFontData can undo any later scaling of the
 		// shared font.
 		fontData = new BitmapFont.BitmapFontData();
@@ -349,6 +351,10 @@ public final class Assets {
 		}
 		if (Assets.fontData != null) {
 			fontData = null;
+		}
+		if (particleAtlas != null) {
+			particleAtlas.dispose();
+			particleAtlas = null;
 		}
 
 		assetManager.dispose();

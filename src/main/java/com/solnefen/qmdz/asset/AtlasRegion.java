@@ -29,7 +29,7 @@ public final class AtlasRegion extends TextureRegion {
     }
 
     /**
-     * Field-by-field copy. The splits array is shared with the source, not duplicated.
+     * Field-by-field copy. The splits and pads arrays are shared with the source, not duplicated.
      */
     public AtlasRegion(AtlasRegion atlasRegion) {
         setRegion(atlasRegion);
@@ -43,6 +43,7 @@ public final class AtlasRegion extends TextureRegion {
         packedHeight = atlasRegion.packedHeight;
         rotated = atlasRegion.rotated;
         splits = atlasRegion.splits;
+        pads = atlasRegion.pads;
     }
 
     public final float getRotatedWidth() {

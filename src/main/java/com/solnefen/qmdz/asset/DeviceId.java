@@ -10,10 +10,11 @@ public final class DeviceId {
 	 * @param context
 	 */
 	public static String getDeviceId2(Context context) {
-        // This default is returned when the lookup throws.
+        // This default is returned when the lookup throws or finds no id.
         String deviceID = "5762";
         try{
-            deviceID = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+            String id = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+            if (id != null) deviceID = id;
         }catch (Exception e){}
         return deviceID;
 	}

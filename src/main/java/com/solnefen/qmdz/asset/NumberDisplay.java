@@ -63,8 +63,8 @@ public class NumberDisplay extends Actor {
 	}
 	
 	/**
-	 * Only CENTER sets drawX and drawY, which draw uses. LEFT and RIGHT move the actor instead.
-	 * With three digits 20 wide, CENTER gives drawX = 150 - 30 = 120.
+	 * Sets drawX and drawY, which draw uses. With three digits 20 wide, CENTER gives drawX = 150 -
+	 * 30 = 120.
 	 */
 	public final void layout(){
 		float width   = (float)((currentDigits.length * digitWidth ) + 0.0F);
@@ -74,12 +74,12 @@ public class NumberDisplay extends Actor {
 		default:
 			break;
 		case LEFT:
-			setX(anchorX);
-			setY((800 - anchorY) - digitHeight);
+			drawX = anchorX;
+			drawY = (800 - anchorY) - digitHeight;
 			break;
 		case RIGHT:
-			setX(anchorX - width);
-			setY((800 - anchorY) - digitHeight);
+			drawX = anchorX - width;
+			drawY = (800 - anchorY) - digitHeight;
 			break;
 		case CENTER:
 			drawX = anchorX - width / 2.0F;

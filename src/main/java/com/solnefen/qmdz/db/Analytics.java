@@ -170,7 +170,10 @@ public final class Analytics {
         // later entries down.
         Cursor cursor = db.rawQuery("select star_num , level from level_star order by level ASC", null);
         Logger.debug("TAG", "====levelStarTable====cursor.count=" + cursor.getCount());
-        if (cursor.getCount() == 0) return null;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return null;
+        }
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             int temp = cursor.getInt(cursor.getColumnIndex("star_num"));
@@ -178,6 +181,7 @@ public final class Analytics {
             stars.add(temp);
             cursor.moveToNext();
         }
+        cursor.close();
         return stars;
     }
 

@@ -73,7 +73,11 @@ public final class DayTaskTable implements BaseColumns {
         builder.append(DayTaskTable._ID);
         builder.append(" ASC");
         Cursor cursor = database.rawQuery(builder.toString(), null);
-        if (cursor == null || cursor.getCount() == 0) return null;
+        if (cursor == null) return null;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return null;
+        }
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             HonorRecord honor = new HonorRecord();
@@ -86,6 +90,7 @@ public final class DayTaskTable implements BaseColumns {
             tasks.add(honor);
             cursor.moveToNext();
         }
+        cursor.close();
         return tasks;
     }
 }

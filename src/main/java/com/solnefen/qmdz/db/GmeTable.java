@@ -41,6 +41,8 @@ public final class GmeTable implements BaseColumns {
 			cursor.moveToFirst();
 			num = cursor.getInt(cursor.getColumnIndex("num"));
 		}
+		if (cursor != null)
+			cursor.close();
 		return num;
 	}
 

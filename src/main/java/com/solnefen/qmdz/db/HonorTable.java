@@ -40,7 +40,11 @@ public final class HonorTable implements BaseColumns {
 		ArrayList list = new ArrayList();
 		String sql = "select * from honor order by _id ASC";
 		Cursor cursor = db.rawQuery(sql, null);
-		if (cursor == null || cursor.getCount() == 0) {
+		if (cursor == null) {
+			return null;
+		}
+		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		}
 		cursor.moveToFirst();
@@ -63,6 +67,7 @@ public final class HonorTable implements BaseColumns {
 			list.add(record);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return list;
 
 	}

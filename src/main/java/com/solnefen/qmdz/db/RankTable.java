@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
 import com.solnefen.qmdz.asset.Logger;
 
 /**
- * A high-score list capped at 20 rows. score is stored as text.
+ * A high-score list capped at 20 rows. score is stored as text and ordered by its number.
  */
 public final class RankTable implements BaseColumns {
 
@@ -25,9 +25,8 @@ public final class RankTable implements BaseColumns {
 
 	public static void insertScore(SQLiteDatabase db, String score,
 			String scoreDate) {
-		// score is a text column, so desc sorts by string order, not by number. For example, "9"
-		// sorts above "10".
-		String sqlQuery = "select * from rank  order by score desc";
+		// score is a text column, so it is cast to sort by number: "10" sorts above "9".
+		String sqlQuery = "select * from rank  order by cast(score as integer) desc";
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		Logger.log("TAG", "=====cursor====" + cursor.getCount());
 		String sql;
@@ -35,6 +34,7 @@ public final class RankTable implements BaseColumns {
 		if (cursor.getCount() <= 19) {
 			sql = "insert into rank ( score,score_date) values(?, ? )";
 			db.execSQL(sql, new Object[] { score, scoreDate });
+			cursor.close();
 			return;
 		}
 		// The last row in this order is treated as the lowest entry. It is replaced only by a

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.f.enemy.PlaneType;
 
@@ -62,6 +65,21 @@ public class AnalyticsTest {
         Analytics.saveLevelStars(1, 2);
         Analytics.saveLevelStars(1, 1);
         assertEquals(Arrays.asList(2), Analytics.getLevelStars());
+    }
+
+    @Test
+    public void aFullRankDropsItsLowestScoreByNumber() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        RankTable.createTable(db);
+        RankTable.insertScore(db, "9", "2026-12-01");
+        for (int i = 0; i < 19; i++) RankTable.insertScore(db, "100", "2026-12-01");
+        RankTable.insertScore(db, "50", "2026-12-02");
+        Cursor cursor = db.rawQuery("select count(*), min(cast(score as integer)) from rank", null);
+        cursor.moveToFirst();
+        assertEquals(20, cursor.getInt(0));
+        assertEquals(50, cursor.getInt(1));
+        cursor.close();
+        db.close();
     }
 
     @Test

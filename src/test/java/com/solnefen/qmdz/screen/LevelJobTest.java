@@ -70,6 +70,9 @@ public class LevelJobTest {
         game.tap(cards.get(1));
         assertEquals(ScreenId.SHOP, game.activity.currentScreen);
         assertEquals(2, game.activity.gameScreen.currentLevel);
+        // Reported with the default device id, as the phone has none.
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("analytics");
+        assertEquals("event 10000 level_3;money_0;imei_5762", events.get(events.size() - 1).msg);
     }
 
     private static List<String> payLog() {
