@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.SoundManager;
 import com.solnefen.qmdz.config.PrefsStore;
@@ -41,6 +43,11 @@ public class StartupTest {
         Analytics.open(app);
         assertFalse(((HonorRecord) Analytics.getDayTasks().get(0)).awarded);
         Analytics.close();
+
+        // Paused and resumed while loading, the splash screen draws from live atlases again.
+        Gdx.app.getApplicationListener().pause();
+        Gdx.app.getApplicationListener().resume();
+        assertTrue(((TextureRegion) GameDriver.field(game.screen(), "logoRegion")).getTexture().getTextureObjectHandle() != 0);
 
         game.frames(30);
         assertEquals(ScreenId.SPLASH, game.activity.currentScreen);

@@ -87,9 +87,8 @@ public class ActivationItem extends Group {
 	
 	@Override
 	public void draw(SpriteBatch batch, float delta) {
-		// This takes the batch's current colour, not the actor's, so tints left on the batch carry
-		// into this row.
-		Color c = batch.getColor();		
+		// The actor's colour, faded by the parent's alpha.
+		Color c = getColor();		
 		batch.setColor(c.r, c.g, c.b, c.a * delta);		
 		batch.draw(background,  getX(), getY());
 		// The gem icon appears only with the counter, never with the activation text.

@@ -215,8 +215,7 @@ public final class BossScreen extends BaseScreen {
         
         atlasRegion = atlas.findRegion("boss_screen_challenge_normal");
         atlasRegion2 = atlas.findRegion("boss_screen_challenge_pressed");
-        // The pressed and normal regions are passed in the opposite order to the other buttons.
-        challengeButton = new ScreenButton(atlasRegion2,atlasRegion);
+        challengeButton = new ScreenButton(atlasRegion, atlasRegion2);
         challengeButton.setX(115);
         challengeButton.setY(550);
         challengeButton.addListener(new BossChallengeListener(this));
@@ -346,8 +345,11 @@ public final class BossScreen extends BaseScreen {
 	@Override
 	public void show() {
 
-		// A new Stage is built on each show(); render() and the listeners rely on it being
-		// non-null.
+		// A new Stage is built on each show(), after disposing the last one; render() and the
+		// listeners rely on it being non-null.
+		if (stage != null) {
+			stage.dispose();
+		}
 		stage = new Stage();
 
 		stage.addActor(leftArrow);

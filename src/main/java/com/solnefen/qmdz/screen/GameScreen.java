@@ -789,6 +789,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 	@Override
 	public void show() {
+		if (stage != null) {
+			stage.dispose();
+		}
 		stage = new Stage();
 		background = new BackgroundRenderer(this, stage.getSpriteBatch());
 		stage.addActor(groundLayer);

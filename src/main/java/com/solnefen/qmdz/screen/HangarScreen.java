@@ -303,7 +303,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 	 * Static hit areas for the tabs in stage coordinates; touchDown tests weapon first, then fly,
 	 * then upgrade, so where the areas overlap the earlier one wins.
 	 */
-	static Polygon flyArea = new Polygon(new float[] { 42,711, 34,702, 33,337, 41,660, 144,657, 164,670, 138,709 }); 
+	static Polygon flyArea = new Polygon(new float[] { 42,711, 34,702, 33,667, 41,660, 144,657, 164,670, 138,709 }); 
 	static Polygon weaponArea = new Polygon(new float[] { 157,711, 147,700, 170,666, 267,657, 259,717, 289,671, 261,711 }); 
 	static Polygon upgradeArea = new Polygon(new float[] { 279,709, 272,701, 296,666, 310,658, 394,659, 415,671, 382,711 }); 
 	

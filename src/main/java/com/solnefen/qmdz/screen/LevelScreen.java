@@ -193,10 +193,14 @@ public class LevelScreen
   public void resume() {}
   
   /**
-   * Builds a new Stage on every show and adds the widgets that create made.
+   * Builds a new Stage on every show, after disposing the last one, and adds the widgets that
+   * create made.
    */
   public void show()
   {
+    if (this.stage != null) {
+      this.stage.dispose();
+    }
     this.stage = new Stage();
     this.level = PrefsStore.getInstance().getInt("level", 1);
     this.stage.addActor(this.background);

@@ -16,8 +16,8 @@ final class PauseToggleListener extends ClickListener {
 
 	public final boolean touchDown(InputEvent inputEvent, float x, float y,
 			int argc, int h) {
-		// Takes the touch only while playing, so touchUp is only received in PLAY.
-		return gameScreen.state == GameState.PLAY;
+		// Takes the touch while playing or paused, so the button toggles between the two.
+		return gameScreen.state == GameState.PLAY || gameScreen.state == GameState.PAUSE;
 	}
 
 	public final void touchUp(InputEvent inputEvent, float x, float y, int ai,
@@ -25,6 +25,8 @@ final class PauseToggleListener extends ClickListener {
 		if (gameScreen.state == GameState.PLAY) {
 			gameScreen.setState(GameState.PAUSE);
 		} else if (gameScreen.state == GameState.PAUSE) {
+			// As the pause dialog's continue button does, the dialog goes before play resumes.
+			gameScreen.reviveDialog.remove();
 			gameScreen.setState(GameState.PLAY);
 		}
 		super.touchUp(inputEvent, x, y, ai, index);

@@ -54,6 +54,8 @@ public class SplashScreen extends BaseScreen {
 		if(this.stage!=null){
 			this.stage.dispose();
 		}
+		// Releases both atlases, as on pause.
+		pause();
 	}
 
 	@Override
@@ -62,8 +64,7 @@ public class SplashScreen extends BaseScreen {
 	}
 
 	/**
-	 * Both atlases are disposed on pause but never reloaded, so render after resume would draw
-	 * disposed textures.
+	 * Both atlases are disposed on pause and loaded again on resume.
 	 */
 	@Override
 	public void pause () {
@@ -111,7 +112,7 @@ public class SplashScreen extends BaseScreen {
 
 	@Override
 	public void resume () {
-
+		create();
 	}
 
 	@Override

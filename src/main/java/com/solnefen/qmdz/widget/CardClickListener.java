@@ -24,6 +24,8 @@ final class CardClickListener extends InputListener {
 
 	@Override
 	public void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+		// A finger released off the card cancels the tap.
+		if (event.getListenerActor().hit(x, y, true) == null) return;
 
 		card.done = true; // 成就卡片的完成标记为true
 		// 存入数据库

@@ -27,7 +27,8 @@ final class ContinueClickListener
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
-        if (this.dialog.listener != null)
+        // A finger released off the button cancels the tap.
+        if (this.dialog.listener != null && isOver(event.getListenerActor(), x, y))
         {
             this.dialog.listener.onStop();
         }

@@ -112,8 +112,8 @@ public final class ExplodeEffect
             {
                 TextureRegion keyFrame = this.burstAnim.getKeyFrame(this.stateTime);
                 batch.draw(keyFrame, 0.0F, 0.0F);
-                // The flashes start on burst frame 3.
-                if (this.burstAnim.getKeyFrameIndex(this.stateTime) == 3)
+                // The flashes start on burst frame 3, or on a later one when a slow frame skips it.
+                if (this.burstAnim.getKeyFrameIndex(this.stateTime) >= 3)
                 {
                     this.flashing = true;
                 }

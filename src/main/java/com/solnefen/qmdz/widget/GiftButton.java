@@ -27,9 +27,8 @@ public final class GiftButton extends Actor {
       this.setX(20.0F);
       this.setY(629.0F);
       this.setWidth((float)this.libaoRegion.getRegionWidth());
-      // Height adds the first icon's width, not its height, plus 10 to cover the icon drawn below
-      // the banner.
-      this.setHeight((float)(this.libaoRegion.getRegionHeight() + this.iconRegions[0].getRegionWidth() + 10));
+      // Height adds the first icon's height plus 10 to cover the icon drawn below the banner.
+      this.setHeight((float)(this.libaoRegion.getRegionHeight() + this.iconRegions[0].getRegionHeight() + 10));
       this.addListener(new GiftButtonListener(this));
    }
 

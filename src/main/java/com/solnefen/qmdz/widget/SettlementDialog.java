@@ -170,9 +170,8 @@ public final class SettlementDialog extends Group {
 		shieldPrice = new WrappedLabelActor();
 		shieldPrice.setColor(new Color(0f, 0f, 0f, 1f));
 		shieldPrice.setScale(0.4888889f);
-		// Unlike the shield's own amount and cost, which come from row 2, the shown shield price
-		// comes from row 3.
-		shieldPrice.setText("x" + GameData.planeStats[3][1]);
+		// The shield's amount and cost come from row 2.
+		shieldPrice.setText("x" + GameData.planeStats[2][1]);
 		shieldPrice.setPosition(105f, 466f);
 		addActor(shieldPrice);
 

@@ -80,9 +80,8 @@ public final class SkillCooldownActor extends Actor {
 	}
 
 	public final void setFlipped(final boolean state) {
-		// flip toggles the region's current state, so calling setFlipped(true) twice leaves the
-		// background unflipped while flipped stays true.
-		this.background.flip(state, false);
+		// flip toggles the region's current state, so it is called only when the state changes.
+		this.background.flip(state != this.flipped, false);
 		this.flipped = state;
 	}
 
