@@ -1,7 +1,7 @@
 package com.solnefen.qmdz.spawn;
 
 import com.badlogic.gdx.utils.Pool;
-import com.solnefen.qmdz.enemy.BossEnemy;
+import com.solnefen.qmdz.enemy.Enemy32;
 import com.solnefen.qmdz.enemy.Boss12Enemy;
 import com.solnefen.qmdz.enemy.Boss7;
 import com.solnefen.qmdz.enemy.Boss9;
@@ -31,7 +31,7 @@ final class EnemyPool extends Pool {
 		 switch (level.type) {
 		 
 		 case ENEMY32:
-			 enemy = new BossEnemy(level.owner.level);
+			 enemy = new Enemy32(level.owner.level);
 			 enemy.setType(this.level.type);
 			break;
 		 case BOSS6:

@@ -219,7 +219,7 @@ public class SpecialLevelsTest {
         assertTrue(classes.containsAll(java.util.Arrays.asList(
                 "EnemyPlane", "EnemyActor", "Boss7", "Boss9", "BossCannon", "Boss12Enemy")));
 
-        // ENEMY32 (BossEnemy) comes first on level 24; beaten, it counts as a kill.
+        // ENEMY32 (Enemy32) comes first on level 24; beaten, it counts as a kill.
         Bundle bundle = new Bundle();
         bundle.putInt("level", 24);
         game.activity.showScreen(ScreenId.SHOP, bundle);

@@ -16,7 +16,7 @@ import com.solnefen.qmdz.f.enemy.EnemyType;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.GameScreen;
 
-public final class BossEnemy extends EnemyPlane {
+public final class Enemy32 extends EnemyPlane {
     //regions for body, arms and core
 	private TextureRegion[] bodyRegions=new TextureRegion[3];
 	private TextureRegion[] armRegions=new TextureRegion[2];
@@ -34,7 +34,7 @@ public final class BossEnemy extends EnemyPlane {
 	private int[] hitPoints;
 	private int hitIndex;
 
-	public BossEnemy(GameScreen game){
+	public Enemy32(GameScreen game){
 	  super(game);
 	  //get regions and calculate size
 	  for(int i=0;i<3;i++){
