@@ -6,7 +6,7 @@ import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
 import com.solnefen.qmdz.effects.ComboTracker;
 import com.solnefen.qmdz.effects.PlayerUpgrades;
-import com.solnefen.qmdz.enemy.EnemyActor;
+import com.solnefen.qmdz.enemy.Boss6;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.enemy.config.FrameIndexTable;
 import com.solnefen.qmdz.f.enemy.EnemyType;
@@ -42,9 +42,9 @@ public class EnemySpawner {
     // ---------------------------------------------------------------
 
     private void handleBossDeath(EnemyPlane plane) {
-        // The cast assumes that every plane passed in is an EnemyActor. update() only calls this
+        // The cast assumes that every plane passed in is a Boss6. update() only calls this
         // for a BOSS6 found at the front of the plane list.
-        EnemyActor e = (EnemyActor) plane;
+        Boss6 e = (Boss6) plane;
 
         // checkPhaseTrigger() returns which later form to bring in, 1 to 3. Any other value adds
         // nothing. The new form appears at the current boss position, and the old body is locked

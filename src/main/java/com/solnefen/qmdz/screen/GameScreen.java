@@ -30,7 +30,7 @@ import com.solnefen.qmdz.config.PrefsStore;
 import com.solnefen.qmdz.db.Analytics;
 import com.solnefen.qmdz.f.bullet.Bullet;
 import com.solnefen.qmdz.f.bullet.BulletActor;
-import com.solnefen.qmdz.enemy.EnemyActor;
+import com.solnefen.qmdz.enemy.Boss6;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.enemy.ObstacleEnemy;
 import com.solnefen.qmdz.enemy.PlaneEnemy;
@@ -447,7 +447,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	}
 
 	public final boolean spawnBoss() {
-		EnemyActor enemyActor = (EnemyActor) enemySpawner.getEnemy(EnemyType.BOSS6);
+		Boss6 enemyActor = (Boss6) enemySpawner.getEnemy(EnemyType.BOSS6);
 		enemyActor.setLocked(false);
 		enemyActor.setCollidable(true);
 		enemyActor.setType(EnemyType.BOSS6);

@@ -6,7 +6,7 @@ import com.solnefen.qmdz.enemy.Boss12Enemy;
 import com.solnefen.qmdz.enemy.Boss7;
 import com.solnefen.qmdz.enemy.Boss9;
 import com.solnefen.qmdz.enemy.BossCannon;
-import com.solnefen.qmdz.enemy.EnemyActor;
+import com.solnefen.qmdz.enemy.Boss6;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 
 /**
@@ -38,7 +38,7 @@ final class EnemyPool extends Pool {
 		 case BOSS6_1:
 		 case BOSS6_2:
 		 case BOSS6_3:
-			 enemy = new EnemyActor(level.owner.level);
+			 enemy = new Boss6(level.owner.level);
 			 enemy.setType(this.level.type);
 			break;
 		 case BOSS9:

@@ -217,7 +217,7 @@ public class SpecialLevelsTest {
         }
         assertEquals(13, bosses.size());
         assertTrue(classes.containsAll(java.util.Arrays.asList(
-                "EnemyPlane", "EnemyActor", "Boss7", "Boss9", "BossCannon", "Boss12Enemy")));
+                "EnemyPlane", "Boss6", "Boss7", "Boss9", "BossCannon", "Boss12Enemy")));
 
         // ENEMY32 (Enemy32) comes first on level 24; beaten, it counts as a kill.
         Bundle bundle = new Bundle();

@@ -19,7 +19,7 @@ import com.solnefen.qmdz.screen.GameScreen;
  * class adds the staged death explosion, health-scaled fire rates, one-shot phase triggers and the
  * non-collidable state.
  */
-public final class EnemyActor extends EnemyPlane {
+public final class Boss6 extends EnemyPlane {
     // 锁定时不触发阶段
     private boolean locked;
     // 不可碰撞时返回的空碰撞盒
@@ -29,7 +29,7 @@ public final class EnemyActor extends EnemyPlane {
     private boolean phaseTwoTriggered;
     private boolean phaseThreeTriggered;
 
-    public EnemyActor(GameScreen gs) {
+    public Boss6(GameScreen gs) {
         super(gs);
         locked = false;
         hitBox = new Rectangle(-1, -1, 0, 0);
