@@ -8,7 +8,7 @@ import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.effects.ScatterPoint;
 import com.solnefen.qmdz.f.bullet.Bullet;
 import com.solnefen.qmdz.enemy.FlyingEnemy;
-import com.solnefen.qmdz.enemy.PlaneEnemy;
+import com.solnefen.qmdz.enemy.Wingman;
 import com.solnefen.qmdz.screen.GameScreen;
 
 /**
@@ -100,7 +100,7 @@ public class AeroliteSpawner {
 			}
 			
 			for (int i = game.activeShields.size-1; i >= 0 && e.isActive(); i--) {
-				PlaneEnemy shield = (PlaneEnemy) game.activeShields.get(i);
+				Wingman shield = (Wingman) game.activeShields.get(i);
 				shield.collideWith(e);
 			}
 		}

@@ -10,7 +10,7 @@ import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.effects.ScatterPoint;
 import com.solnefen.qmdz.f.bullet.Bullet;
 import com.solnefen.qmdz.enemy.FlyingEnemy2;
-import com.solnefen.qmdz.enemy.PlaneEnemy;
+import com.solnefen.qmdz.enemy.Wingman;
 import com.solnefen.qmdz.screen.GameScreen;
 
 /**
@@ -207,7 +207,7 @@ public class MissileSpawner {
             {
                 // Stops trying shields as soon as one has destroyed this missile.
                 if (!a.isActive()) break;
-                PlaneEnemy cu = (PlaneEnemy) game.activeShields.get(j);
+                Wingman cu = (Wingman) game.activeShields.get(j);
                 cu.collideWith(a);
             }
         }

@@ -1,10 +1,10 @@
 package com.solnefen.qmdz.enemy;
 
 /**
- * Draw and motion state for one PlaneEnemy: rotation origin, scale, angle and per-frame step.
+ * Draw and motion state for one Wingman: rotation origin, scale, angle and per-frame step.
  */
 final class PlaneDetail {
-    final PlaneEnemy owner;
+    final Wingman owner;
 
     float originX;
 
@@ -20,7 +20,7 @@ final class PlaneDetail {
 
     float offsetY;
 
-    PlaneDetail(PlaneEnemy enemy) {
+    PlaneDetail(Wingman enemy) {
         owner = enemy;
     }
 }

@@ -33,7 +33,7 @@ import com.solnefen.qmdz.f.bullet.BulletActor;
 import com.solnefen.qmdz.enemy.Boss6;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.enemy.ObstacleEnemy;
-import com.solnefen.qmdz.enemy.PlaneEnemy;
+import com.solnefen.qmdz.enemy.Wingman;
 import com.solnefen.qmdz.enemy.PlayerPlane;
 import com.solnefen.qmdz.spawn.BulletPoolManager;
 import com.solnefen.qmdz.spawn.ChanceRoller;
@@ -84,7 +84,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public Array<BulletActor> activeEnemyBullets;
 	public Array<SettlementStone> activeStones;
 	public Array<ObstacleEnemy> activeObstacles;
-	public Array<PlaneEnemy> activeShields;
+	public Array<Wingman> activeShields;
 	public static boolean isSpecialLevel = false;
 	PlayerState winCondition;
 	private BackgroundRenderer background;
@@ -183,7 +183,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	 * hidden.
 	 */
 	private void spawnObstacle(com.solnefen.qmdz.f.enemy.PlaneType type, float x, float y, boolean rotate) {
-		PlaneEnemy planeEnemy = obstaclePool.obtain(type);
+		Wingman planeEnemy = obstaclePool.obtain(type);
 		planeEnemy.placeAt(x, y);
 		planeEnemy.setFiring(rotate);
 		activeShields.add(planeEnemy);
@@ -942,7 +942,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				// A bullet stopped by the player is not tested against shields, and a shield with
 				// no health does not absorb it.
 				for (int j = activeShields.size - 1; j >= 0 && bullet.isActive(); --j) {
-					PlaneEnemy shield = activeShields.get(j);
+					Wingman shield = activeShields.get(j);
 					if (shield.getHealth() > 0.0f && shield.hits(bullet.getBounds())) {
 						bullet.deactivate();
 						shield.takeDamage(bullet.getSpeed());
@@ -1104,7 +1104,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			}
 		}
 		for (int i = activeShields.size - 1; i >= 0; --i) {
-			PlaneEnemy shield = activeShields.get(i);
+			Wingman shield = activeShields.get(i);
 			if (!shield.isActive()) {
 				activeShields.removeIndex(i);
 			}
@@ -1291,7 +1291,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		activeUserBullets = new Array<Bullet>();
 		activeStones = new Array<SettlementStone>();
 		obstaclePool = new PlaneManager(this);
-		activeShields = new Array<PlaneEnemy>();
+		activeShields = new Array<Wingman>();
 		enemySpawner = new EnemySpawner(this);
 		activeEnemyPlanes = new Array<EnemyPlane>();
 		itemSpawner = new ObstacleManager(this);

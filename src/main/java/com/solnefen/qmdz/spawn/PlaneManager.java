@@ -1,6 +1,6 @@
 package com.solnefen.qmdz.spawn;
 
-import com.solnefen.qmdz.enemy.PlaneEnemy;
+import com.solnefen.qmdz.enemy.Wingman;
 import com.solnefen.qmdz.f.enemy.PlaneType;
 import com.solnefen.qmdz.screen.GameScreen;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public final class PlaneManager {
 		pools.put(type, newObj);
 	}
 	
-	public final PlaneEnemy obtain(PlaneType types) {
+	public final Wingman obtain(PlaneType types) {
 		
 		// An unregistered type throws with the current level number in the message.
 		if (!pools.containsKey(types)) {

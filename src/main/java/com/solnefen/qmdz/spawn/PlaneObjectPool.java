@@ -1,7 +1,7 @@
 package com.solnefen.qmdz.spawn;
 
 import com.badlogic.gdx.utils.Pool;
-import com.solnefen.qmdz.enemy.PlaneEnemy;
+import com.solnefen.qmdz.enemy.Wingman;
 
 /**
  * New planes take the owning group's type; up to 5 freed planes per type are kept.
@@ -17,7 +17,7 @@ final class PlaneObjectPool extends Pool {
 	 
 	@Override
 	protected final Object newObject() {
-		PlaneEnemy obj = new PlaneEnemy(manager.manager.level);
+		Wingman obj = new Wingman(manager.manager.level);
 		obj.setPlaneType(this.manager.type);
 		return obj;
 	}

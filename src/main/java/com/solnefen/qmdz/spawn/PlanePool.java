@@ -2,7 +2,7 @@ package com.solnefen.qmdz.spawn;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
-import com.solnefen.qmdz.enemy.PlaneEnemy;
+import com.solnefen.qmdz.enemy.Wingman;
 import com.solnefen.qmdz.f.enemy.PlaneType;
 
 /**
@@ -28,15 +28,15 @@ final class PlanePool {
 		active = new Array();
 	}
 
-	public final PlaneEnemy obtain() {
-		PlaneEnemy obj = (PlaneEnemy) pool.obtain();
+	public final Wingman obtain() {
+		Wingman obj = (Wingman) pool.obtain();
 		active.add(obj);
 		return obj;
 	}
 
 	public final void clear() {
 		for (int i = active.size - 1; i >= 0; i--) {
-			PlaneEnemy item = (PlaneEnemy) active.get(i);
+			Wingman item = (Wingman) active.get(i);
 			item.remove();
 			active.removeIndex(i);
 			pool.free(item);
@@ -46,7 +46,7 @@ final class PlanePool {
 	public final void update() {
 		// Reverse iteration keeps indices valid during removeIndex.
 		for (int i = active.size - 1; i >= 0; i--) {
-			PlaneEnemy item = (PlaneEnemy) active.get(i);
+			Wingman item = (Wingman) active.get(i);
 
 			if (!item.isActive()) {
 

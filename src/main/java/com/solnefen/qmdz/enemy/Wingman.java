@@ -21,8 +21,8 @@ import com.solnefen.qmdz.spawn.EffectAnimations;
  * toward an enemy above it. It draws with originalBounds (texture size) and collides with bounds,
  * a 60 by 60 box kept centred on it.
  */
-public class PlaneEnemy extends BaseEnemy {
-    final String tag = PlaneEnemy.class.getName();
+public class Wingman extends BaseEnemy {
+    final String tag = Wingman.class.getName();
     final float firstDelay = 3f;
     final float maxDescent = 250f;
     PlaneType planeType;
@@ -38,7 +38,7 @@ public class PlaneEnemy extends BaseEnemy {
     Animation flyAnimation = EffectAnimations.getExplodeMid();
     float animTime;
 
-    public PlaneEnemy(GameScreen screen) {
+    public Wingman(GameScreen screen) {
         super(screen);
         setMaxHealth(3000.0f);
         homingDetail = new PlaneDetail(this);
