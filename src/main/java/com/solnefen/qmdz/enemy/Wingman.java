@@ -24,14 +24,14 @@ import com.solnefen.qmdz.spawn.EffectAnimations;
 public class Wingman extends BaseEnemy {
     final String tag = Wingman.class.getName();
     final float firstDelay = 3f;
-    final float maxDescent = 250f;
+    final float maxClimb = 250f;
     PlaneType planeType;
     float elapsedTime;
     boolean homing;
     private TextureRegion texture;
     PlaneDetail homingDetail;
     float bulletTimer;
-    float descended = 0f;
+    float climbed = 0f;
     boolean targeting = false;
     boolean firing = false;
     final float bulletInterval = 0.1f;
@@ -74,7 +74,7 @@ public class Wingman extends BaseEnemy {
         elapsedTime = 0f;
         bulletTimer = 0f;
         animTime = 0f;
-        descended = 0f;
+        climbed = 0f;
         homing = false;
         targeting = false;
         homingDetail.originX = getOriginX() + originalBounds.width / 2f;
@@ -189,10 +189,10 @@ public class Wingman extends BaseEnemy {
             }
 
             // Climbs 10 per frame until 250 has been covered, i.e. 25 frames.
-            if (descended < maxDescent) {
+            if (climbed < maxClimb) {
                 originalBounds.y += 10f;
                 bounds.y += 10f;
-                descended += 10f;
+                climbed += 10f;
             }
 
             if (elapsedTime >= firstDelay) {
