@@ -1,10 +1,10 @@
 package com.solnefen.qmdz.aerolite;
 
 import com.badlogic.gdx.utils.Pool;
-import com.solnefen.qmdz.enemy.FlyingEnemy2;
+import com.solnefen.qmdz.enemy.Missile;
 
 /**
- * Pool of FlyingEnemy2; new ones are built for the level that is current when they are created.
+ * Pool of Missile; new ones are built for the level that is current when they are created.
  */
 final class MissilePool extends Pool
 {
@@ -20,6 +20,6 @@ final class MissilePool extends Pool
     protected final Object newObject()
     {
         int level = this.owner.game.progress.getLevel();
-        return new FlyingEnemy2(this.owner.game,level);
+        return new Missile(this.owner.game,level);
     }
 }

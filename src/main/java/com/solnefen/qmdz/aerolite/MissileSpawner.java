@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.effects.ScatterPoint;
 import com.solnefen.qmdz.f.bullet.Bullet;
-import com.solnefen.qmdz.enemy.FlyingEnemy2;
+import com.solnefen.qmdz.enemy.Missile;
 import com.solnefen.qmdz.enemy.Wingman;
 import com.solnefen.qmdz.screen.GameScreen;
 
@@ -32,7 +32,7 @@ public class MissileSpawner {
     /** 导弹对象池 */
     public Pool missilePool;
     /** 在屏敌人列表 */
-    public Array<FlyingEnemy2> activeMissiles;
+    public Array<Missile> activeMissiles;
     /** 生成间隔计时器 */
     SpawnIntervals spawnTimer;
     /** 导弹限量 */
@@ -66,7 +66,7 @@ public class MissileSpawner {
         // Walks backwards so removeIndex(i) does not shift the entries still to be visited.
         for (int i = activeMissiles.size; --i >= 0;)
         {
-            FlyingEnemy2 a = (FlyingEnemy2)activeMissiles.get(i);
+            Missile a = (Missile)activeMissiles.get(i);
             a.remove();
             activeMissiles.removeIndex(i);
             missilePool.free(a);
@@ -99,9 +99,9 @@ public class MissileSpawner {
      */
     public final void triggerAll(int typ)
     {
-        for (Iterator<FlyingEnemy2> it = activeMissiles.iterator(); it .hasNext();)
+        for (Iterator<Missile> it = activeMissiles.iterator(); it .hasNext();)
         {
-            FlyingEnemy2 a = it.next();
+            Missile a = it.next();
             if (a.isActive())
             {
                 a.takeDamage(typ);
@@ -119,7 +119,7 @@ public class MissileSpawner {
      */
     public final void setPaused(boolean bool)
     {
-        for (Iterator<FlyingEnemy2> it = activeMissiles.iterator(); it .hasNext();)
+        for (Iterator<Missile> it = activeMissiles.iterator(); it .hasNext();)
         {
             it.next().setPaused(bool);
         }
@@ -155,7 +155,7 @@ public class MissileSpawner {
                 if (spawned <= missileLimit && spawnTimer.elapsed[i] > spawnTimer.thresholds[i])//生成
                 {
                     spawned++;
-                    FlyingEnemy2 meteor = (FlyingEnemy2) missilePool.obtain();
+                    Missile meteor = (Missile) missilePool.obtain();
                     activeMissiles.add(meteor);
 
                     //设置位置
@@ -194,9 +194,9 @@ public class MissileSpawner {
         }
 
         //碰撞检测
-        for (Iterator<FlyingEnemy2> it = activeMissiles.iterator(); it .hasNext();)
+        for (Iterator<Missile> it = activeMissiles.iterator(); it .hasNext();)
         {
-            FlyingEnemy2 a = it.next();
+            Missile a = it.next();
             //玩家与导弹
             if (game.player.tryCollide(a))
             {
@@ -218,9 +218,9 @@ public class MissileSpawner {
             Bullet st = b .next();
             if (st.isActive())
             {
-                for (Iterator<FlyingEnemy2> it = activeMissiles.iterator(); it .hasNext();)
+                for (Iterator<Missile> it = activeMissiles.iterator(); it .hasNext();)
                 {
-                    FlyingEnemy2 a = it.next();
+                    Missile a = it.next();
                     // A health ratio of 0 marks a missile already killed, so it cannot be hit
                     // again.
                     if (a.getHealthRatio()!=0&&a.hits(st.getBounds()))
@@ -253,7 +253,7 @@ public class MissileSpawner {
         //清残导弹
         for (int i = activeMissiles.size; --i >= 0;)
         {
-            FlyingEnemy2 a = (FlyingEnemy2) activeMissiles.get(i);
+            Missile a = (Missile) activeMissiles.get(i);
             if (!a.isActive())
             {
                 //导弹被击毁

@@ -191,7 +191,7 @@ public class PlayerPlane extends BaseEnemy {
 		case 14:
 		case 29:
 		case 44:
-			for (FlyingEnemy2 item : game.chargeTimer.activeMissiles) {
+			for (Missile item : game.chargeTimer.activeMissiles) {
 				final float diff = item.distanceBelow(targetRect);
 				if (bulletTargetY > diff) {
 					bulletTargetY = diff;

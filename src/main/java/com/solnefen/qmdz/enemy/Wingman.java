@@ -221,10 +221,10 @@ public class Wingman extends BaseEnemy {
                         case 29:
                         case 44:
                             for (Object e : game.explosionLayer.getChildren()) {
-                                FlyingEnemy2 flyingEnemy2 = (FlyingEnemy2) e;
-                                Logger.log(tag, "testmissile bl " + (flyingEnemy2.getHealth() > 0.0f) + ",dy " + (flyingEnemy2.getBounds().y > bounds.y));
-                                if (flyingEnemy2.getHealth() > 0.0f && flyingEnemy2.getBounds().y > bounds.y) {
-                                    enemy = flyingEnemy2;
+                                Missile missile = (Missile) e;
+                                Logger.log(tag, "testmissile bl " + (missile.getHealth() > 0.0f) + ",dy " + (missile.getBounds().y > bounds.y));
+                                if (missile.getHealth() > 0.0f && missile.getBounds().y > bounds.y) {
+                                    enemy = missile;
                                     found = true;
                                     break;
                                 }

@@ -13,7 +13,7 @@ import com.solnefen.qmdz.aerolite.AngleUtil;
 import com.solnefen.qmdz.aerolite.MotionMath;
 import com.solnefen.qmdz.enemy.BaseEnemy;
 import com.solnefen.qmdz.enemy.FlyingEnemy;
-import com.solnefen.qmdz.enemy.FlyingEnemy2;
+import com.solnefen.qmdz.enemy.Missile;
 import com.solnefen.qmdz.spawn.EffectAnimations;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.f.enemy.WeaponSlot;
@@ -99,7 +99,7 @@ public final class Bullet extends BaseActor {
 			case 29:
 			case 44:
 				for (Actor e : game.explosionLayer.getChildren()) {
-					FlyingEnemy2 enemy = (FlyingEnemy2) e;
+					Missile enemy = (Missile) e;
 					Rectangle b = enemy.getBounds();
 					if (b.x <= getX() && b.y >= getY()
 							&& enemy.getHealth() > 0) {
@@ -108,7 +108,7 @@ public final class Bullet extends BaseActor {
 					}
 				}
 				for (Actor e : game.explosionLayer.getChildren()) {
-					FlyingEnemy2 enemy = (FlyingEnemy2) e;
+					Missile enemy = (Missile) e;
 					if (enemy.getHealth() > 0) {
 						target = enemy;
 						return;
@@ -167,7 +167,7 @@ public final class Bullet extends BaseActor {
 			case 29:
 			case 44:
 				for (Actor e : game.explosionLayer.getChildren()) {
-					FlyingEnemy2 enemy = (FlyingEnemy2) e;
+					Missile enemy = (Missile) e;
 					Rectangle b = enemy.getBounds();
 					if (b.x >= getX() && b.y >= getY()
 							&& enemy.getHealth() > 0) {
@@ -176,7 +176,7 @@ public final class Bullet extends BaseActor {
 					}
 				}
 				for (Actor e : game.explosionLayer.getChildren()) {
-					FlyingEnemy2 enemy = (FlyingEnemy2) e;
+					Missile enemy = (Missile) e;
 					if (enemy.getHealth() > 0) {
 						target = enemy;
 						return;

@@ -11,9 +11,9 @@ import com.solnefen.qmdz.spawn.ChanceRoller;
 import com.solnefen.qmdz.spawn.EffectAnimations;
 import com.solnefen.qmdz.screen.GameScreen;
 
-public class FlyingEnemy2 extends BaseEnemy
+public class Missile extends BaseEnemy
 {
-    public final String className = FlyingEnemy2.class.getName();
+    public final String className = Missile.class.getName();
 
     TextureRegion texture;
     final int[] points = { 300,400,500 };
@@ -23,7 +23,7 @@ public class FlyingEnemy2 extends BaseEnemy
     float velocityX, velocityY;
     int  level;
 
-    public FlyingEnemy2( GameScreen mainGame, int level ){
+    public Missile( GameScreen mainGame, int level ){
         super( mainGame );
         this.level=level;
         texture = assets.findRegion( "enemy20" );
