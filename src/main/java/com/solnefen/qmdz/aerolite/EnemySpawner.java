@@ -8,7 +8,7 @@ import com.solnefen.qmdz.effects.ComboTracker;
 import com.solnefen.qmdz.effects.PlayerUpgrades;
 import com.solnefen.qmdz.enemy.Boss6;
 import com.solnefen.qmdz.enemy.EnemyPlane;
-import com.solnefen.qmdz.enemy.config.FrameIndexTable;
+import com.solnefen.qmdz.enemy.config.WaveSizes;
 import com.solnefen.qmdz.f.enemy.EnemyType;
 import com.solnefen.qmdz.screen.GameScreen;
 import com.solnefen.qmdz.spawn.ChanceRoller;
@@ -224,15 +224,15 @@ public class EnemySpawner {
 
             }
         } else {
-            // On normal levels, FrameIndexTable.baseIndices[level - 1] is the number of ordinary
+            // On normal levels, WaveSizes.ordinaryCounts[level - 1] is the number of ordinary
             // enemies before the boss. Once spawnedCount reaches it, the level's boss type or
             // NOTHING is returned.
             switch (level) {
                 case 1:
-                    return spawnedCount < FrameIndexTable.baseIndices[0] ? EnemyType.ENEMY2 : EnemyType.BOSS1;
+                    return spawnedCount < WaveSizes.ordinaryCounts[0] ? EnemyType.ENEMY2 : EnemyType.BOSS1;
 
                 case 2:
-                    return spawnedCount < FrameIndexTable.baseIndices[1] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[1] ?
                             (ChanceRoller.roll(50) ? EnemyType.ENEMY9 : EnemyType.ENEMY2) : EnemyType.BOSS8;
 
                 // These levels have no boss. When their wave count is used up, they fall out of
@@ -254,7 +254,7 @@ public class EnemySpawner {
                 case 45:
                     switch (level) {
                         case 3:
-                            if (spawnedCount < FrameIndexTable.baseIndices[2]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[2]) {
                                 // At spawns 5, 10 and 15 an ENEMY4 is forced, unless one is
                                 // already alive. In that case a random basic enemy is spawned
                                 // instead.
@@ -263,7 +263,7 @@ public class EnemySpawner {
                             }
                             break;
                         case 6:
-                            if (spawnedCount < FrameIndexTable.baseIndices[5]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[5]) {
                                 // Spawn 5 forces ENEMY5 and spawn 12 forces ENEMY4, each only if
                                 // none of that type is alive.
                                 if (spawnedCount == 5) {
@@ -277,18 +277,18 @@ public class EnemySpawner {
                             }
                             break;
                         case 9:
-                            if (spawnedCount < FrameIndexTable.baseIndices[8]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[8]) {
                                 return EnemyType.randomOf(EnemyType.ENEMY2, EnemyType.ENEMY9, EnemyType.ENEMY11, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY23);
                             }
                             break;
                         case 12:
-                            if (spawnedCount < FrameIndexTable.baseIndices[11]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[11]) {
                                 return spawnedCount == 8 && !hasEnemyType(EnemyType.ENEMY6) ? EnemyType.ENEMY6 :
                                         EnemyType.randomOf(EnemyType.ENEMY2, EnemyType.ENEMY9, EnemyType.ENEMY12, EnemyType.ENEMY17, EnemyType.ENEMY24, EnemyType.ENEMY7);
                             }
                             break;
                         case 15:
-                            if (spawnedCount < FrameIndexTable.baseIndices[14]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[14]) {
                                 // With startLevel() setting nuke level 8 and shield level 0, each
                                 // forced ENEMY15 raises the shield level by one. After spawn 6 the
                                 // force applies while shield is below 4 (8 / 2). After spawn 12 it
@@ -307,17 +307,17 @@ public class EnemySpawner {
                             }
                             break;
                         case 18:
-                            if (spawnedCount < FrameIndexTable.baseIndices[17]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[17]) {
                                 return EnemyType.randomOf(EnemyType.ENEMY2, EnemyType.ENEMY9, EnemyType.ENEMY5, EnemyType.ENEMY11, EnemyType.ENEMY12, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY19);
                             }
                             break;
                         case 21:
-                            if (spawnedCount < FrameIndexTable.baseIndices[20]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[20]) {
                                 return EnemyType.randomOf(EnemyType.ENEMY2, EnemyType.ENEMY7, EnemyType.ENEMY9, EnemyType.ENEMY11, EnemyType.ENEMY5, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY19, EnemyType.ENEMY23);
                             }
                             break;
                         case 24:
-                            if (spawnedCount < FrameIndexTable.baseIndices[23]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[23]) {
                                 // Aura level 2 with drone level 0 allows two forced ENEMY32
                                 // spawns, and only while none is alive.
                                 if (counter.getDroneLevel() < counter.getAuraLevel() && counter.getDroneLevel() < counter.getAuraLevel() && !hasEnemyType(EnemyType.ENEMY32)) {
@@ -328,7 +328,7 @@ public class EnemySpawner {
                             }
                             break;
                         case 27:
-                            if (spawnedCount < FrameIndexTable.baseIndices[26]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[26]) {
                                 // Aura level 4 allows up to four forced ENEMY32 spawns. One or two
                                 // come from the first two spawns, and the rest come after spawn
                                 // 12.
@@ -346,7 +346,7 @@ public class EnemySpawner {
                             }
                             break;
                         case 30:
-                            if (spawnedCount < FrameIndexTable.baseIndices[29]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[29]) {
                                 // The first two spawns depend on how many planes are alive. With 0
                                 // alive an ENEMY7 is spawned, and with 1 alive an ENEMY24. Each
                                 // raises its own counter so later forced spawns stop at the cap
@@ -372,7 +372,7 @@ public class EnemySpawner {
                             }
                             break;
                         case 33:
-                            if (spawnedCount < FrameIndexTable.baseIndices[32]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[32]) {
                                 // Each forced spawn is skipped while one of the same kind is
                                 // alive, and stops when its counter reaches the cap set in
                                 // startLevel() (4).
@@ -388,7 +388,7 @@ public class EnemySpawner {
                             }
                             break;
                         case 36:
-                            if (spawnedCount < FrameIndexTable.baseIndices[35]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[35]) {
                                 // ENEMY32 is forced while drone level is below aura level, with at
                                 // most two alive at once. The same rule is used on levels 38, 42,
                                 // 43 and 45.
@@ -400,7 +400,7 @@ public class EnemySpawner {
                             }
                             break;
                         case 39:
-                            if (spawnedCount < FrameIndexTable.baseIndices[38]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[38]) {
                                 // Every fifth spawn from 0 to 25 forces one of ENEMY4, ENEMY5 or
                                 // ENEMY6, chosen evenly because MathUtils.random(1, 3) includes
                                 // both ends. Gun level 4 limits this to four forced spawns.
@@ -422,7 +422,7 @@ public class EnemySpawner {
                         case 45:
                             // Levels 42 and 45 share this branch and index the table by level - 1,
                             // the same rule the other cases use with fixed indices.
-                            if (spawnedCount < FrameIndexTable.baseIndices[level - 1]) {
+                            if (spawnedCount < WaveSizes.ordinaryCounts[level - 1]) {
                                 if (counter.getDroneLevel() < counter.getAuraLevel() && countEnemyType(EnemyType.ENEMY32) < 2) {
                                     counter.setDroneLevel(counter.getDroneLevel() + 1);
                                     return EnemyType.ENEMY32;
@@ -438,27 +438,27 @@ public class EnemySpawner {
                 // ChanceRoller.roll(40) is taken here as a 40 in 100 chance for the special enemy.
                 // The other 60 are split among the listed basic types.
                 case 4:
-                    return spawnedCount < FrameIndexTable.baseIndices[3] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[3] ?
                             (ChanceRoller.roll(40) ? EnemyType.ENEMY11 : EnemyType.randomOf(EnemyType.ENEMY9, EnemyType.ENEMY2)) : EnemyType.BOSS10;
 
                 case 5:
-                    return spawnedCount < FrameIndexTable.baseIndices[4] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[4] ?
                             (ChanceRoller.roll(40) ? EnemyType.ENEMY12 : EnemyType.randomOf(EnemyType.ENEMY9, EnemyType.ENEMY2, EnemyType.ENEMY11)) : EnemyType.BOSS2;
 
                 case 7:
-                    return spawnedCount < FrameIndexTable.baseIndices[6] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[6] ?
                             EnemyType.randomOf(EnemyType.ENEMY2, EnemyType.ENEMY11) : EnemyType.NOTHING;
 
                 case 8:
-                    return spawnedCount < FrameIndexTable.baseIndices[7] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[7] ?
                             (ChanceRoller.roll(30) ? EnemyType.ENEMY17 : EnemyType.randomOf(EnemyType.ENEMY9, EnemyType.ENEMY2, EnemyType.ENEMY11, EnemyType.ENEMY12, EnemyType.ENEMY14)) : EnemyType.BOSS9;
 
                 case 10:
-                    return spawnedCount < FrameIndexTable.baseIndices[9] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[9] ?
                             (ChanceRoller.roll(30) ? EnemyType.ENEMY19 : EnemyType.randomOf(EnemyType.ENEMY9, EnemyType.ENEMY12, EnemyType.ENEMY17, EnemyType.ENEMY23, EnemyType.ENEMY24, EnemyType.ENEMY7)) : EnemyType.BOSS4;
 
                 case 11:
-                    if (spawnedCount < FrameIndexTable.baseIndices[10]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[10]) {
                         // During the first two kills, the next enemy depends on how many planes
                         // are alive: ENEMY23 with 0, ENEMY7 with 1. With more alive, the random
                         // list is used.
@@ -476,13 +476,13 @@ public class EnemySpawner {
                     }
 
                 case 13:
-                    return spawnedCount < FrameIndexTable.baseIndices[12] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[12] ?
                             (ChanceRoller.roll(30) ? EnemyType.ENEMY15 : EnemyType.randomOf(EnemyType.ENEMY19, EnemyType.ENEMY2, EnemyType.ENEMY11, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY24, EnemyType.ENEMY7)) : EnemyType.BOSS6;
 
                 case 16:
-                    if (spawnedCount < FrameIndexTable.baseIndices[15]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[15]) {
                         // As on level 35, the first two spawns pick ENEMY23 or ENEMY7 by how many
-                        // planes are alive. After half the wave (baseIndices[15] / 2), ENEMY24 and
+                        // planes are alive. After half the wave (ordinaryCounts[15] / 2), ENEMY24 and
                         // then ENEMY7 are forced until the caps of 2 set in startLevel() are
                         // reached.
                         if (spawnedCount < 2) {
@@ -493,7 +493,7 @@ public class EnemySpawner {
                                 counter.setMissileLevel(counter.getMissileLevel() + 1);
                                 return EnemyType.ENEMY7;
                             }
-                        } else if (spawnedCount > FrameIndexTable.baseIndices[15] / 2) {
+                        } else if (spawnedCount > WaveSizes.ordinaryCounts[15] / 2) {
                             if (counter.getSpeedLevel() < counter.getMineLevel()) {
                                 counter.setSpeedLevel(counter.getSpeedLevel() + 1);
                                 return EnemyType.ENEMY24;
@@ -511,7 +511,7 @@ public class EnemySpawner {
                     // These forced spawns are checked before the wave bound. Past half the wave,
                     // ENEMY15 is forced until shield reaches 6, and past spawn 14, ENEMY19 is
                     // forced once (decoy level 1).
-                    if (spawnedCount > FrameIndexTable.baseIndices[16] / 2 && counter.getShieldLevel() < counter.getNukeLevel()) {
+                    if (spawnedCount > WaveSizes.ordinaryCounts[16] / 2 && counter.getShieldLevel() < counter.getNukeLevel()) {
                         counter.setShieldLevel(counter.getShieldLevel() + 1);
                         return EnemyType.ENEMY15;
                     }
@@ -519,11 +519,11 @@ public class EnemySpawner {
                         counter.setTurretLevel(counter.getTurretLevel() + 1);
                         return EnemyType.ENEMY19;
                     }
-                    return spawnedCount < FrameIndexTable.baseIndices[16] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[16] ?
                             EnemyType.randomOf(EnemyType.ENEMY11, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY24, EnemyType.ENEMY7, EnemyType.ENEMY15) : EnemyType.BOSS3;
 
                 case 19:
-                    if (spawnedCount < FrameIndexTable.baseIndices[18]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[18]) {
                         // Every third spawn (0, 3, 6, …) forces ENEMY19 until turret level reaches
                         // the decoy level of 4.
                         if ((spawnedCount % 3 == 0) && counter.getTurretLevel() < counter.getDecoyLevel()) {
@@ -543,11 +543,11 @@ public class EnemySpawner {
                     return EnemyType.BOSS12;
 
                 case 22:
-                    return spawnedCount < FrameIndexTable.baseIndices[21] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[21] ?
                             EnemyType.randomOf(EnemyType.ENEMY2, EnemyType.ENEMY9, EnemyType.ENEMY12) : EnemyType.NOTHING;
 
                 case 23:
-                    if (spawnedCount < FrameIndexTable.baseIndices[22]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[22]) {
                         // Every third spawn forces one of ENEMY4 to ENEMY6 until laser level
                         // reaches the gun level of 4.
                         if ((spawnedCount % 3 == 0) && counter.getLaserLevel() < counter.getGunLevel()) {
@@ -573,7 +573,7 @@ public class EnemySpawner {
                     return (spawnedCount == 0 && !hasEnemyType(EnemyType.BOSS9)) ? EnemyType.BOSS9 : ((spawnedCount == 1 && !hasEnemyType(EnemyType.BOSS11)) ? EnemyType.BOSS11 : EnemyType.NOTHING);
 
                 case 26:
-                    if (spawnedCount < FrameIndexTable.baseIndices[25]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[25]) {
                         // ENEMY32 is forced only at spawns 0 and 8, while drone level is below the
                         // aura level of 2.
                         if ((spawnedCount == 0 || spawnedCount == 8) && counter.getDroneLevel() < counter.getAuraLevel()) {
@@ -587,7 +587,7 @@ public class EnemySpawner {
                     }
 
                 case 28:
-                    if (spawnedCount < FrameIndexTable.baseIndices[27]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[27]) {
                         // Spawns 4, 10 and 16 force ENEMY5, limited by gun level 2. Spawns 2, 6,
                         // 11 and 15 force ENEMY19, with the decoy cap checked only at spawn 15.
                         if ((spawnedCount == 4 || spawnedCount == 10 || spawnedCount == 16) && counter.getLaserLevel() < counter.getGunLevel()) {
@@ -604,7 +604,7 @@ public class EnemySpawner {
                     }
 
                 case 31:
-                    if (spawnedCount < FrameIndexTable.baseIndices[30]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[30]) {
                         // Spawns 2, 6, 11 and 15 always give ENEMY19. Spawn 19 gives one only
                         // while turret level is below the decoy level of 5.
                         if (spawnedCount == 2 || spawnedCount == 6 || spawnedCount == 11 || spawnedCount == 15 || (spawnedCount == 19 && counter.getTurretLevel() < counter.getDecoyLevel())) {
@@ -618,7 +618,7 @@ public class EnemySpawner {
                     }
 
                 case 32:
-                    if (spawnedCount < FrameIndexTable.baseIndices[31]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[31]) {
                         // The chosen spawns give ENEMY23 or ENEMY24 with equal odds. Both raise
                         // the speed counter, which is compared against mine level 5 only at spawn
                         // 19.
@@ -634,11 +634,11 @@ public class EnemySpawner {
                     }
 
                 case 34:
-                    return spawnedCount < FrameIndexTable.baseIndices[33] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[33] ?
                             EnemyType.randomOf(EnemyType.ENEMY9, EnemyType.ENEMY2, EnemyType.ENEMY4, EnemyType.ENEMY5, EnemyType.ENEMY6, EnemyType.ENEMY11, EnemyType.ENEMY15, EnemyType.ENEMY12, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY19, EnemyType.ENEMY23, EnemyType.ENEMY24, EnemyType.ENEMY7) : EnemyType.BOSS7;
 
                 case 35:
-                    if (spawnedCount < FrameIndexTable.baseIndices[34]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[34]) {
                         if (spawnedCount < 2) {
                             if (screen.activeEnemyPlanes.size == 0) {
                                 counter.setSpeedLevel(counter.getSpeedLevel() + 1);
@@ -647,7 +647,7 @@ public class EnemySpawner {
                                 counter.setMissileLevel(counter.getMissileLevel() + 1);
                                 return EnemyType.ENEMY7;
                             }
-                        } else if (spawnedCount > FrameIndexTable.baseIndices[34] / 2) {
+                        } else if (spawnedCount > WaveSizes.ordinaryCounts[34] / 2) {
                             // Each of these forced spawns waits until no plane of that type is
                             // alive, so at most one ENEMY24 and one ENEMY7 are alive from this
                             // rule.
@@ -666,11 +666,11 @@ public class EnemySpawner {
                     }
 
                 case 37:
-                    return spawnedCount < FrameIndexTable.baseIndices[36] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[36] ?
                             EnemyType.randomOf(EnemyType.ENEMY2, EnemyType.ENEMY7, EnemyType.ENEMY9, EnemyType.ENEMY12) : EnemyType.NOTHING;
 
                 case 38:
-                    if (spawnedCount < FrameIndexTable.baseIndices[37]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[37]) {
                         if (counter.getDroneLevel() < counter.getAuraLevel() && countEnemyType(EnemyType.ENEMY32) < 2) {
                             counter.setDroneLevel(counter.getDroneLevel() + 1);
                             return EnemyType.ENEMY32;
@@ -681,7 +681,7 @@ public class EnemySpawner {
                     }
 
                 case 40:
-                    if (spawnedCount < FrameIndexTable.baseIndices[39]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[39]) {
                         // Spawns 0, 5, 10, 15 and 20 always give ENEMY19. Spawn 23 gives one only
                         // while turret level is below the decoy level of 6.
                         if (spawnedCount == 0 || spawnedCount == 5 || spawnedCount == 10 || spawnedCount == 15 || spawnedCount == 20 || (spawnedCount == 23 && counter.getTurretLevel() < counter.getDecoyLevel())) {
@@ -695,7 +695,7 @@ public class EnemySpawner {
                     }
 
                 case 41:
-                    if (spawnedCount < FrameIndexTable.baseIndices[40]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[40]) {
                         // Spawns 0, 5, 10, 15, 19 and 24 always force one of ENEMY4 to ENEMY6.
                         // Spawn 2 forces one only while laser level is below the gun level of 6.
                         if (spawnedCount == 0 || spawnedCount == 5 || spawnedCount == 10 || spawnedCount == 15 || spawnedCount == 19 || spawnedCount == 24 || ((spawnedCount == 2) && counter.getLaserLevel() < counter.getGunLevel())) {
@@ -715,7 +715,7 @@ public class EnemySpawner {
                     }
 
                 case 43:
-                    if (spawnedCount < FrameIndexTable.baseIndices[42]) {
+                    if (spawnedCount < WaveSizes.ordinaryCounts[42]) {
                         if (counter.getDroneLevel() < counter.getAuraLevel() && countEnemyType(EnemyType.ENEMY32) < 2) {
                             counter.setDroneLevel(counter.getDroneLevel() + 1);
                             return EnemyType.ENEMY32;
@@ -733,10 +733,10 @@ public class EnemySpawner {
                 case 46:
                     // On levels 46 and 47, ENEMY32 has a 30 percent roll while fewer than two are
                     // alive. Otherwise the full enemy list is used.
-                    return spawnedCount < FrameIndexTable.baseIndices[46 - 1] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[46 - 1] ?
                             ((countEnemyType(EnemyType.ENEMY32) < 2) && ChanceRoller.roll(30) ? EnemyType.ENEMY32 : EnemyType.randomOf(EnemyType.ENEMY9, EnemyType.ENEMY2, EnemyType.ENEMY4, EnemyType.ENEMY5, EnemyType.ENEMY6, EnemyType.ENEMY11, EnemyType.ENEMY15, EnemyType.ENEMY12, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY19, EnemyType.ENEMY23, EnemyType.ENEMY24, EnemyType.ENEMY7)) : EnemyType.BOSS11;
                 case 47:
-                    return spawnedCount < FrameIndexTable.baseIndices[47 - 1] ?
+                    return spawnedCount < WaveSizes.ordinaryCounts[47 - 1] ?
                             ((countEnemyType(EnemyType.ENEMY32) < 2) && ChanceRoller.roll(30) ? EnemyType.ENEMY32 : EnemyType.randomOf(EnemyType.ENEMY9, EnemyType.ENEMY2, EnemyType.ENEMY4, EnemyType.ENEMY5, EnemyType.ENEMY6, EnemyType.ENEMY11, EnemyType.ENEMY15, EnemyType.ENEMY12, EnemyType.ENEMY14, EnemyType.ENEMY17, EnemyType.ENEMY19, EnemyType.ENEMY23, EnemyType.ENEMY24, EnemyType.ENEMY7)) : EnemyType.BOSS13;
                 case 49:
                     return (spawnedCount == 0 && !hasEnemyType(EnemyType.BOSS4)) ? EnemyType.BOSS4 : ((spawnedCount == 1 && !hasEnemyType(EnemyType.BOSS13)) ? EnemyType.BOSS13 : EnemyType.NOTHING);
@@ -1120,8 +1120,8 @@ public class EnemySpawner {
                     ComboTracker.timerPaused = true;
 
                     // On normal levels the warning and boss start only while spawnedCount is below
-                    // adjustedIndices for the level.
-                    if ((spawnedCount < FrameIndexTable.adjustedIndices[level - 1])) {
+                    // totalCounts for the level.
+                    if ((spawnedCount < WaveSizes.totalCounts[level - 1])) {
                         if (!warningShown) {
                             warningShown = true;
                             screen.rightBar.remove();
@@ -1168,11 +1168,11 @@ public class EnemySpawner {
         if (GameScreen.isSpecialLevel) {
             return spawnedCount > 0 && screen.activeEnemyPlanes.size == 0;
         }
-        Logger.log(TAG, "totalEnemyNum:" + FrameIndexTable.adjustedIndices[level - 1]
+        Logger.log(TAG, "totalEnemyNum:" + WaveSizes.totalCounts[level - 1]
                 + ",getKillEnemyPlane():" + killCount
                 + ",curEnemyPlaneNum:" + spawnedCount);
-        int requiredKills = FrameIndexTable.adjustedIndices[level - 1];
-        // A normal level is complete when at least adjustedIndices[level - 1] spawns have happened
+        int requiredKills = WaveSizes.totalCounts[level - 1];
+        // A normal level is complete when at least totalCounts[level - 1] spawns have happened
         // and no plane is alive. The value is named requiredKills, but the check uses spawns, not
         // kills.
         return requiredKills <= spawnedCount && screen.activeEnemyPlanes.size == 0;

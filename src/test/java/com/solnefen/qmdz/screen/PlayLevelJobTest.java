@@ -22,7 +22,7 @@ import com.solnefen.qmdz.db.Analytics;
 import com.solnefen.qmdz.effects.SettlementStone;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.enemy.ObstacleEnemy;
-import com.solnefen.qmdz.enemy.config.FrameIndexTable;
+import com.solnefen.qmdz.enemy.config.WaveSizes;
 import com.solnefen.qmdz.f.bullet.BulletActor;
 import com.solnefen.qmdz.f.enemy.BulletPath;
 import com.solnefen.qmdz.f.enemy.BulletType;
@@ -142,7 +142,7 @@ public class PlayLevelJobTest {
 
         playUntil(driver, game, GameState.WIN, 20000, true);
         // All the level's spawns, its boss the last, were killed; the plane flew off the top.
-        assertEquals(FrameIndexTable.adjustedIndices[0], game.skillManager.getKillCount());
+        assertEquals(WaveSizes.totalCounts[0], game.skillManager.getKillCount());
         assertTrue(game.player.riseStep());
         SettlementDialog winPanel = (SettlementDialog) GameDriver.field(game, "winPanel");
         assertSame(game.stage, winPanel.getStage());
@@ -162,7 +162,7 @@ public class PlayLevelJobTest {
         driver.back();
         driver.frames(40).tap((Actor) GameDriver.field(GameDriver.field(game, "reviveDialog"), "exitButton"));
         assertEquals(ScreenId.LEVEL, driver.activity.currentScreen);
-        assertTrue(Assets.killEnemyCount >= FrameIndexTable.baseIndices[0]);
+        assertTrue(Assets.killEnemyCount >= WaveSizes.ordinaryCounts[0]);
         assertEquals(Assets.killEnemyCount, PrefsStore.getInstance().getInt("kill_enemy", 0));
         assertEquals(Assets.killEnemyCount, PrefsStore.getInstance().getInt("kill_enemy_day", 0));
     }
