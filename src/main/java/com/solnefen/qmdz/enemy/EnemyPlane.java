@@ -852,7 +852,7 @@ public class EnemyPlane extends BaseEnemy {
                 break;
 
             case ENEMY17: {
-                fireBoss13Pattern(dt);
+                fireEnemy17Pattern(dt);
             }
             break;
 
@@ -1184,15 +1184,15 @@ public class EnemyPlane extends BaseEnemy {
                 break;
 
             case BOSS10:
-                fireBoss27Pattern(dt);
+                fireBoss10Pattern(dt);
                 break;
 
             case BOSS8:
-                fireBoss31Pattern(dt);
+                fireBoss8Pattern(dt);
                 break;
 
             case BOSS13:
-                fireBoss32Pattern(dt);
+                fireBoss13Pattern(dt);
                 break;
         }
     }
@@ -2205,7 +2205,7 @@ public class EnemyPlane extends BaseEnemy {
         }
     }
 
-    private void fireBoss27Pattern(float dt) {
+    private void fireBoss10Pattern(float dt) {
         if (delays[0] >= triggerTimes[0]) {
             updateGunPositions();
             intervalTimers[0] += dt;
@@ -2447,7 +2447,7 @@ public class EnemyPlane extends BaseEnemy {
 
     }
 
-    private void fireBoss31Pattern(float dt) {
+    private void fireBoss8Pattern(float dt) {
         if (delays[0] >= triggerTimes[0]) {
 
             updateGunPositions();
@@ -2593,7 +2593,7 @@ public class EnemyPlane extends BaseEnemy {
         }
     }
 
-    private void fireBoss13Pattern(float dt) {
+    private void fireEnemy17Pattern(float dt) {
 
         if (delays[0] >= triggerTimes[0]) {
             updateGunPositions();
@@ -2638,7 +2638,7 @@ public class EnemyPlane extends BaseEnemy {
         }
     }
 
-    private void fireBoss32Pattern(float dt) {
+    private void fireBoss13Pattern(float dt) {
         float n, n3;
         if (delays[0] >= triggerTimes[0]) {
             updateGunPositions();
