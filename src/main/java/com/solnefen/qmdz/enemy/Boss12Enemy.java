@@ -233,7 +233,7 @@ public final class Boss12Enemy
     intervalTimers = ((float[])config.timer.clone());
     repeatCounts = config.damage;
     shotIndices = ((int[])config.state.clone());
-    spawnIds = config.maxHp;
+    bulletDamages = config.maxHp;
     bulletSpeeds = config.attackRange;
     initSpriteParts();
     gunX = new float[8];
@@ -341,8 +341,8 @@ public final class Boss12Enemy
           intervalTimers[i] += delta;
           if (intervalTimers[i] >= fireIntervals[i])
           {
-            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[i] - 7.0F, gunY[i], 270.0F, BulletPath.RAY, bulletSpeeds[0], true);
-            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[i] + 7.0F, gunY[i], 270.0F, BulletPath.RAY, bulletSpeeds[0], true);
+            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[i] - 7.0F, gunY[i], 270.0F, BulletPath.RAY, bulletSpeeds[0], true);
+            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[i] + 7.0F, gunY[i], 270.0F, BulletPath.RAY, bulletSpeeds[0], true);
             shotIndices[i] += 1;
             intervalTimers[i] = 0.0F;
             if (shotIndices[i] >= repeatCounts[i])
@@ -363,9 +363,9 @@ public final class Boss12Enemy
           if (angle < 0.0F) {
             angle += 360.0F;
           }
-          game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], gunX[(i + 5)], gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
-          game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], gunX[(i + 5)] - 7.0F, gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
-          game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], gunX[(i + 5)] + 7.0F, gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
+          game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], gunX[(i + 5)], gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
+          game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], gunX[(i + 5)] - 7.0F, gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
+          game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], gunX[(i + 5)] + 7.0F, gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
           delays[(i + 5)] = 0.0F;
         }
       }
@@ -389,7 +389,7 @@ public final class Boss12Enemy
             if (angles[i] < 0.0F) {
               angles[i] += 360.0F;
             }
-            game.addEnemyBullet(BulletType.BULLET5, spawnIds[2], gunX[7], gunY[7], angles[i], BulletPath.RAY, bulletSpeeds[2], false);
+            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[2], gunX[7], gunY[7], angles[i], BulletPath.RAY, bulletSpeeds[2], false);
           }
           shotIndices[8] += 1;
           intervalTimers[8] = 0.0F;
@@ -418,7 +418,7 @@ public final class Boss12Enemy
               if (angles[i] >= 360.0F) {
                 angles[i] %= 360.0F;
               }
-              game.addEnemyBullet(BulletType.BULLET7, spawnIds[3], gunX[7], gunY[7], angles[i], BulletPath.RAY, bulletSpeeds[3], false);
+              game.addEnemyBullet(BulletType.BULLET7, bulletDamages[3], gunX[7], gunY[7], angles[i], BulletPath.RAY, bulletSpeeds[3], false);
             }
           } else {
             for (int i = 0; i < 5; i++)
@@ -427,8 +427,8 @@ public final class Boss12Enemy
               if (angles[i] >= 360.0F) {
                 angles[i] %= 360.0F;
               }
-              game.addEnemyBullet(BulletType.BULLET4, spawnIds[3], gunX[7], gunY[7], angles[i] - 1.0F, BulletPath.RAY, bulletSpeeds[3], false);
-              game.addEnemyBullet(BulletType.BULLET4, spawnIds[3], gunX[7], gunY[7], angles[i] + 2.0F, BulletPath.RAY, bulletSpeeds[3], false);
+              game.addEnemyBullet(BulletType.BULLET4, bulletDamages[3], gunX[7], gunY[7], angles[i] - 1.0F, BulletPath.RAY, bulletSpeeds[3], false);
+              game.addEnemyBullet(BulletType.BULLET4, bulletDamages[3], gunX[7], gunY[7], angles[i] + 2.0F, BulletPath.RAY, bulletSpeeds[3], false);
             }
           }
           shotIndices[7] += 1;

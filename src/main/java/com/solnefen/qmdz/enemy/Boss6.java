@@ -185,13 +185,13 @@ public final class Boss6 extends EnemyPlane {
 
         triggerTimes = config.attackInterval;
         // The timer and counter arrays are cloned because they change every frame. The cooldown,
-        // interval, count, scale and speed arrays are read-only and are shared with config.
+        // interval, count, damage and speed arrays are read-only and are shared with config.
         delays = config.moveSpeedX.clone();
         fireIntervals = config.dropChance;
         intervalTimers = config.timer.clone();
         repeatCounts = config.damage;
         shotIndices = config.state.clone();
-        spawnIds = config.maxHp;
+        bulletDamages = config.maxHp;
         bulletSpeeds = config.attackRange;
 
         initSpriteParts();
@@ -235,7 +235,7 @@ public final class Boss6 extends EnemyPlane {
                     if (intervalTimers[0] >= fireIntervals[0]) {
                         // Nine bullets at 15-degree steps, from 210 to 330 degrees.
                         for (int i = 0; i < 9; i++) {
-                            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
+                            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
                         }
                         shotIndices[0]++;
                         intervalTimers[0] = 0;
@@ -264,7 +264,7 @@ public final class Boss6 extends EnemyPlane {
                             if (angle < 0) {
                                 angle += 360;
                             }
-                            game.addEnemyBullet(BulletType.BULLET18, spawnIds[1],
+                            game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1],
                                     gunX[1], gunY[1], angle, BulletPath.RAY, bulletSpeeds[1], false);
                             shotIndices[1]++;
                             intervalTimers[1] = 0;
@@ -277,7 +277,7 @@ public final class Boss6 extends EnemyPlane {
                 } else {
                     // When the side gun is disabled, timer 2 paces the shots, but each shot still
                     // advances counter 1 and burst timer 1 along with counter 2. The muzzle and
-                    // scale come from index 1, and the speed from index 2.
+                    // damage come from index 1, and the speed from index 2.
                     if (delays[2] >= triggerTimes[2]) {
                         // 改变枪口位置
                         updateGunPositions();
@@ -294,7 +294,7 @@ public final class Boss6 extends EnemyPlane {
                                 angle += 360;
                             }
 
-                            game.addEnemyBullet(BulletType.BULLET7, spawnIds[1],
+                            game.addEnemyBullet(BulletType.BULLET7, bulletDamages[1],
                                     gunX[1], gunY[1], angle, BulletPath.RAY, bulletSpeeds[2], false);
                             shotIndices[1]++;
                             intervalTimers[1] = 0;
@@ -333,7 +333,7 @@ public final class Boss6 extends EnemyPlane {
                     intervalTimers[0] += deltaTime;
                     if (intervalTimers[0] >= fireIntervals[0]) {
                         for (int i = 0; i < 9; i++) {
-                            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
+                            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
                         }
                         shotIndices[0]++;
                         intervalTimers[0] = 0;
@@ -371,7 +371,7 @@ public final class Boss6 extends EnemyPlane {
                         if (angle < 0) {
                             angle += 360;
                         }
-                        game.addEnemyBullet(BulletType.BULLET7, spawnIds[0],
+                        game.addEnemyBullet(BulletType.BULLET7, bulletDamages[0],
                                 gunX[0], gunY[0], angle, BulletPath.RAY, bulletSpeeds[0], false);
                         shotIndices[0]++;
                         intervalTimers[0] = 0;
@@ -416,7 +416,7 @@ public final class Boss6 extends EnemyPlane {
                         angle = (angle - 30) % 360;
                         for (int i = 0; i < 6; i++) {
                             angle +=10;
-                            game.addEnemyBullet(BulletType.BULLET5, spawnIds[0],
+                            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0],
                                     gunX[0], gunY[0], angle, BulletPath.RAY, bulletSpeeds[0], true);
                         }
                         shotIndices[0]++;

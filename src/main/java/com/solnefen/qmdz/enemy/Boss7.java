@@ -135,7 +135,7 @@ public final class Boss7 extends EnemyPlane
           this.intervalTimers = config.timer.clone();
           this.repeatCounts = config.damage;
           this.shotIndices = config.state.clone();
-          this.spawnIds = config.maxHp;
+          this.bulletDamages = config.maxHp;
           this.bulletSpeeds = config.attackRange;
           
           this.fireSide = Direction.NO;
@@ -313,7 +313,7 @@ public final class Boss7 extends EnemyPlane
                   // Five-bullet fan: each bullet 8 px further right and 3 degrees further round,
                   // e.g. angle, angle+3, ... angle+12.
                   for (int i = 0; i < 5; i++) {
-                      game.addEnemyBullet(BulletType.BULLET4, spawnIds[5],
+                      game.addEnemyBullet(BulletType.BULLET4, bulletDamages[5],
                               gunX[5] + i * 8, gunY[5] - i * 3, angle + 3 * i, BulletPath.RAY, bulletSpeeds[5], false, false);
                   }
                   
@@ -338,7 +338,7 @@ public final class Boss7 extends EnemyPlane
                       angle += 360;
                   }
                   for (int i = 0; i < 5; i++) {
-                      game.addEnemyBullet(BulletType.BULLET4, spawnIds[6],
+                      game.addEnemyBullet(BulletType.BULLET4, bulletDamages[6],
                               gunX[6] + i * 8, gunY[6] + i * 3, angle + 3 * i, BulletPath.RAY, bulletSpeeds[6], false, false);
                   }
                   
@@ -359,10 +359,10 @@ public final class Boss7 extends EnemyPlane
                   // Two random downward shots between 240 and 300 degrees, 6 px above and below
                   // the gun.
                   float angle = MathUtils.random(240, 300);
-                  game.addEnemyBullet(BulletType.BULLET18, spawnIds[7],
+                  game.addEnemyBullet(BulletType.BULLET18, bulletDamages[7],
                           gunX[7], gunY[7] + 6f, angle, BulletPath.RAY, bulletSpeeds[7], false, false);
                   angle = MathUtils.random(240, 300);
-                  game.addEnemyBullet(BulletType.BULLET18, spawnIds[7],
+                  game.addEnemyBullet(BulletType.BULLET18, bulletDamages[7],
                           gunX[7], gunY[7] - 6f, angle, BulletPath.RAY, bulletSpeeds[7], false, false);
                   shotIndices[7]++;
                   intervalTimers[7] = 0;
@@ -379,10 +379,10 @@ public final class Boss7 extends EnemyPlane
               intervalTimers[8] += time;
               if (intervalTimers[8] >= fireIntervals[8]) {
                   float angle = MathUtils.random(240, 300);
-                  game.addEnemyBullet(BulletType.BULLET18, spawnIds[8],
+                  game.addEnemyBullet(BulletType.BULLET18, bulletDamages[8],
                           gunX[8], gunY[8] + 6f, angle, BulletPath.RAY, bulletSpeeds[8], false, false);
                   angle = MathUtils.random(240, 300);
-                  game.addEnemyBullet(BulletType.BULLET18, spawnIds[8],
+                  game.addEnemyBullet(BulletType.BULLET18, bulletDamages[8],
                           gunX[8], gunY[8] - 6f, angle, BulletPath.RAY, bulletSpeeds[8], false, false);
                   shotIndices[8]++;
                   intervalTimers[8] = 0;
@@ -406,9 +406,9 @@ public final class Boss7 extends EnemyPlane
               updateGunPositions();
               intervalTimers[i] += time;
               if (intervalTimers[i] >= fireIntervals[i]) {
-                  game.addEnemyBullet(BulletType.BULLET4, spawnIds[i],
+                  game.addEnemyBullet(BulletType.BULLET4, bulletDamages[i],
                           gunX[i] -3f, gunY[i], 270, BulletPath.RAY, bulletSpeeds[i], false, false);
-                  game.addEnemyBullet(BulletType.BULLET4, spawnIds[i],
+                  game.addEnemyBullet(BulletType.BULLET4, bulletDamages[i],
                           gunX[i] +3f, gunY[i], 270, BulletPath.RAY, bulletSpeeds[i], false, false);
                   
                   shotIndices[i]++;
@@ -430,9 +430,9 @@ public final class Boss7 extends EnemyPlane
               updateGunPositions();
               intervalTimers[3] += time;
               if (intervalTimers[3] >= fireIntervals[3]) {
-                  game.addEnemyBullet(BulletType.BULLET4, spawnIds[3],
+                  game.addEnemyBullet(BulletType.BULLET4, bulletDamages[3],
                           gunX[3] -3f, gunY[3], 270, BulletPath.RAY, bulletSpeeds[3], false, false);
-                  game.addEnemyBullet(BulletType.BULLET4, spawnIds[3],
+                  game.addEnemyBullet(BulletType.BULLET4, bulletDamages[3],
                           gunX[3] +3f, gunY[3], 270, BulletPath.RAY, bulletSpeeds[3], false, false);
                   
                   shotIndices[3]++;
@@ -458,7 +458,7 @@ public final class Boss7 extends EnemyPlane
                   if (angle < 0) {
                       angle += 360;
                   }
-                  game.addEnemyBullet(BulletType.BULLET18, spawnIds[4],
+                  game.addEnemyBullet(BulletType.BULLET18, bulletDamages[4],
                           gunX[4], gunY[4], angle, BulletPath.RAY, bulletSpeeds[4], false);
                   shotIndices[4]++;
                   intervalTimers[4] = 0;

@@ -38,7 +38,7 @@ public final class Boss9 extends EnemyPlane
           this.intervalTimers = config.timer.clone();
           this.repeatCounts = config.damage;
           this.shotIndices = config.state.clone();
-          this.spawnIds = config.maxHp;
+          this.bulletDamages = config.maxHp;
           this.bulletSpeeds = config.attackRange;
           
           initSpriteParts();
@@ -63,7 +63,7 @@ public final class Boss9 extends EnemyPlane
           if (intervalTimers[0] >= fireIntervals[0]) {
               int nextValue = MathUtils.random(0, 2);
               float angle = MathUtils.random(250, 290);
-              game.addEnemyBullet(BulletType.BULLET4, spawnIds[0],
+              game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0],
                       gunX[nextValue], gunY[nextValue], angle, BulletPath.RAY, bulletSpeeds[0], false);
               shotIndices[0]++;
               intervalTimers[0] = 0;
@@ -83,7 +83,7 @@ public final class Boss9 extends EnemyPlane
               // MathUtils.random(int,int) includes both ends, so this picks one of guns 3 to 6.
               int nextValue = MathUtils.random(3, 6);
               float angle = MathUtils.random(250, 290);
-              game.addEnemyBullet(BulletType.BULLET7, spawnIds[1],
+              game.addEnemyBullet(BulletType.BULLET7, bulletDamages[1],
                       gunX[nextValue], gunY[nextValue], angle, BulletPath.RAY, bulletSpeeds[1], false);
               shotIndices[1]++;
               intervalTimers[1] = 0;
@@ -109,10 +109,10 @@ public final class Boss9 extends EnemyPlane
                   angle = angle % 360;
               }
               // 右
-              game.addEnemyBullet(BulletType.BULLET2, spawnIds[2],
+              game.addEnemyBullet(BulletType.BULLET2, bulletDamages[2],
                       gunX[8], gunY[8], angle, BulletPath.RAY, bulletSpeeds[2], true);
               // 左
-              game.addEnemyBullet(BulletType.BULLET2, spawnIds[2],
+              game.addEnemyBullet(BulletType.BULLET2, bulletDamages[2],
                       gunX[7], gunY[7], 270 - nextValue * 12, BulletPath.RAY, bulletSpeeds[2], true);
               shotIndices[2]++;
               intervalTimers[2] = 0;
@@ -131,7 +131,7 @@ public final class Boss9 extends EnemyPlane
               // Nine-shot spread from 210 to 330 degrees in 15 degree steps.
               int angle = 210;
               for (int i = 0; i < 9; i++) {
-                  game.addEnemyBullet(BulletType.BULLET14, spawnIds[3],
+                  game.addEnemyBullet(BulletType.BULLET14, bulletDamages[3],
                           gunX[9], gunY[9], angle, BulletPath.RAY, bulletSpeeds[3], true, true);
                   angle += 15;
               }
@@ -160,7 +160,7 @@ public final class Boss9 extends EnemyPlane
               if (angle < 0) {
                   angle += 360;
               }
-              game.addEnemyBullet(BulletType.BULLET18, spawnIds[4],
+              game.addEnemyBullet(BulletType.BULLET18, bulletDamages[4],
                       gunX[9], gunY[9], angle, BulletPath.RAY, bulletSpeeds[4], true);
               shotIndices[4]++;
               intervalTimers[4] = 0;

@@ -36,7 +36,7 @@ public final class BossCannon extends EnemyPlane
           this.intervalTimers = config.timer.clone();
           this.repeatCounts = config.damage;
           this.shotIndices = config.state.clone();
-          this.spawnIds = config.maxHp;
+          this.bulletDamages = config.maxHp;
           this.bulletSpeeds = config.attackRange;
 
           initSpriteParts();
@@ -61,9 +61,9 @@ public final class BossCannon extends EnemyPlane
           if (intervalTimers[0] >= fireIntervals[0]) {
               // Each side cannon fires a three-shot spread turned outward.
               for (int i = 0; i < 3; i++) {
-                  game.addEnemyBullet(BulletType.BULLET4, spawnIds[0],
+                  game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0],
                           gunX[1], gunY[1], 230 + i * 10, BulletPath.RAY, bulletSpeeds[0], true);
-                  game.addEnemyBullet(BulletType.BULLET4, spawnIds[0],
+                  game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0],
                           gunX[2], gunY[2], 290 + i * 10, BulletPath.RAY, bulletSpeeds[0], true);
               }
               shotIndices[0]++;
@@ -85,7 +85,7 @@ public final class BossCannon extends EnemyPlane
               if (angle < 0) {
                   angle += 360;
               }
-              game.addEnemyBullet(BulletType.BULLET18, spawnIds[1],
+              game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1],
                       gunX[0], gunY[0], angle, BulletPath.RAY, bulletSpeeds[1], true);
               shotIndices[1]++;
               intervalTimers[1] = 0;
@@ -104,7 +104,7 @@ public final class BossCannon extends EnemyPlane
           if (intervalTimers[2] >= fireIntervals[2]) {
               // Seven-shot fan from 210 to 330 degrees in 20 degree steps.
               for (int i = 0; i < 7; i++) {
-                  game.addEnemyBullet(BulletType.BULLET14, spawnIds[2],
+                  game.addEnemyBullet(BulletType.BULLET14, bulletDamages[2],
                           gunX[0], gunY[0], 210 + i * 20, BulletPath.RAY, bulletSpeeds[2], true);
               }
               shotIndices[2]++;

@@ -50,7 +50,7 @@ public class EnemyPlane extends BaseEnemy {
      * delays[i] is reset, which restarts the trigger wait or hands control to another channel.
      */
     int[] shotIndices;
-    int[] spawnIds;
+    int[] bulletDamages;
     float[] intervalResets;
     float[] bulletSpeeds;
     /**
@@ -574,16 +574,16 @@ public class EnemyPlane extends BaseEnemy {
                     break;
             }
             Logger.info(TAG, "enemyPlaneType:" + type);
-            // triggerTimes, fireIntervals, repeatCounts, spawnIds, intervalResets and bulletSpeeds
-            // share the config arrays. The three mutable timer arrays are cloned so that firing
-            // does not change the config's start values.
+            // triggerTimes, fireIntervals, repeatCounts, bulletDamages, intervalResets and
+            // bulletSpeeds share the config arrays. The three mutable timer arrays are cloned so
+            // that firing does not change the config's start values.
             triggerTimes = config.attackInterval;
             delays = config.moveSpeedX.clone();
             fireIntervals = config.dropChance;
             intervalTimers = config.timer.clone();
             repeatCounts = config.damage;
             shotIndices = config.state.clone();
-            spawnIds = config.maxHp;
+            bulletDamages = config.maxHp;
             intervalResets = config.offsetY;
             bulletSpeeds = config.attackRange;
             // Must come after the sprite is loaded, because the boss blast offsets are based on
@@ -657,25 +657,25 @@ public class EnemyPlane extends BaseEnemy {
                     // Other levels fire nothing but still count the shot.
                     switch (config.level) {
                         case 1:
-                            game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], gunX[0], gunY[0], aimAngle - 3,
+                            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], gunX[0], gunY[0], aimAngle - 3,
                                     BulletPath.RAY, bulletSpeeds[0], true);
-                            game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], gunX[0], gunY[0], aimAngle + 3,
+                            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], gunX[0], gunY[0], aimAngle + 3,
                                     BulletPath.RAY, bulletSpeeds[0], true);
                             break;
                         case 2:
                             for (int i = 0; i < 3; ++i)
-                                game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], gunX[0], gunY[0], aimAngle - 5 + i * 5,
+                                game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], gunX[0], gunY[0], aimAngle - 5 + i * 5,
                                         BulletPath.RAY, bulletSpeeds[0], true);
                             break;
                         case 3:
                             for (int i = 0; i < 4; ++i)
-                                game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], gunX[0], gunY[0], aimAngle - 9 + i * 6,
+                                game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], gunX[0], gunY[0], aimAngle - 9 + i * 6,
                                         BulletPath.RAY, bulletSpeeds[0], true);
                             break;
                         case 4:
                         case 5:
                             for (int i = 0; i < 5; ++i)
-                                game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], gunX[0], gunY[0], aimAngle - 10 + i * 5,
+                                game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], gunX[0], gunY[0], aimAngle - 10 + i * 5,
                                         BulletPath.RAY, bulletSpeeds[0], true);
                             break;
                     }
@@ -697,15 +697,15 @@ public class EnemyPlane extends BaseEnemy {
                     if (intervalTimers[0] >= fireIntervals[0]) {
                         // Five-way fan from 240 to 300 degrees in 15-degree steps, with 270
                         // pointing straight down.
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], 240, BulletPath.RAY_Y,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], 240, BulletPath.RAY_Y,
                                 bulletSpeeds[0], true);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[1], gunY[1], 255, BulletPath.RAY_Y,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[1], gunY[1], 255, BulletPath.RAY_Y,
                                 bulletSpeeds[0], true);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[2], gunY[2], 270, BulletPath.RAY_Y,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[2], gunY[2], 270, BulletPath.RAY_Y,
                                 bulletSpeeds[0], true);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[3], gunY[3], 285, BulletPath.RAY_Y,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[3], gunY[3], 285, BulletPath.RAY_Y,
                                 bulletSpeeds[0], true);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[4], gunY[4], 300, BulletPath.RAY_Y,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[4], gunY[4], 300, BulletPath.RAY_Y,
                                 bulletSpeeds[0], true);
                         intervalTimers[0] = 0;
                         ++shotIndices[0];
@@ -722,7 +722,7 @@ public class EnemyPlane extends BaseEnemy {
                         updateGunPositions();
                         intervalTimers[1] += dt;
                         if (intervalTimers[1] >= fireIntervals[1]) {
-                            game.addEnemyBullet(BulletType.BULLET2, spawnIds[1], gunX[5], gunY[5], 270, BulletPath.RAY,
+                            game.addEnemyBullet(BulletType.BULLET2, bulletDamages[1], gunX[5], gunY[5], 270, BulletPath.RAY,
                                     bulletSpeeds[1], true);
                             ++shotIndices[1];
                             intervalTimers[1] = 0;
@@ -745,9 +745,9 @@ public class EnemyPlane extends BaseEnemy {
                                     angleA += 360;
                                 if (angleB < 0)
                                     angleB += 360;
-                                game.addEnemyBullet(BulletType.BULLET18, spawnIds[2], gunX[6], gunY[6], angleA,
+                                game.addEnemyBullet(BulletType.BULLET18, bulletDamages[2], gunX[6], gunY[6], angleA,
                                         BulletPath.RAY, bulletSpeeds[2], true);
-                                game.addEnemyBullet(BulletType.BULLET18, spawnIds[2], gunX[7], gunY[7], angleB,
+                                game.addEnemyBullet(BulletType.BULLET18, bulletDamages[2], gunX[7], gunY[7], angleB,
                                         BulletPath.RAY, bulletSpeeds[2], true);
                                 ++shotIndices[2];
                                 intervalTimers[2] = 0;
@@ -773,7 +773,7 @@ public class EnemyPlane extends BaseEnemy {
                             Logger.debug(TAG, "enemy7degree:" + shotDegree);
                             if (shotDegree >= 360)
                                 shotDegree = shotDegree % 360;
-                            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], shotDegree, BulletPath.RAY,
+                            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], shotDegree, BulletPath.RAY,
                                     bulletSpeeds[0], false);
                         }
                         ++shotIndices[0];
@@ -829,15 +829,15 @@ public class EnemyPlane extends BaseEnemy {
                             degree += 360;
                         if (degreeA < 0)
                             degreeA += 360;
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], angleA, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], angleA, BulletPath.RAY,
                                 bulletSpeeds[0], true);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], angleB, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], angleB, BulletPath.RAY,
                                 bulletSpeeds[0], true);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], aimAngle, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], aimAngle, BulletPath.RAY,
                                 bulletSpeeds[0], true);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], degree, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], degree, BulletPath.RAY,
                                 bulletSpeeds[0], true);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], degreeA, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], degreeA, BulletPath.RAY,
                                 bulletSpeeds[0], true);
                         // 敌机射击
                         ++shotIndices[0];
@@ -861,13 +861,13 @@ public class EnemyPlane extends BaseEnemy {
                     updateGunPositions();
                     intervalTimers[0] += dt;
                     if (intervalTimers[0] >= fireIntervals[0]) {
-                        game.addEnemyBullet(BulletType.BULLET6, spawnIds[0], gunX[0], gunY[0], 270, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET6, bulletDamages[0], gunX[0], gunY[0], 270, BulletPath.RAY,
                                 bulletSpeeds[0], false);
-                        game.addEnemyBullet(BulletType.BULLET6, spawnIds[0], gunX[1], gunY[1], 270, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET6, bulletDamages[0], gunX[1], gunY[1], 270, BulletPath.RAY,
                                 bulletSpeeds[0], false);
-                        game.addEnemyBullet(BulletType.BULLET6, spawnIds[0], gunX[0], gunY[0], 270 + 20, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET6, bulletDamages[0], gunX[0], gunY[0], 270 + 20, BulletPath.RAY,
                                 bulletSpeeds[0], false);
-                        game.addEnemyBullet(BulletType.BULLET6, spawnIds[0], gunX[1], gunY[1], 270 - 20, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET6, bulletDamages[0], gunX[1], gunY[1], 270 - 20, BulletPath.RAY,
                                 bulletSpeeds[0], false);
                         // 敌机射击
                         ++shotIndices[0];
@@ -884,7 +884,7 @@ public class EnemyPlane extends BaseEnemy {
                     updateGunPositions();
                     intervalTimers[1] += dt;
                     if (intervalTimers[1] >= fireIntervals[1]) {
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[1], gunX[2], gunY[2],
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[1], gunX[2], gunY[2],
                                 angle - shotIndices[1] * 6, BulletPath.RAY_Y, bulletSpeeds[1], false);
                         ++shotIndices[1];
                         intervalTimers[1] = 0;
@@ -909,7 +909,7 @@ public class EnemyPlane extends BaseEnemy {
                             intervalTimers[0] += dt;
                             if (intervalTimers[0] >= fireIntervals[0]) {
                                 for (int i = 0; i < 5; ++i) {
-                                    game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], gunX[i], gunY[i], 240 + i * 15,
+                                    game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], gunX[i], gunY[i], 240 + i * 15,
                                             BulletPath.RAY_Y, bulletSpeeds[0], true);
                                 }
                                 ++shotIndices[0];
@@ -933,7 +933,7 @@ public class EnemyPlane extends BaseEnemy {
                                     midGunX = gunX[6];
                                     midGunY = gunY[6];
                                 }
-                                game.addEnemyBullet(BulletType.BULLET4, spawnIds[1], midGunX, midGunY, angle,
+                                game.addEnemyBullet(BulletType.BULLET4, bulletDamages[1], midGunX, midGunY, angle,
                                         BulletPath.RAY, bulletSpeeds[1], false);
                                 angle += 20;
                                 if (angle >= 360)
@@ -965,9 +965,9 @@ public class EnemyPlane extends BaseEnemy {
                             updateGunPositions();
                             intervalTimers[2] += dt;
                             if (intervalTimers[2] >= fireIntervals[2]) {
-                                game.addEnemyBullet(BulletType.BULLET2, spawnIds[2], gunX[7], gunY[7], 280,
+                                game.addEnemyBullet(BulletType.BULLET2, bulletDamages[2], gunX[7], gunY[7], 280,
                                         BulletPath.RAY, bulletSpeeds[2], true);
-                                game.addEnemyBullet(BulletType.BULLET2, spawnIds[2], gunX[8], gunY[8], 260,
+                                game.addEnemyBullet(BulletType.BULLET2, bulletDamages[2], gunX[8], gunY[8], 260,
                                         BulletPath.RAY, bulletSpeeds[2], true);
                                 ++shotIndices[2];
                                 intervalTimers[2] = 0;
@@ -990,7 +990,7 @@ public class EnemyPlane extends BaseEnemy {
                                 // with bullets 1 faster.
                                 if (shotIndices[0] % 2 == 0) {
                                     for (int i = 0; i < 5; ++i) {
-                                        game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], gunX[i], gunY[i], 240 + i * 15,
+                                        game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], gunX[i], gunY[i], 240 + i * 15,
                                                 BulletPath.RAY_Y, bulletSpeeds[0], true);
                                     }
                                 } else {
@@ -1000,7 +1000,7 @@ public class EnemyPlane extends BaseEnemy {
                                     if (angleA < 0)
                                         angleA += 360;
                                     for (int i = 0; i < 5; ++i) {
-                                        game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], gunX[i], gunY[i],
+                                        game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], gunX[i], gunY[i],
                                                 angleA + i * 5, BulletPath.RAY_Y, bulletSpeeds[0] + 1, true);
                                     }
                                 }
@@ -1018,9 +1018,9 @@ public class EnemyPlane extends BaseEnemy {
                             updateGunPositions();
                             intervalTimers[1] += dt;
                             if (intervalTimers[1] >= fireIntervals[1]) {
-                                game.addEnemyBullet(BulletType.BULLET4, spawnIds[1], gunX[5], gunY[5], angle, BulletPath.RAY,
+                                game.addEnemyBullet(BulletType.BULLET4, bulletDamages[1], gunX[5], gunY[5], angle, BulletPath.RAY,
                                         bulletSpeeds[1], false);
-                                game.addEnemyBullet(BulletType.BULLET4, spawnIds[1], gunX[6], gunY[6], ringAngle,
+                                game.addEnemyBullet(BulletType.BULLET4, bulletDamages[1], gunX[6], gunY[6], ringAngle,
                                         BulletPath.RAY, bulletSpeeds[1] - 1, false);
                                 angle += 15;
                                 if (angle >= 360)
@@ -1041,9 +1041,9 @@ public class EnemyPlane extends BaseEnemy {
                             updateGunPositions();
                             intervalTimers[2] += dt;
                             if (intervalTimers[2] >= fireIntervals[2]) {
-                                game.addEnemyBullet(BulletType.BULLET2, spawnIds[2], gunX[7], gunY[7], randomMinAngle,
+                                game.addEnemyBullet(BulletType.BULLET2, bulletDamages[2], gunX[7], gunY[7], randomMinAngle,
                                         BulletPath.RAY, bulletSpeeds[2], true);
-                                game.addEnemyBullet(BulletType.BULLET2, spawnIds[2], gunX[8], gunY[8], randomMaxAngle,
+                                game.addEnemyBullet(BulletType.BULLET2, bulletDamages[2], gunX[8], gunY[8], randomMaxAngle,
                                         BulletPath.RAY, bulletSpeeds[2], true);
                                 ++shotIndices[2];
                                 if (shotIndices[2] % 5 == 0) {
@@ -1077,10 +1077,10 @@ public class EnemyPlane extends BaseEnemy {
                         // Index from 0 to 11, inclusive for integer MathUtils.random, which picks
                         // one of the side guns and never the centre slot 12.
                         int randomIndex = MathUtils.random(0, 11);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[randomIndex], gunY[randomIndex], randomAngleX, BulletPath.RAY, bulletSpeeds[0], true);
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[randomIndex], gunY[randomIndex], randomAngleX, BulletPath.RAY, bulletSpeeds[0], true);
                         randomAngleX = MathUtils.random(225, 315);
                         randomIndex = MathUtils.random(0, 11);
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[randomIndex], gunY[randomIndex], randomAngleX, BulletPath.RAY, bulletSpeeds[0], true);
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[randomIndex], gunY[randomIndex], randomAngleX, BulletPath.RAY, bulletSpeeds[0], true);
                         // 敌机射击
                         ++shotIndices[0];
                         intervalTimers[0] = 0;
@@ -1104,9 +1104,9 @@ public class EnemyPlane extends BaseEnemy {
                         aimAngle = AngleUtil.angleBetween(midX, midY, gunX[12], gunY[12], false);
                         if (aimAngle < 0)
                             aimAngle += 360;
-                        game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], gunX[12], gunY[12], aimAngle, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], gunX[12], gunY[12], aimAngle, BulletPath.RAY,
                                 bulletSpeeds[1], true);
-                        game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], gunX[12], gunY[12], aimAngle, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], gunX[12], gunY[12], aimAngle, BulletPath.RAY,
                                 bulletSpeeds[1], true);
                         // 敌机射击
                         ++shotIndices[1];
@@ -1127,10 +1127,10 @@ public class EnemyPlane extends BaseEnemy {
                     if (intervalTimers[2] >= fireIntervals[2]) {
                         float randomAngleX = MathUtils.random(225, 315);
                         int randomIndex = MathUtils.random(0, 11);
-                        game.addEnemyBullet(BulletType.BULLET8, spawnIds[2], gunX[randomIndex], gunY[randomIndex], randomAngleX, BulletPath.RAY, bulletSpeeds[2], true);
+                        game.addEnemyBullet(BulletType.BULLET8, bulletDamages[2], gunX[randomIndex], gunY[randomIndex], randomAngleX, BulletPath.RAY, bulletSpeeds[2], true);
                         randomAngleX = MathUtils.random(225, 315);
                         randomIndex = MathUtils.random(0, 11);
-                        game.addEnemyBullet(BulletType.BULLET8, spawnIds[2], gunX[randomIndex], gunY[randomIndex], randomAngleX, BulletPath.RAY, bulletSpeeds[2], true);
+                        game.addEnemyBullet(BulletType.BULLET8, bulletDamages[2], gunX[randomIndex], gunY[randomIndex], randomAngleX, BulletPath.RAY, bulletSpeeds[2], true);
                         // 敌机射击
                         ++shotIndices[2];
                         // One third of the way through, channel 3 opens and overlaps channel 2.
@@ -1157,7 +1157,7 @@ public class EnemyPlane extends BaseEnemy {
                         aimAngle = AngleUtil.angleBetween(midX, midY, gunX[12], gunY[12], false);
                         if (aimAngle < 0)
                             aimAngle += 360;
-                        game.addEnemyBullet(BulletType.BULLET7, spawnIds[3], gunX[12], gunY[12], aimAngle, BulletPath.RAY,
+                        game.addEnemyBullet(BulletType.BULLET7, bulletDamages[3], gunX[12], gunY[12], aimAngle, BulletPath.RAY,
                                 bulletSpeeds[3], true);
                         // 敌机射击
                         ++shotIndices[3];
@@ -1663,7 +1663,7 @@ public class EnemyPlane extends BaseEnemy {
                 int n = 0;
 
                 for (int i = 0; i < 24; i++) {
-                    game.addEnemyBullet(BulletType.BULLET2, spawnIds[0], fx, fy, n, BulletPath.RAY,
+                    game.addEnemyBullet(BulletType.BULLET2, bulletDamages[0], fx, fy, n, BulletPath.RAY,
                             bulletSpeeds[0], false);
                     n += 15;
                     if (n >= 360)
@@ -1699,7 +1699,7 @@ public class EnemyPlane extends BaseEnemy {
                     fy = gunY[3];
                 }
 
-                game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], fx, fy, angle, BulletPath.RAY,
+                game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], fx, fy, angle, BulletPath.RAY,
                         bulletSpeeds[1], false);
                 angle += 20;
                 if (angle >= 360)
@@ -1741,10 +1741,10 @@ public class EnemyPlane extends BaseEnemy {
 
             if (intervalTimers[2] >= fireIntervals[2]) {
 
-                game.addEnemyBullet(BulletType.BULLET2, spawnIds[2], gunX[4], gunY[4], 225,
+                game.addEnemyBullet(BulletType.BULLET2, bulletDamages[2], gunX[4], gunY[4], 225,
                         BulletPath.MIRROR_REFLECTION, bulletSpeeds[2], true, false);
 
-                game.addEnemyBullet(BulletType.BULLET2, spawnIds[2], gunX[5], gunY[5], 315,
+                game.addEnemyBullet(BulletType.BULLET2, bulletDamages[2], gunX[5], gunY[5], 315,
                         BulletPath.MIRROR_REFLECTION, bulletSpeeds[2], true, false);
 
                 ++shotIndices[2];
@@ -1772,7 +1772,7 @@ public class EnemyPlane extends BaseEnemy {
                 float n = AngleUtil.angleBetween(game.player.getBounds().x + game.player.getBounds().width / 2,
                         game.player.getBounds().y + game.player.getBounds().height / 2, gunX[6], gunY[6], false);
                 n = n < 0 ? n + 360 : n;
-                game.addEnemyBullet(BulletType.BULLET7, spawnIds[3], gunX[6], gunY[6], n,
+                game.addEnemyBullet(BulletType.BULLET7, bulletDamages[3], gunX[6], gunY[6], n,
                         BulletPath.RAY, bulletSpeeds[3], true);
 
                 ++shotIndices[3];
@@ -1799,10 +1799,10 @@ public class EnemyPlane extends BaseEnemy {
             if (intervalTimers[0] >= fireIntervals[0]) {
                 for (int i = 0; i < 2; ++i) {
 
-                    game.addEnemyBullet(BulletType.BULLET2, spawnIds[0], gunX[i],
+                    game.addEnemyBullet(BulletType.BULLET2, bulletDamages[0], gunX[i],
                             gunY[i], 285, BulletPath.RAY, bulletSpeeds[0],
                             true);
-                    game.addEnemyBullet(BulletType.BULLET2, spawnIds[0], gunX[i],
+                    game.addEnemyBullet(BulletType.BULLET2, bulletDamages[0], gunX[i],
                             gunY[i], 255, BulletPath.RAY, bulletSpeeds[0],
                             true);
                 }
@@ -1838,7 +1838,7 @@ public class EnemyPlane extends BaseEnemy {
                     case 1:
                     case 2:
                         for (int i = 0; i < 3; ++i) {
-                            game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], fx,
+                            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], fx,
                                     fy, i * 15 + 255, BulletPath.RAY_Y,
                                     bulletSpeeds[0], true);
                         }
@@ -1846,14 +1846,14 @@ public class EnemyPlane extends BaseEnemy {
                     case 3:
                     case 4:
                         for (int i = 0; i < 4; ++i) {
-                            game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], fx,
+                            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], fx,
                                     fy, i * 15 + 245, BulletPath.RAY_Y,
                                     bulletSpeeds[0], true);
                         }
                         break;
                     case 5:
                         for (int i = 0; i < 5; ++i) {
-                            game.addEnemyBullet(BulletType.BULLET5, spawnIds[0], fx,
+                            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0], fx,
                                     fy, i * 15 + 240, BulletPath.RAY_Y,
                                     bulletSpeeds[0], true);
                         }
@@ -1886,7 +1886,7 @@ public class EnemyPlane extends BaseEnemy {
                 for (int i = 0; i < angles.length; ++i) {
                     if (angles[i] >= 360)
                         angles[i] = angles[i] % 360;
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], angles[i],
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], angles[i],
                             BulletPath.RAY, bulletSpeeds[0], false);
                 }
                 ++shotIndices[0];
@@ -1912,7 +1912,7 @@ public class EnemyPlane extends BaseEnemy {
                 for (int i = 0; i < angles.length; ++i) {
                     if (angles[i] >= 360)
                         angles[i] = angles[i] % 360;
-                    game.addEnemyBullet(BulletType.BULLET5, spawnIds[1], gunX[1], gunY[1], angles[i],
+                    game.addEnemyBullet(BulletType.BULLET5, bulletDamages[1], gunX[1], gunY[1], angles[i],
                             BulletPath.RAY, bulletSpeeds[1], false);
                 }
                 ++shotIndices[1];
@@ -1933,12 +1933,12 @@ public class EnemyPlane extends BaseEnemy {
                 int r = MathUtils.random(2, 4);
 
                 if (r == 4)
-                    game.addEnemyBullet(BulletType.BULLET22, spawnIds[2], gunX[4], gunY[4], 270,
+                    game.addEnemyBullet(BulletType.BULLET22, bulletDamages[2], gunX[4], gunY[4], 270,
                             BulletPath.RAY, bulletSpeeds[2], true);
                 else {
                     float addX = MathUtils.random(-10, 10);
                     float addY = MathUtils.random(-6, 6);
-                    game.addEnemyBullet(BulletType.BULLET22, spawnIds[2], addX + gunX[r], gunY[r] + addY, 270,
+                    game.addEnemyBullet(BulletType.BULLET22, bulletDamages[2], addX + gunX[r], gunY[r] + addY, 270,
                             BulletPath.RAY, bulletSpeeds[2], true);
                 }
                 ++shotIndices[2];
@@ -1958,7 +1958,7 @@ public class EnemyPlane extends BaseEnemy {
                 ringAngle += 7.5f;
                 for (int i = 0; i < 20; ++i) {
 
-                    game.addEnemyBullet(BulletType.BULLET14, spawnIds[3], gunX[5], gunY[5],
+                    game.addEnemyBullet(BulletType.BULLET14, bulletDamages[3], gunX[5], gunY[5],
                             ringAngle, BulletPath.RAY, bulletSpeeds[3], true, true);
                     ringAngle += 18;
                     if (ringAngle >= 360)
@@ -1991,7 +1991,7 @@ public class EnemyPlane extends BaseEnemy {
                 n = 0;
 
                 for (int i = 0; i < 12; i++) {
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], n,
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], n,
                             BulletPath.RAY, bulletSpeeds[0], false);
                     n += 30;
                     if (n >= 360)
@@ -2029,9 +2029,9 @@ public class EnemyPlane extends BaseEnemy {
                 for (int i = 0; i < angles.length; ++i) {
                     if (angles[i] >= 360)
                         angles[i] = angles[i] % 360;
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], angles[i],
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], angles[i],
                             BulletPath.RAY, bulletSpeeds[0], false);
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[1], gunY[1], angles[i],
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[1], gunY[1], angles[i],
                             BulletPath.RAY, bulletSpeeds[0], false);
                 }
                 ++shotIndices[0];
@@ -2062,11 +2062,11 @@ public class EnemyPlane extends BaseEnemy {
 
                         if (n >= 360)
                             n = n % 360;
-                        game.addEnemyBullet(BulletType.BULLET2, spawnIds[0], gunX[0], gunY[0], n,
+                        game.addEnemyBullet(BulletType.BULLET2, bulletDamages[0], gunX[0], gunY[0], n,
                                 BulletPath.RAY, bulletSpeeds[0], false);
                         // Each bullet has a twin 180 degrees opposite. The second volley of the
                         // pair is offset by 5 degrees so the two volleys interleave.
-                        game.addEnemyBullet(BulletType.BULLET2, spawnIds[0], gunX[0], gunY[0], (n + 180) % 360,
+                        game.addEnemyBullet(BulletType.BULLET2, bulletDamages[0], gunX[0], gunY[0], (n + 180) % 360,
                                 BulletPath.RAY, bulletSpeeds[0], false);
 
                     }
@@ -2077,9 +2077,9 @@ public class EnemyPlane extends BaseEnemy {
                         if (n >= 360) {
                             n = n % 360;
                         }
-                        game.addEnemyBullet(BulletType.BULLET2, spawnIds[0], gunX[0], gunY[0], n,
+                        game.addEnemyBullet(BulletType.BULLET2, bulletDamages[0], gunX[0], gunY[0], n,
                                 BulletPath.RAY, bulletSpeeds[0], false);
-                        game.addEnemyBullet(BulletType.BULLET2, spawnIds[0], gunX[0], gunY[0], (n + 180) % 360,
+                        game.addEnemyBullet(BulletType.BULLET2, bulletDamages[0], gunX[0], gunY[0], (n + 180) % 360,
                                 BulletPath.RAY, bulletSpeeds[0], false);
                     }
                 }
@@ -2103,9 +2103,9 @@ public class EnemyPlane extends BaseEnemy {
                         n33 = 45 + i * 10;
                         if (n33 >= 360)
                             n33 %= 360;
-                        game.addEnemyBullet(BulletType.BULLET1, spawnIds[1], gunX[1], gunY[1], n33,
+                        game.addEnemyBullet(BulletType.BULLET1, bulletDamages[1], gunX[1], gunY[1], n33,
                                 BulletPath.RAY, bulletSpeeds[1], false);
-                        game.addEnemyBullet(BulletType.BULLET1, spawnIds[1], gunX[1], gunY[1],
+                        game.addEnemyBullet(BulletType.BULLET1, bulletDamages[1], gunX[1], gunY[1],
                                 (180 + n33) % 360, BulletPath.RAY, bulletSpeeds[1], false);
 
                     }
@@ -2118,9 +2118,9 @@ public class EnemyPlane extends BaseEnemy {
                         if (n33 >= 360) {
                             n33 += 360;
                         }
-                        game.addEnemyBullet(BulletType.BULLET1, spawnIds[1], gunX[1], gunY[1], n33,
+                        game.addEnemyBullet(BulletType.BULLET1, bulletDamages[1], gunX[1], gunY[1], n33,
                                 BulletPath.RAY, bulletSpeeds[1], false);
-                        game.addEnemyBullet(BulletType.BULLET1, spawnIds[1], gunX[1], gunY[1],
+                        game.addEnemyBullet(BulletType.BULLET1, bulletDamages[1], gunX[1], gunY[1],
                                 (180 + n33) % 360, BulletPath.RAY, bulletSpeeds[1], false);
                     }
                 }
@@ -2157,7 +2157,7 @@ public class EnemyPlane extends BaseEnemy {
                     if (n3 >= 360) {
                         n3 = n3 % 360;
                     }
-                    game.addEnemyBullet(BulletType.BULLET6, spawnIds[2], gunX[2], gunY[2], n3,
+                    game.addEnemyBullet(BulletType.BULLET6, bulletDamages[2], gunX[2], gunY[2], n3,
                             BulletPath.RAY, bulletSpeeds[2], true);
 
                 }
@@ -2187,7 +2187,7 @@ public class EnemyPlane extends BaseEnemy {
                 n3 = AngleUtil.angleBetween(game.player.getBounds().x + game.player.getBounds().width / 2,
                         game.player.getBounds().y + game.player.getBounds().height / 2, gunX[3], gunY[3], false);
                 n3 = n3 < 0 ? n3 + 360 : n3;
-                game.addEnemyBullet(BulletType.BULLET7, spawnIds[3], gunX[3], gunY[3], n3,
+                game.addEnemyBullet(BulletType.BULLET7, bulletDamages[3], gunX[3], gunY[3], n3,
                         BulletPath.RAY, bulletSpeeds[3], true);
 
                 ++shotIndices[3];
@@ -2226,7 +2226,7 @@ public class EnemyPlane extends BaseEnemy {
 
                     for (int i = 0; i < 5; i++) {
 
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[i], gunY[i],
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[i], gunY[i],
                                 n + (i * 2), BulletPath.RAY, bulletSpeeds[0], false);
 
                     }
@@ -2235,7 +2235,7 @@ public class EnemyPlane extends BaseEnemy {
                 } else {
                     for (int i = 0; i < 5; i++) {
 
-                        game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[i + 5],
+                        game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[i + 5],
                                 gunY[i + 5], n + (i * 2), BulletPath.RAY,
                                 bulletSpeeds[0], false);
 
@@ -2265,9 +2265,9 @@ public class EnemyPlane extends BaseEnemy {
 
                 for (int i = 0; i < 5; i++) {
 
-                    game.addEnemyBullet(BulletType.BULLET5, spawnIds[1], gunX[10], gunY[10],
+                    game.addEnemyBullet(BulletType.BULLET5, bulletDamages[1], gunX[10], gunY[10],
                             n33, BulletPath.RAY, bulletSpeeds[1], false);
-                    game.addEnemyBullet(BulletType.BULLET5, spawnIds[1], gunX[11], gunY[11],
+                    game.addEnemyBullet(BulletType.BULLET5, bulletDamages[1], gunX[11], gunY[11],
                             n33, BulletPath.RAY, bulletSpeeds[1], false);
                     n33 += 15;
 
@@ -2298,7 +2298,7 @@ public class EnemyPlane extends BaseEnemy {
                 // Picks one of the drop guns in slots 12 to 17, inclusive.
                 int n = MathUtils.random(12, 17);
 
-                game.addEnemyBullet(BulletType.BULLET22, spawnIds[2], gunX[n], gunY[n], 270,
+                game.addEnemyBullet(BulletType.BULLET22, bulletDamages[2], gunX[n], gunY[n], 270,
                         BulletPath.RAY, bulletSpeeds[2], true);
 
                 ++shotIndices[2];
@@ -2332,7 +2332,7 @@ public class EnemyPlane extends BaseEnemy {
 
                     }
 
-                    game.addEnemyBullet(BulletType.BULLET5, spawnIds[3], gunX[j + 18], gunY[j + 18],
+                    game.addEnemyBullet(BulletType.BULLET5, bulletDamages[3], gunX[j + 18], gunY[j + 18],
                             n3, BulletPath.RAY, bulletSpeeds[3], true);
 
                 }
@@ -2370,11 +2370,11 @@ public class EnemyPlane extends BaseEnemy {
 
                     }
 
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[4], gunX[20], gunY[20],
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[4], gunX[20], gunY[20],
                             n34[i] - 5, BulletPath.RAY, bulletSpeeds[4], true);
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[4], gunX[20], gunY[20], n34[i],
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[4], gunX[20], gunY[20], n34[i],
                             BulletPath.RAY, bulletSpeeds[4], true);
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[4], gunX[20], gunY[20],
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[4], gunX[20], gunY[20],
                             n34[i] + 5, BulletPath.RAY, bulletSpeeds[4], true);
 
                 }
@@ -2415,7 +2415,7 @@ public class EnemyPlane extends BaseEnemy {
 
                     }
 
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[5], gunX[20], gunY[20],
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[5], gunX[20], gunY[20],
                             n34[i], BulletPath.RAY, bulletSpeeds[5], true);
                     // This changes only the local copy after the bullet has been spawned, so it
                     // does not affect anything.
@@ -2466,7 +2466,7 @@ public class EnemyPlane extends BaseEnemy {
                     r = MathUtils.random(0, 1);
 
                     game.addEnemyBullet(r == 0 ? BulletType.BULLET20 : BulletType.BULLET18,
-                            spawnIds[0], gunX[i], gunY[i], n, BulletPath.RAY,
+                            bulletDamages[0], gunX[i], gunY[i], n, BulletPath.RAY,
                             bulletSpeeds[0], false);
                 }
 
@@ -2492,7 +2492,7 @@ public class EnemyPlane extends BaseEnemy {
 
                 for (int i = 0; i < 4; i += 1) {
 
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[1], gunX[i + 6],
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[1], gunX[i + 6],
                             gunY[i + 6], 270, BulletPath.RAY, bulletSpeeds[1], false);
 
                 }
@@ -2518,7 +2518,7 @@ public class EnemyPlane extends BaseEnemy {
 
                 for (int i = 0; i < 4; i += 1) {
 
-                    game.addEnemyBullet(BulletType.BULLET1, spawnIds[1], gunX[i + 10], gunY[i + 10], 270, BulletPath.RAY, bulletSpeeds[2], false);
+                    game.addEnemyBullet(BulletType.BULLET1, bulletDamages[1], gunX[i + 10], gunY[i + 10], 270, BulletPath.RAY, bulletSpeeds[2], false);
 
                 }
 
@@ -2604,7 +2604,7 @@ public class EnemyPlane extends BaseEnemy {
                     case 1:
                     case 2:
                         for (int i = 0; i < 5; i++) {
-                            game.addEnemyBullet(BulletType.BULLET14, spawnIds[0], gunX[0],
+                            game.addEnemyBullet(BulletType.BULLET14, bulletDamages[0], gunX[0],
                                     gunY[0], i * 15 + 240, BulletPath.RAY,
                                     bulletSpeeds[0], true, true);
                         }
@@ -2612,14 +2612,14 @@ public class EnemyPlane extends BaseEnemy {
                     case 3:
                     case 4:
                         for (int i = 0; i < 6; i++) {
-                            game.addEnemyBullet(BulletType.BULLET14, spawnIds[0], gunX[0],
+                            game.addEnemyBullet(BulletType.BULLET14, bulletDamages[0], gunX[0],
                                     gunY[0], i * 10 + 245, BulletPath.RAY,
                                     bulletSpeeds[0], true, true);
                         }
                         break;
                     case 5:
                         for (int i = 0; i < 7; i++) {
-                            game.addEnemyBullet(BulletType.BULLET14, spawnIds[0], gunX[0],
+                            game.addEnemyBullet(BulletType.BULLET14, bulletDamages[0], gunX[0],
                                     gunY[0], i * 10 + 240, BulletPath.RAY,
                                     bulletSpeeds[0], true, true);
                         }
@@ -2650,9 +2650,9 @@ public class EnemyPlane extends BaseEnemy {
 
                 for (int i = 0; i < 6; i++) {
 
-                    game.addEnemyBullet(BulletType.BULLET14, spawnIds[0], gunX[0], gunY[0], n,
+                    game.addEnemyBullet(BulletType.BULLET14, bulletDamages[0], gunX[0], gunY[0], n,
                             BulletPath.RAY, bulletSpeeds[0], false, true);
-                    game.addEnemyBullet(BulletType.BULLET14, spawnIds[0], gunX[1], gunY[1], n,
+                    game.addEnemyBullet(BulletType.BULLET14, bulletDamages[0], gunX[1], gunY[1], n,
                             BulletPath.RAY, bulletSpeeds[0], false, true);
 
                     n += 12;
@@ -2684,7 +2684,7 @@ public class EnemyPlane extends BaseEnemy {
 
                 // The bullet is aimed from gun 2's position but fired from gun 3, the image
                 // centre.
-                game.addEnemyBullet(BulletType.BULLET23, spawnIds[1], gunX[3], gunY[3], n3,
+                game.addEnemyBullet(BulletType.BULLET23, bulletDamages[1], gunX[3], gunY[3], n3,
                         BulletPath.RESERVE, bulletSpeeds[1], false, true);
 
                 ++shotIndices[1];
@@ -2706,15 +2706,15 @@ public class EnemyPlane extends BaseEnemy {
 
             if (intervalTimers[2] >= fireIntervals[2]) {
 
-                game.addEnemyBullet(BulletType.BULLET4, spawnIds[2], gunX[2], gunY[2], 0,
+                game.addEnemyBullet(BulletType.BULLET4, bulletDamages[2], gunX[2], gunY[2], 0,
                         BulletPath.RAY, bulletSpeeds[2], false, true);
-                game.addEnemyBullet(BulletType.BULLET4, spawnIds[2], gunX[2], gunY[2], 180,
+                game.addEnemyBullet(BulletType.BULLET4, bulletDamages[2], gunX[2], gunY[2], 180,
                         BulletPath.RAY, bulletSpeeds[2], false, true);
 
                 n3 = 240;
                 for (int i = 0; i < 5; i++) {
 
-                    game.addEnemyBullet(BulletType.BULLET4, spawnIds[2], gunX[2], gunY[2], n3,
+                    game.addEnemyBullet(BulletType.BULLET4, bulletDamages[2], gunX[2], gunY[2], n3,
                             BulletPath.RAY, bulletSpeeds[2], false, true);
                     n3 += 15;
 
@@ -2745,10 +2745,10 @@ public class EnemyPlane extends BaseEnemy {
 
                 for (int i = 0; i < 8; i++) {
 
-                    game.addEnemyBullet(BulletType.BULLET14, spawnIds[3], gunX[3], gunY[3],
+                    game.addEnemyBullet(BulletType.BULLET14, bulletDamages[3], gunX[3], gunY[3],
                             n - 2.5f, BulletPath.RAY, bulletSpeeds[3], false, true);
 
-                    game.addEnemyBullet(BulletType.BULLET14, spawnIds[3], gunX[3], gunY[3], n
+                    game.addEnemyBullet(BulletType.BULLET14, bulletDamages[3], gunX[3], gunY[3], n
                             + 2.5f, BulletPath.RAY, bulletSpeeds[3], false, true);
 
                     n += 45;
@@ -2810,7 +2810,7 @@ public class EnemyPlane extends BaseEnemy {
 
                 for (int i = 0; i < 8; i++) {
 
-                    game.addEnemyBullet(BulletType.BULLET21, spawnIds[4], fx, fy, n3,
+                    game.addEnemyBullet(BulletType.BULLET21, bulletDamages[4], fx, fy, n3,
                             BulletPath.RAY, bulletSpeeds[4], false, true);
 
                     n3 += 4;
