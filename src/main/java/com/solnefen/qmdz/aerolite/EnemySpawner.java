@@ -57,8 +57,8 @@ public class EnemySpawner {
                 break;
             case 2:
                 screen.addEnemyAt(EnemyType.BOSS6_2, e.getX(), e.getY());
-                // Only phase 2 sets config.dead on the old body.
-                e.config.dead = true;
+                // Only phase 2 sets config.phaseTwoReached on the old body.
+                e.config.phaseTwoReached = true;
                 e.setLocked(true);
                 e.setCollidable(false);
                 break;

@@ -246,7 +246,7 @@ public final class Boss6 extends EnemyPlane {
                     }
                 }
 
-                if (!config.dead) {
+                if (!config.phaseTwoReached) {
                     if (delays[1] >= triggerTimes[1]) {
                         // 改变枪口位置
                         updateGunPositions();
@@ -275,7 +275,7 @@ public final class Boss6 extends EnemyPlane {
                         }
                     }
                 } else {
-                    // When the side gun is disabled, timer 2 paces the shots, but each shot still
+                    // From phase two on, timer 2 paces the shots, but each shot still
                     // advances counter 1 and burst timer 1 along with counter 2. The muzzle and
                     // damage come from index 1, and the speed from index 2.
                     if (delays[2] >= triggerTimes[2]) {
@@ -547,8 +547,8 @@ public final class Boss6 extends EnemyPlane {
         phaseOneTriggered = false;
         phaseTwoTriggered = false;
         phaseThreeTriggered = false;
-        // Re-enables the side gun on the shared config object for the next use.
-        config.dead = false;
+        // Clears the phase-two flag on the shared config object for the next use.
+        config.phaseTwoReached = false;
         fireSide = Direction.NO;
         burstSide =Direction.NO;
         frozen = false;

@@ -633,8 +633,8 @@ public class EnemyConfig extends EnemyStats {
 			maxHp[1] = 150;
 			maxHp[2] = 200;
 
-			// The flag is reset here so a reused instance does not start this boss already dead.
-			dead = false;
+			// The flag is reset here so a reused instance does not start this boss in phase two.
+			phaseTwoReached = false;
 			attackInterval = new float[3];
 
 			moveSpeedX = new float[3];

@@ -55,7 +55,7 @@ public class EnemyStats {
      * five-part array, so callers of other layouts must not read it unchecked.
      */
     public float[] offsetY;
-    public boolean dead=false;
+    public boolean phaseTwoReached=false;
     protected int variant;
     public EnemyStats() {}
 
