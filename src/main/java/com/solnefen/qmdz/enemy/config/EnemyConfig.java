@@ -18,7 +18,7 @@ public class EnemyConfig extends EnemyStats {
 		// This is read before the switch because the default branch uses it to force the top
 		// level. It must be set first, or ordinary enemies would take their level from a stale
 		// value.
-		active = GameScreen.isSpecialLevel;
+		specialLevel = GameScreen.isSpecialLevel;
 		variant = id;
 		switch (type) {
 		case BOSS1:
@@ -1110,7 +1110,7 @@ public class EnemyConfig extends EnemyStats {
 			break;		
 		default:
 			// On a special level every ordinary enemy takes level 5, whatever its variant.
-			if (active) {
+			if (specialLevel) {
 				level = 5;
 			} else {
 				// This groups variants in tens: 1–10 give level 1, 11–20 give level 2, and so on.

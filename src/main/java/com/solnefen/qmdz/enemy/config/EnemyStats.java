@@ -39,7 +39,7 @@ public class EnemyStats {
      * does not handle, this keeps its earlier value, which is 0 on a fresh instance.
      */
     public float reward;                // 总奖励
-    public boolean active = false;
+    public boolean specialLevel = false;
     /**
      * Per-part timer. The init paths set it to 0, or leave it at the default 0 when they create a
      * new array.
