@@ -20,7 +20,7 @@ public final class Boss12Enemy
   float growSpeed;
   float[] hitPoints;
   boolean[] alive;
-  boolean[] exploding2;
+  boolean[] turretExploding;
   int phase;
   float pullOffset;
   int maxShots = 20;
@@ -44,7 +44,7 @@ public final class Boss12Enemy
       frames[i] = assets.findRegion("boss12_p" + (i + 1));
     }
     alive = new boolean[] { true, true, true, true, true, true, true };
-    exploding2 = new boolean[7];
+    turretExploding = new boolean[7];
     hitBoxes = new Rectangle[13];
     for (int i = 0; i < hitBoxes.length; i++) {
       hitBoxes[i] = new Rectangle();
@@ -76,7 +76,7 @@ public final class Boss12Enemy
     if (alive[part])
     {
       batch.draw(frames[9], x, y);
-      if (exploding2[part]) {
+      if (turretExploding[part]) {
         drawExplosion(batch, part);
       }
       return;
@@ -120,7 +120,7 @@ public final class Boss12Enemy
       float rotationAngle = angle < 0.0F ? angle + 360.0F : angle;
       game.player.getBounds().getCenter(playerCenter);
       batch.draw(frames[7], x, y, image.getOriginX() + frames[7].getRegionWidth() / 2, image.getOriginY() + frames[7].getRegionHeight() / 2, frames[7].getRegionWidth(), frames[7].getRegionHeight(), 1.0F, 1.0F, rotationAngle);
-      if (exploding2[part]) {
+      if (turretExploding[part]) {
         drawExplosion(batch, part);
       }
       return;
@@ -148,11 +148,11 @@ public final class Boss12Enemy
           hitPoints[i] -= damage / 2.0F;
         }
       }
-      // Dead turrets keep losing hit points from splash damage, so this re-marks them; exploding2
-      // is never cleared here, only in placeAt.
+      // Dead turrets keep losing hit points from splash damage, so this re-marks them;
+      // turretExploding is never cleared here, only in placeAt.
       for (int i = 0; i < hitPoints.length; i++) {
         if (hitPoints[i] <= 0.0F) {
-          exploding2[i] = true;
+          turretExploding[i] = true;
         }
       }
       break;
@@ -202,7 +202,7 @@ public final class Boss12Enemy
     for (int i = 0; i < alive.length; i++)
     {
       alive[i] = true;
-      exploding2[i] = false;
+      turretExploding[i] = false;
     }
     pullOffset = 0.0F;
     hitIndex = -1;
@@ -305,7 +305,7 @@ public final class Boss12Enemy
       for (int i = 0; i < alive.length; i++) {
         // Only turrets at or above the rectangle's bottom and overlapping it horizontally count;
         // 800 means nothing above.
-        if ((!exploding2[i]) && (hitBoxes[(i + 6)].y >= rect.y) && (hitBoxes[(i + 6)].x <= rect.x + rect.width) && (rect.x <= hitBoxes[(i + 6)].x + hitBoxes[(i + 6)].width))
+        if ((!turretExploding[i]) && (hitBoxes[(i + 6)].y >= rect.y) && (hitBoxes[(i + 6)].x <= rect.x + rect.width) && (rect.x <= hitBoxes[(i + 6)].x + hitBoxes[(i + 6)].width))
         {
           float gap = hitBoxes[(i + 6)].y - rect.y;
           if (distance > gap) {
@@ -330,12 +330,12 @@ public final class Boss12Enemy
     {
     case 0: 
       // All seven turret delays keep counting even for turrets that are exploding; dead turrets
-      // stay blocked only because exploding2 is never cleared.
+      // stay blocked only because turretExploding is never cleared.
       for (int i = 0; i < 7; i++) {
         delays[i] += delta;
       }
       for (int i = 0; i < 5; i++) {
-        if ((!exploding2[i]) && (delays[i] >= triggerTimes[i]))
+        if ((!turretExploding[i]) && (delays[i] >= triggerTimes[i]))
         {
           updateGunPositions();
           intervalTimers[i] += delta;
@@ -354,7 +354,7 @@ public final class Boss12Enemy
         }
       }
       for (int i = 0; i < 2; i++) {
-        if ((!exploding2[(i + 5)]) && (delays[(i + 5)] >= triggerTimes[(i + 5)]))
+        if ((!turretExploding[(i + 5)]) && (delays[(i + 5)] >= triggerTimes[(i + 5)]))
         {
           updateGunPositions();
           // Angle runs from the player (centre horizontally, a quarter up vertically) to the gun,
