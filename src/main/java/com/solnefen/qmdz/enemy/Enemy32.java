@@ -175,9 +175,9 @@ public final class Enemy32 extends EnemyPlane {
 		 //update times
 		 for(int i=0;i<deathTimes.length;i++){
 			deathTimes[i]+=Gdx.graphics.getDeltaTime();
-			// A negative entry is a delay still running; an entry above 0.14*layer stops drawing
-			// that blast.
-			if(deathTimes[i]<0f || deathTimes[i]>0.14f*layer){
+			// A negative entry is a delay still running; an entry above 0.14*explodeFrames stops
+			// drawing that blast.
+			if(deathTimes[i]<0f || deathTimes[i]>0.14f*explodeFrames){
 				continue;
 			}
 				TextureRegion keyFrame=partExplodeAnim.getKeyFrame(deathTimes[i]);

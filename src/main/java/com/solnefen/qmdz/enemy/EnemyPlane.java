@@ -28,7 +28,7 @@ import com.solnefen.qmdz.screen.GameScreen;
  */
 public class EnemyPlane extends BaseEnemy {
     public static final String TAG = EnemyPlane.class.getName();
-    protected int layer = 0;
+    protected int explodeFrames = 0;
     Image image;
 
     /**
@@ -96,7 +96,7 @@ public class EnemyPlane extends BaseEnemy {
 
     public EnemyPlane(GameScreen g) {
         super(g);
-        layer = 5;
+        explodeFrames = 5;
         finalExplodeAnim = EffectAnimations.getBossExplode();
     }
 
