@@ -13,11 +13,11 @@ final class ComboState {
 
 	// 根据当前阶段和上一次输入设置射击参数
 	public final void applyStage() {
-		// All three fire effects are cleared first so no effect from the previous stage carries
-		// over.
-		owner.resetFireEffect();
-		owner.resetFireEffect2();
-		owner.resetFireEffect3();
+		// The fire effects are started or restarted first so no effect from the previous stage
+		// carries over.
+		owner.startFireEffect();
+		owner.resetBeamFlare();
+		owner.resetBaozouLaser();
 		switch (stage) {
 		case 1:
 			owner.fireDelay = 0.20f;

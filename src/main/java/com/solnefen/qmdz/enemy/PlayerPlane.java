@@ -223,7 +223,7 @@ public class PlayerPlane extends BaseEnemy {
 	 * Takes a new pooled effect only when none is running, so a burst that fires every frame does
 	 * not restart or leak the flame effect. The draw loop frees it when it completes.
 	 */
-	void resetFireEffect() {
+	void startFireEffect() {
 		if (!fireActive) {
 			fireEffect = game.shooter.obtainUserFire();
 			fireActive = true;
@@ -232,12 +232,12 @@ public class PlayerPlane extends BaseEnemy {
 	}
 
 	// Restarts the beam-end flare, so a new stage does not continue the old one's frames.
-	void resetFireEffect2() {
+	void resetBeamFlare() {
 		fireAnimTime = 0f;
 	}
 
 	// The baozou laser recycles its own segments, so there is nothing to reset here.
-	void resetFireEffect3() {
+	void resetBaozouLaser() {
 	}
 
 	// The beam regions are loaded in the constructor, so nothing is left to prepare.
@@ -719,7 +719,7 @@ public class PlayerPlane extends BaseEnemy {
 								if (shotTimer >= fireDelay) {
 									burstTimer += dt;
 									if (burstTimer >= fireInterval) {
-										resetFireEffect();
+										startFireEffect();
 										float[] arg1 = { 44f + planeX,
 												70f + planeX, 96f + planeX };
 										float[] arg2 = { planeY + 36f,
@@ -747,7 +747,7 @@ public class PlayerPlane extends BaseEnemy {
 									if (shotTimer >= fireDelay) {
 										burstTimer += dt;
 										if (burstTimer >= fireInterval) {
-											resetFireEffect();
+											startFireEffect();
 											float[] arg1 = { 31 + planeX,
 													57 + planeX,
 													83 + planeX, 109 + planeX };
@@ -776,7 +776,7 @@ public class PlayerPlane extends BaseEnemy {
 									if (shotTimer >= fireDelay) {
 										burstTimer += dt;
 										if (burstTimer >= fireInterval) {
-											resetFireEffect();
+											startFireEffect();
 											float[] arg1 = { 46 + planeX,
 													60 + planeX, 76 + planeX,
 													90 + planeX };
@@ -805,7 +805,7 @@ public class PlayerPlane extends BaseEnemy {
 									break;
 								case 2:
 									if (shotTimer >= fireDelay) {
-										resetFireEffect();
+										startFireEffect();
 										float arg1 = 88f + planeX;
 										float arg2 = 80.0f + planeY;
 										game.addPlayerBullet(
@@ -821,7 +821,7 @@ public class PlayerPlane extends BaseEnemy {
 								switch (weapon.lastInput) {
 								case 0:
 									if (shotTimer >= fireDelay) {
-										resetFireEffect();
+										startFireEffect();
 										burstTimer += dt;
 										if (burstTimer >= fireInterval) {
 											float arg1 = 31f + planeX;
@@ -835,7 +835,7 @@ public class PlayerPlane extends BaseEnemy {
 									break;
 								case 1:
 									if (shotTimer >= fireDelay) {
-										resetFireEffect();
+										startFireEffect();
 										burstTimer += dt;
 										if (burstTimer >= fireInterval) {
 											float[] arg1 = { 43 + planeX,
