@@ -172,8 +172,8 @@ public class ObstacleEnemy extends BaseEnemy {
                     setHealth(100f);
                     break;
             }
-            bounds.width = (float) texture.getRegionWidth();
-            bounds.height = (float) texture.getRegionHeight();
+            bounds.width = texture.getRegionWidth();
+            bounds.height = texture.getRegionHeight();
         }
     }
 
@@ -336,8 +336,8 @@ public class ObstacleEnemy extends BaseEnemy {
             }
 
             TextureRegion frame = explodeAnimation.getKeyFrame(stateTime);
-            batch.draw(frame, getX() + (getWidth() - (float) frame.getRegionWidth()) / 2f,
-                getY() + (getHeight() - (float) frame.getRegionHeight()) / 2f);
+            batch.draw(frame, getX() + (getWidth() - frame.getRegionWidth()) / 2f,
+                getY() + (getHeight() - frame.getRegionHeight()) / 2f);
 
             if (explodeAnimation.getKeyFrameIndex(stateTime) >= 4) {
                 animationDone = true;

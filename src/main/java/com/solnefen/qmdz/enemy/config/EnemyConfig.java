@@ -99,7 +99,7 @@ public class EnemyConfig extends EnemyStats {
 			case 4:
 				// MathUtils.random(int, int) includes both ends, so the reward lies between 26000
 				// and 36000. For example, a roll of 4000 gives 30000.
-				reward = (float) (26000 + (MathUtils.random(0, 10000)));
+				reward = 26000 + MathUtils.random(0, 10000);
 				maxHp[0] = 150;
 				maxHp[1] = 150;
 				maxHp[2] = 150;
@@ -211,7 +211,7 @@ public class EnemyConfig extends EnemyStats {
 				attackRange[3] = 5.0f;
 				break;
 			case 3:
-				reward = (float) (26000 + (MathUtils.random(0, 10000)));
+				reward = 26000 + MathUtils.random(0, 10000);
 				// This allocates a fresh array, so anything written to the previous dropChance
 				// before this point is discarded. Only the values set below survive.
 				dropChance = new float[4];
@@ -348,7 +348,7 @@ public class EnemyConfig extends EnemyStats {
 				offsetY[3] = -0.8f;
 				break;
 			case 3:
-				reward = (float) (26000 + (MathUtils.random(0, 10000)));
+				reward = 26000 + MathUtils.random(0, 10000);
 				dropChance[0] = 0.25f;
 				dropChance[1] = 0.2f;
 				dropChance[2] = 0.3f;
@@ -490,7 +490,7 @@ public class EnemyConfig extends EnemyStats {
 
 				break;
 			case 4:
-				reward = (float) (26000 + (MathUtils.random(0, 10000)));
+				reward = 26000 + MathUtils.random(0, 10000);
 				attackInterval[2] = 6.0f;
 				moveSpeedX[0] = -.5f;
 				moveSpeedX[1] = -.5f;
@@ -595,7 +595,7 @@ public class EnemyConfig extends EnemyStats {
 
 				break;
 			case 3:
-				reward = (float) (26000 + (MathUtils.random(0, 10000)));
+				reward = 26000 + MathUtils.random(0, 10000);
 
 				maxHp[0] = 150;
 				maxHp[1] = 150;
@@ -696,7 +696,7 @@ public class EnemyConfig extends EnemyStats {
 				break;
 			case 3:
 				// The range is narrower than for the other bosses: 16000 to 21000 inclusive.
-				reward = (float) (16000 + (MathUtils.random(0, 5000)));
+				reward = 16000 + MathUtils.random(0, 5000);
 				maxHp[0] = 150;
 				maxHp[1] = 200;
 				maxHp[2] = 250;
@@ -861,7 +861,7 @@ public class EnemyConfig extends EnemyStats {
 				attackRange[4] = 4.0f;
 				break;
 			case 4:
-				reward = (float) (26000 + (MathUtils.random(0, 10000)));
+				reward = 26000 + MathUtils.random(0, 10000);
 				maxHp[0] = 150;
 				maxHp[1] = 250;
 				maxHp[2] = 150;
@@ -1014,7 +1014,7 @@ public class EnemyConfig extends EnemyStats {
 				break;
 				
 			case 4:
-				reward = (float) (26000 + (MathUtils.random(0, 10000)));
+				reward = 26000 + MathUtils.random(0, 10000);
 				
 				dropChance[0] = 0.7f;
 				dropChance[1] = 1.0f;
