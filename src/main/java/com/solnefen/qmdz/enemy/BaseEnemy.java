@@ -13,7 +13,7 @@ import com.solnefen.qmdz.screen.GameScreen;
 
 public class BaseEnemy extends Actor implements Poolable {
 	
-	protected  boolean safe;
+	protected  boolean bodyHidden;
 	private boolean exploding;
 	private boolean collidable;
 	private float explosionTime;
@@ -56,7 +56,7 @@ public class BaseEnemy extends Actor implements Poolable {
 		collidable=true;
 		exploding=false;
 		explosionTime=0f;
-		safe=false;
+		bodyHidden=false;
 	}
 
 	/**
@@ -98,8 +98,8 @@ public class BaseEnemy extends Actor implements Poolable {
 		this.maxHealth = health;
 	}
 	
-	public final void setSafe(boolean safe){
-		this.safe=safe;
+	public final void setBodyHidden(boolean bodyHidden){
+		this.bodyHidden=bodyHidden;
 	}
 
 	@Override
@@ -184,9 +184,9 @@ public class BaseEnemy extends Actor implements Poolable {
         return maxHealth;
     }
 
-    public final boolean isSafe()
+    public final boolean isBodyHidden()
     {
-        return safe;
+        return bodyHidden;
     }
 	
 	public boolean isTargetable(){

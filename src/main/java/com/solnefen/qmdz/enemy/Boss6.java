@@ -70,10 +70,10 @@ public final class Boss6 extends EnemyPlane {
                     continue;
 
                 TextureRegion region = partExplodeAnim.getKeyFrame(deathTimes[i]);
-                // For single-fragment types, the enemy is marked safe from the fifth key frame
+                // For single-fragment types, the body is hidden from the fifth key frame
                 // onward, while the rest of the animation still plays.
                 if (deathTimes.length == 1 && partExplodeAnim.getKeyFrameIndex(deathTimes[i]) >= 4) {
-                    setSafe(true);
+                    setBodyHidden(true);
                 }
 
                 spriteBatch.draw(region,
@@ -97,12 +97,12 @@ public final class Boss6 extends EnemyPlane {
                     if (deathTimes[i] < 0)
                         continue;
 
-                    // For BOSS6, the safe flag is set only once the last delayed fragment has
-                    // passed its duration. The final explosion stage then sets it again from frame
+                    // For BOSS6, the body is hidden only once the last delayed fragment has
+                    // passed its duration. The final explosion stage then hides it again from frame
                     // 6.
                     if (deathTimes[i] > partExplodeAnim.animationDuration) {
                         if (i == deathTimes.length - 1)
-                            setSafe(true);
+                            setBodyHidden(true);
                         continue;
                     }
 
@@ -127,7 +127,7 @@ public final class Boss6 extends EnemyPlane {
             } else {
                 // final explode
                 if (finalExplodeAnim.getKeyFrameIndex(stateTime) >= 6)
-                    setSafe(true);
+                    setBodyHidden(true);
 
                 TextureRegion region = finalExplodeAnim.getKeyFrame(stateTime);
                 spriteBatch.draw(region, getCenterX() - region.getRegionWidth() / 2, getCenterY() - region.getRegionHeight() / 2);

@@ -143,7 +143,7 @@ public final class Enemy32 extends EnemyPlane {
 	public final void placeAt(float x, float y) {
 	  setHealth(getMaxHealth());
 	  setActive(true);
-	  setSafe(false);
+	  setBodyHidden(false);
 	  // 480 is the screen width; taking the image width off keeps the boss fully on screen.
 	  float screenWidth=480f-image.getWidth();
 	  x=MathUtils.random(0f,screenWidth);
@@ -181,10 +181,10 @@ public final class Enemy32 extends EnemyPlane {
 				continue;
 			}
 				TextureRegion keyFrame=partExplodeAnim.getKeyFrame(deathTimes[i]);
-				// The last blast passing key frame 4 marks the enemy safe before the animation
+				// The last blast passing key frame 4 hides the body before the animation
 				// ends.
 				if (i == deathTimes.length - 1 && partExplodeAnim.getKeyFrameIndex(deathTimes[i]) > 4)
-								setSafe(true);
+								setBodyHidden(true);
 				//draw
 				if(i==0){
 				  float positionX=image.getX() + (image.getWidth() - keyFrame.getRegionWidth()) / 2;

@@ -329,10 +329,10 @@ public class EnemyPlane extends BaseEnemy {
                 if (deathTimes[i] > partExplodeAnim.animationDuration)
                     continue;
                 TextureRegion frame = partExplodeAnim.getKeyFrame(deathTimes[i]);
-                // With a single blast, the enemy becomes safe (its sprite is no longer drawn) from
+                // With a single blast, the body is hidden (its sprite is no longer drawn) from
                 // frame 4 onward, so the explosion covers the sprite as it disappears.
                 if (deathTimes.length == 1 && partExplodeAnim.getKeyFrameIndex(deathTimes[i]) >= 4) {
-                    setSafe(true);
+                    setBodyHidden(true);
                 }
                 batch.draw(frame, image.getX() + (image.getWidth() - frame.getRegionWidth()) / 2
                                 + explodeOffsetX[i],
@@ -355,11 +355,11 @@ public class EnemyPlane extends BaseEnemy {
             for (int i = 0; i < deathTimes.length; i++) {
                 if (deathTimes[i] < 0)
                     continue;
-                // The boss becomes safe only once the last, latest blast has run out. Before that
+                // The boss body is hidden only once the last, latest blast has run out. Before that
                 // its sprite stays visible under the blasts.
                 if (deathTimes[i] > partExplodeAnim.animationDuration) {
                     if (i == deathTimes.length - 1) {
-                        setSafe(true);
+                        setBodyHidden(true);
                     }
                     continue;
                 }
@@ -382,7 +382,7 @@ public class EnemyPlane extends BaseEnemy {
         }
         // From frame 6 of the final explosion the boss body is hidden.
         if (finalExplodeAnim.getKeyFrameIndex(stateTime) >= 6) {
-            setSafe(true);
+            setBodyHidden(true);
         }
         TextureRegion frame = finalExplodeAnim.getKeyFrame(stateTime);
         // The final blast is centred on originalBounds rather than the image offsets used by the
@@ -1511,9 +1511,9 @@ public class EnemyPlane extends BaseEnemy {
 
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
-        // Once the enemy is safe its image is no longer drawn. Movement and attacks still run only
+        // Once the body is hidden its image is no longer drawn. Movement and attacks still run only
         // while health is above zero and the state is PLAY.
-        if (!isSafe()) {
+        if (!isBodyHidden()) {
             image.draw(batch, parentAlpha);
             drawOverlay(batch);
         }

@@ -96,7 +96,7 @@ public class Wingman extends BaseEnemy {
         TextureRegion frame = flyAnimation.getKeyFrame(animTime);
         // From the second explosion frame on the body is no longer drawn.
         if (flyAnimation.getKeyFrameIndex(animTime) > 0) {
-            setSafe(true);
+            setBodyHidden(true);
         }
 
         batch.draw(frame, originalBounds.x + (originalBounds.width - frame.getRegionWidth()) / 2.0f,
@@ -280,7 +280,7 @@ public class Wingman extends BaseEnemy {
             }
         }
 
-        if (!isSafe()) {
+        if (!isBodyHidden()) {
             batch.draw(texture, originalBounds.x, originalBounds.y, homingDetail.originX, homingDetail.originY,
                 originalBounds.width, originalBounds.height, homingDetail.scaleX, homingDetail.scaleY, homingDetail.angle);
         }
