@@ -20,7 +20,7 @@ public final class Boss12Enemy
   float growSpeed;
   float[] hitPoints;
   boolean[] alive;
-  boolean[] exploding2;
+  boolean[] turretExploding;
   int phase;
   float pullOffset;
   int maxShots = 20;
@@ -44,7 +44,7 @@ public final class Boss12Enemy
       frames[i] = assets.findRegion("boss12_p" + (i + 1));
     }
     alive = new boolean[] { true, true, true, true, true, true, true };
-    exploding2 = new boolean[7];
+    turretExploding = new boolean[7];
     hitBoxes = new Rectangle[13];
     for (int i = 0; i < hitBoxes.length; i++) {
       hitBoxes[i] = new Rectangle();
@@ -76,7 +76,7 @@ public final class Boss12Enemy
     if (alive[part])
     {
       batch.draw(frames[9], x, y);
-      if (exploding2[part]) {
+      if (turretExploding[part]) {
         drawExplosion(batch, part);
       }
       return;
@@ -120,7 +120,7 @@ public final class Boss12Enemy
       float rotationAngle = angle < 0.0F ? angle + 360.0F : angle;
       game.player.getBounds().getCenter(playerCenter);
       batch.draw(frames[7], x, y, image.getOriginX() + frames[7].getRegionWidth() / 2, image.getOriginY() + frames[7].getRegionHeight() / 2, frames[7].getRegionWidth(), frames[7].getRegionHeight(), 1.0F, 1.0F, rotationAngle);
-      if (exploding2[part]) {
+      if (turretExploding[part]) {
         drawExplosion(batch, part);
       }
       return;
@@ -148,11 +148,11 @@ public final class Boss12Enemy
           hitPoints[i] -= damage / 2.0F;
         }
       }
-      // Dead turrets keep losing hit points from splash damage, so this re-marks them; exploding2
-      // is never cleared here, only in placeAt.
+      // Dead turrets keep losing hit points from splash damage, so this re-marks them;
+      // turretExploding is never cleared here, only in placeAt.
       for (int i = 0; i < hitPoints.length; i++) {
         if (hitPoints[i] <= 0.0F) {
-          exploding2[i] = true;
+          turretExploding[i] = true;
         }
       }
       break;
@@ -202,7 +202,7 @@ public final class Boss12Enemy
     for (int i = 0; i < alive.length; i++)
     {
       alive[i] = true;
-      exploding2[i] = false;
+      turretExploding[i] = false;
     }
     pullOffset = 0.0F;
     hitIndex = -1;
@@ -233,7 +233,7 @@ public final class Boss12Enemy
     intervalTimers = ((float[])config.timer.clone());
     repeatCounts = config.damage;
     shotIndices = ((int[])config.state.clone());
-    spawnIds = config.maxHp;
+    bulletDamages = config.maxHp;
     bulletSpeeds = config.attackRange;
     initSpriteParts();
     gunX = new float[8];
@@ -305,7 +305,7 @@ public final class Boss12Enemy
       for (int i = 0; i < alive.length; i++) {
         // Only turrets at or above the rectangle's bottom and overlapping it horizontally count;
         // 800 means nothing above.
-        if ((!exploding2[i]) && (hitBoxes[(i + 6)].y >= rect.y) && (hitBoxes[(i + 6)].x <= rect.x + rect.width) && (rect.x <= hitBoxes[(i + 6)].x + hitBoxes[(i + 6)].width))
+        if ((!turretExploding[i]) && (hitBoxes[(i + 6)].y >= rect.y) && (hitBoxes[(i + 6)].x <= rect.x + rect.width) && (rect.x <= hitBoxes[(i + 6)].x + hitBoxes[(i + 6)].width))
         {
           float gap = hitBoxes[(i + 6)].y - rect.y;
           if (distance > gap) {
@@ -330,19 +330,19 @@ public final class Boss12Enemy
     {
     case 0: 
       // All seven turret delays keep counting even for turrets that are exploding; dead turrets
-      // stay blocked only because exploding2 is never cleared.
+      // stay blocked only because turretExploding is never cleared.
       for (int i = 0; i < 7; i++) {
         delays[i] += delta;
       }
       for (int i = 0; i < 5; i++) {
-        if ((!exploding2[i]) && (delays[i] >= triggerTimes[i]))
+        if ((!turretExploding[i]) && (delays[i] >= triggerTimes[i]))
         {
           updateGunPositions();
           intervalTimers[i] += delta;
           if (intervalTimers[i] >= fireIntervals[i])
           {
-            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[i] - 7.0F, gunY[i], 270.0F, BulletPath.RAY, bulletSpeeds[0], true);
-            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[i] + 7.0F, gunY[i], 270.0F, BulletPath.RAY, bulletSpeeds[0], true);
+            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[i] - 7.0F, gunY[i], 270.0F, BulletPath.RAY, bulletSpeeds[0], true);
+            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[i] + 7.0F, gunY[i], 270.0F, BulletPath.RAY, bulletSpeeds[0], true);
             shotIndices[i] += 1;
             intervalTimers[i] = 0.0F;
             if (shotIndices[i] >= repeatCounts[i])
@@ -354,7 +354,7 @@ public final class Boss12Enemy
         }
       }
       for (int i = 0; i < 2; i++) {
-        if ((!exploding2[(i + 5)]) && (delays[(i + 5)] >= triggerTimes[(i + 5)]))
+        if ((!turretExploding[(i + 5)]) && (delays[(i + 5)] >= triggerTimes[(i + 5)]))
         {
           updateGunPositions();
           // Angle runs from the player (centre horizontally, a quarter up vertically) to the gun,
@@ -363,9 +363,9 @@ public final class Boss12Enemy
           if (angle < 0.0F) {
             angle += 360.0F;
           }
-          game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], gunX[(i + 5)], gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
-          game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], gunX[(i + 5)] - 7.0F, gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
-          game.addEnemyBullet(BulletType.BULLET18, spawnIds[1], gunX[(i + 5)] + 7.0F, gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
+          game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], gunX[(i + 5)], gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
+          game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], gunX[(i + 5)] - 7.0F, gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
+          game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1], gunX[(i + 5)] + 7.0F, gunY[(i + 5)], angle, BulletPath.RAY, bulletSpeeds[1], true);
           delays[(i + 5)] = 0.0F;
         }
       }
@@ -389,7 +389,7 @@ public final class Boss12Enemy
             if (angles[i] < 0.0F) {
               angles[i] += 360.0F;
             }
-            game.addEnemyBullet(BulletType.BULLET5, spawnIds[2], gunX[7], gunY[7], angles[i], BulletPath.RAY, bulletSpeeds[2], false);
+            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[2], gunX[7], gunY[7], angles[i], BulletPath.RAY, bulletSpeeds[2], false);
           }
           shotIndices[8] += 1;
           intervalTimers[8] = 0.0F;
@@ -418,7 +418,7 @@ public final class Boss12Enemy
               if (angles[i] >= 360.0F) {
                 angles[i] %= 360.0F;
               }
-              game.addEnemyBullet(BulletType.BULLET7, spawnIds[3], gunX[7], gunY[7], angles[i], BulletPath.RAY, bulletSpeeds[3], false);
+              game.addEnemyBullet(BulletType.BULLET7, bulletDamages[3], gunX[7], gunY[7], angles[i], BulletPath.RAY, bulletSpeeds[3], false);
             }
           } else {
             for (int i = 0; i < 5; i++)
@@ -427,8 +427,8 @@ public final class Boss12Enemy
               if (angles[i] >= 360.0F) {
                 angles[i] %= 360.0F;
               }
-              game.addEnemyBullet(BulletType.BULLET4, spawnIds[3], gunX[7], gunY[7], angles[i] - 1.0F, BulletPath.RAY, bulletSpeeds[3], false);
-              game.addEnemyBullet(BulletType.BULLET4, spawnIds[3], gunX[7], gunY[7], angles[i] + 2.0F, BulletPath.RAY, bulletSpeeds[3], false);
+              game.addEnemyBullet(BulletType.BULLET4, bulletDamages[3], gunX[7], gunY[7], angles[i] - 1.0F, BulletPath.RAY, bulletSpeeds[3], false);
+              game.addEnemyBullet(BulletType.BULLET4, bulletDamages[3], gunX[7], gunY[7], angles[i] + 2.0F, BulletPath.RAY, bulletSpeeds[3], false);
             }
           }
           shotIndices[7] += 1;

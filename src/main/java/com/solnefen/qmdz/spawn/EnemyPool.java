@@ -1,12 +1,12 @@
 package com.solnefen.qmdz.spawn;
 
 import com.badlogic.gdx.utils.Pool;
-import com.solnefen.qmdz.enemy.BossEnemy;
+import com.solnefen.qmdz.enemy.Enemy32;
 import com.solnefen.qmdz.enemy.Boss12Enemy;
 import com.solnefen.qmdz.enemy.Boss7;
 import com.solnefen.qmdz.enemy.Boss9;
 import com.solnefen.qmdz.enemy.BossCannon;
-import com.solnefen.qmdz.enemy.EnemyActor;
+import com.solnefen.qmdz.enemy.Boss6;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 
 /**
@@ -31,14 +31,14 @@ final class EnemyPool extends Pool {
 		 switch (level.type) {
 		 
 		 case ENEMY32:
-			 enemy = new BossEnemy(level.owner.level);
+			 enemy = new Enemy32(level.owner.level);
 			 enemy.setType(this.level.type);
 			break;
 		 case BOSS6:
 		 case BOSS6_1:
 		 case BOSS6_2:
 		 case BOSS6_3:
-			 enemy = new EnemyActor(level.owner.level);
+			 enemy = new Boss6(level.owner.level);
 			 enemy.setType(this.level.type);
 			break;
 		 case BOSS9:

@@ -16,7 +16,7 @@ import com.solnefen.qmdz.f.enemy.EnemyType;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.GameScreen;
 
-public final class BossEnemy extends EnemyPlane {
+public final class Enemy32 extends EnemyPlane {
     //regions for body, arms and core
 	private TextureRegion[] bodyRegions=new TextureRegion[3];
 	private TextureRegion[] armRegions=new TextureRegion[2];
@@ -34,7 +34,7 @@ public final class BossEnemy extends EnemyPlane {
 	private int[] hitPoints;
 	private int hitIndex;
 
-	public BossEnemy(GameScreen game){
+	public Enemy32(GameScreen game){
 	  super(game);
 	  //get regions and calculate size
 	  for(int i=0;i<3;i++){
@@ -143,7 +143,7 @@ public final class BossEnemy extends EnemyPlane {
 	public final void placeAt(float x, float y) {
 	  setHealth(getMaxHealth());
 	  setActive(true);
-	  setSafe(false);
+	  setBodyHidden(false);
 	  // 480 is the screen width; taking the image width off keeps the boss fully on screen.
 	  float screenWidth=480f-image.getWidth();
 	  x=MathUtils.random(0f,screenWidth);
@@ -175,16 +175,16 @@ public final class BossEnemy extends EnemyPlane {
 		 //update times
 		 for(int i=0;i<deathTimes.length;i++){
 			deathTimes[i]+=Gdx.graphics.getDeltaTime();
-			// A negative entry is a delay still running; an entry above 0.14*layer stops drawing
-			// that blast.
-			if(deathTimes[i]<0f || deathTimes[i]>0.14f*layer){
+			// A negative entry is a delay still running; an entry above 0.14*explodeFrames stops
+			// drawing that blast.
+			if(deathTimes[i]<0f || deathTimes[i]>0.14f*explodeFrames){
 				continue;
 			}
 				TextureRegion keyFrame=partExplodeAnim.getKeyFrame(deathTimes[i]);
-				// The last blast passing key frame 4 marks the enemy safe before the animation
+				// The last blast passing key frame 4 hides the body before the animation
 				// ends.
 				if (i == deathTimes.length - 1 && partExplodeAnim.getKeyFrameIndex(deathTimes[i]) > 4)
-								setSafe(true);
+								setBodyHidden(true);
 				//draw
 				if(i==0){
 				  float positionX=image.getX() + (image.getWidth() - keyFrame.getRegionWidth()) / 2;

@@ -19,7 +19,7 @@ import com.solnefen.qmdz.screen.GameScreen;
  * class adds the staged death explosion, health-scaled fire rates, one-shot phase triggers and the
  * non-collidable state.
  */
-public final class EnemyActor extends EnemyPlane {
+public final class Boss6 extends EnemyPlane {
     // 锁定时不触发阶段
     private boolean locked;
     // 不可碰撞时返回的空碰撞盒
@@ -29,7 +29,7 @@ public final class EnemyActor extends EnemyPlane {
     private boolean phaseTwoTriggered;
     private boolean phaseThreeTriggered;
 
-    public EnemyActor(GameScreen gs) {
+    public Boss6(GameScreen gs) {
         super(gs);
         locked = false;
         hitBox = new Rectangle(-1, -1, 0, 0);
@@ -70,10 +70,10 @@ public final class EnemyActor extends EnemyPlane {
                     continue;
 
                 TextureRegion region = partExplodeAnim.getKeyFrame(deathTimes[i]);
-                // For single-fragment types, the enemy is marked safe from the fifth key frame
+                // For single-fragment types, the body is hidden from the fifth key frame
                 // onward, while the rest of the animation still plays.
                 if (deathTimes.length == 1 && partExplodeAnim.getKeyFrameIndex(deathTimes[i]) >= 4) {
-                    setSafe(true);
+                    setBodyHidden(true);
                 }
 
                 spriteBatch.draw(region,
@@ -97,12 +97,12 @@ public final class EnemyActor extends EnemyPlane {
                     if (deathTimes[i] < 0)
                         continue;
 
-                    // For BOSS6, the safe flag is set only once the last delayed fragment has
-                    // passed its duration. The final explosion stage then sets it again from frame
+                    // For BOSS6, the body is hidden only once the last delayed fragment has
+                    // passed its duration. The final explosion stage then hides it again from frame
                     // 6.
                     if (deathTimes[i] > partExplodeAnim.animationDuration) {
                         if (i == deathTimes.length - 1)
-                            setSafe(true);
+                            setBodyHidden(true);
                         continue;
                     }
 
@@ -127,7 +127,7 @@ public final class EnemyActor extends EnemyPlane {
             } else {
                 // final explode
                 if (finalExplodeAnim.getKeyFrameIndex(stateTime) >= 6)
-                    setSafe(true);
+                    setBodyHidden(true);
 
                 TextureRegion region = finalExplodeAnim.getKeyFrame(stateTime);
                 spriteBatch.draw(region, getCenterX() - region.getRegionWidth() / 2, getCenterY() - region.getRegionHeight() / 2);
@@ -185,13 +185,13 @@ public final class EnemyActor extends EnemyPlane {
 
         triggerTimes = config.attackInterval;
         // The timer and counter arrays are cloned because they change every frame. The cooldown,
-        // interval, count, scale and speed arrays are read-only and are shared with config.
+        // interval, count, damage and speed arrays are read-only and are shared with config.
         delays = config.moveSpeedX.clone();
         fireIntervals = config.dropChance;
         intervalTimers = config.timer.clone();
         repeatCounts = config.damage;
         shotIndices = config.state.clone();
-        spawnIds = config.maxHp;
+        bulletDamages = config.maxHp;
         bulletSpeeds = config.attackRange;
 
         initSpriteParts();
@@ -235,7 +235,7 @@ public final class EnemyActor extends EnemyPlane {
                     if (intervalTimers[0] >= fireIntervals[0]) {
                         // Nine bullets at 15-degree steps, from 210 to 330 degrees.
                         for (int i = 0; i < 9; i++) {
-                            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
+                            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
                         }
                         shotIndices[0]++;
                         intervalTimers[0] = 0;
@@ -246,7 +246,7 @@ public final class EnemyActor extends EnemyPlane {
                     }
                 }
 
-                if (!config.dead) {
+                if (!config.phaseTwoReached) {
                     if (delays[1] >= triggerTimes[1]) {
                         // 改变枪口位置
                         updateGunPositions();
@@ -264,7 +264,7 @@ public final class EnemyActor extends EnemyPlane {
                             if (angle < 0) {
                                 angle += 360;
                             }
-                            game.addEnemyBullet(BulletType.BULLET18, spawnIds[1],
+                            game.addEnemyBullet(BulletType.BULLET18, bulletDamages[1],
                                     gunX[1], gunY[1], angle, BulletPath.RAY, bulletSpeeds[1], false);
                             shotIndices[1]++;
                             intervalTimers[1] = 0;
@@ -275,9 +275,9 @@ public final class EnemyActor extends EnemyPlane {
                         }
                     }
                 } else {
-                    // When the side gun is disabled, timer 2 paces the shots, but each shot still
+                    // From phase two on, timer 2 paces the shots, but each shot still
                     // advances counter 1 and burst timer 1 along with counter 2. The muzzle and
-                    // scale come from index 1, and the speed from index 2.
+                    // damage come from index 1, and the speed from index 2.
                     if (delays[2] >= triggerTimes[2]) {
                         // 改变枪口位置
                         updateGunPositions();
@@ -294,7 +294,7 @@ public final class EnemyActor extends EnemyPlane {
                                 angle += 360;
                             }
 
-                            game.addEnemyBullet(BulletType.BULLET7, spawnIds[1],
+                            game.addEnemyBullet(BulletType.BULLET7, bulletDamages[1],
                                     gunX[1], gunY[1], angle, BulletPath.RAY, bulletSpeeds[2], false);
                             shotIndices[1]++;
                             intervalTimers[1] = 0;
@@ -333,7 +333,7 @@ public final class EnemyActor extends EnemyPlane {
                     intervalTimers[0] += deltaTime;
                     if (intervalTimers[0] >= fireIntervals[0]) {
                         for (int i = 0; i < 9; i++) {
-                            game.addEnemyBullet(BulletType.BULLET4, spawnIds[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
+                            game.addEnemyBullet(BulletType.BULLET4, bulletDamages[0], gunX[0], gunY[0], 210 + i * 15, BulletPath.RAY, bulletSpeeds[0], true);
                         }
                         shotIndices[0]++;
                         intervalTimers[0] = 0;
@@ -371,7 +371,7 @@ public final class EnemyActor extends EnemyPlane {
                         if (angle < 0) {
                             angle += 360;
                         }
-                        game.addEnemyBullet(BulletType.BULLET7, spawnIds[0],
+                        game.addEnemyBullet(BulletType.BULLET7, bulletDamages[0],
                                 gunX[0], gunY[0], angle, BulletPath.RAY, bulletSpeeds[0], false);
                         shotIndices[0]++;
                         intervalTimers[0] = 0;
@@ -416,7 +416,7 @@ public final class EnemyActor extends EnemyPlane {
                         angle = (angle - 30) % 360;
                         for (int i = 0; i < 6; i++) {
                             angle +=10;
-                            game.addEnemyBullet(BulletType.BULLET5, spawnIds[0],
+                            game.addEnemyBullet(BulletType.BULLET5, bulletDamages[0],
                                     gunX[0], gunY[0], angle, BulletPath.RAY, bulletSpeeds[0], true);
                         }
                         shotIndices[0]++;
@@ -547,8 +547,8 @@ public final class EnemyActor extends EnemyPlane {
         phaseOneTriggered = false;
         phaseTwoTriggered = false;
         phaseThreeTriggered = false;
-        // Re-enables the side gun on the shared config object for the next use.
-        config.dead = false;
+        // Clears the phase-two flag on the shared config object for the next use.
+        config.phaseTwoReached = false;
         fireSide = Direction.NO;
         burstSide =Direction.NO;
         frozen = false;

@@ -21,24 +21,24 @@ import com.solnefen.qmdz.spawn.EffectAnimations;
  * toward an enemy above it. It draws with originalBounds (texture size) and collides with bounds,
  * a 60 by 60 box kept centred on it.
  */
-public class PlaneEnemy extends BaseEnemy {
-    final String tag = PlaneEnemy.class.getName();
+public class Wingman extends BaseEnemy {
+    final String tag = Wingman.class.getName();
     final float firstDelay = 3f;
-    final float maxDescent = 250f;
+    final float maxClimb = 250f;
     PlaneType planeType;
     float elapsedTime;
     boolean homing;
     private TextureRegion texture;
     PlaneDetail homingDetail;
     float bulletTimer;
-    float descended = 0f;
+    float climbed = 0f;
     boolean targeting = false;
     boolean firing = false;
     final float bulletInterval = 0.1f;
     Animation flyAnimation = EffectAnimations.getExplodeMid();
     float animTime;
 
-    public PlaneEnemy(GameScreen screen) {
+    public Wingman(GameScreen screen) {
         super(screen);
         setMaxHealth(3000.0f);
         homingDetail = new PlaneDetail(this);
@@ -74,7 +74,7 @@ public class PlaneEnemy extends BaseEnemy {
         elapsedTime = 0f;
         bulletTimer = 0f;
         animTime = 0f;
-        descended = 0f;
+        climbed = 0f;
         homing = false;
         targeting = false;
         homingDetail.originX = getOriginX() + originalBounds.width / 2f;
@@ -96,7 +96,7 @@ public class PlaneEnemy extends BaseEnemy {
         TextureRegion frame = flyAnimation.getKeyFrame(animTime);
         // From the second explosion frame on the body is no longer drawn.
         if (flyAnimation.getKeyFrameIndex(animTime) > 0) {
-            setSafe(true);
+            setBodyHidden(true);
         }
 
         batch.draw(frame, originalBounds.x + (originalBounds.width - frame.getRegionWidth()) / 2.0f,
@@ -189,10 +189,10 @@ public class PlaneEnemy extends BaseEnemy {
             }
 
             // Climbs 10 per frame until 250 has been covered, i.e. 25 frames.
-            if (descended < maxDescent) {
+            if (climbed < maxClimb) {
                 originalBounds.y += 10f;
                 bounds.y += 10f;
-                descended += 10f;
+                climbed += 10f;
             }
 
             if (elapsedTime >= firstDelay) {
@@ -221,10 +221,10 @@ public class PlaneEnemy extends BaseEnemy {
                         case 29:
                         case 44:
                             for (Object e : game.explosionLayer.getChildren()) {
-                                FlyingEnemy2 flyingEnemy2 = (FlyingEnemy2) e;
-                                Logger.log(tag, "testmissile bl " + (flyingEnemy2.getHealth() > 0.0f) + ",dy " + (flyingEnemy2.getBounds().y > bounds.y));
-                                if (flyingEnemy2.getHealth() > 0.0f && flyingEnemy2.getBounds().y > bounds.y) {
-                                    enemy = flyingEnemy2;
+                                Missile missile = (Missile) e;
+                                Logger.log(tag, "testmissile bl " + (missile.getHealth() > 0.0f) + ",dy " + (missile.getBounds().y > bounds.y));
+                                if (missile.getHealth() > 0.0f && missile.getBounds().y > bounds.y) {
+                                    enemy = missile;
                                     found = true;
                                     break;
                                 }
@@ -280,7 +280,7 @@ public class PlaneEnemy extends BaseEnemy {
             }
         }
 
-        if (!isSafe()) {
+        if (!isBodyHidden()) {
             batch.draw(texture, originalBounds.x, originalBounds.y, homingDetail.originX, homingDetail.originY,
                 originalBounds.width, originalBounds.height, homingDetail.scaleX, homingDetail.scaleY, homingDetail.angle);
         }
