@@ -4,12 +4,12 @@ package com.solnefen.qmdz.aerolite;
  * Holds an x/y offset of 0,0 for its owner.
  */
 final class Offset {
-	final EnemySpawner owner;
+	final LevelScript owner;
 	
 	float offsetX;
 	float offsetY;
 
-	Offset(EnemySpawner owner) {
+	Offset(LevelScript owner) {
 		this.owner = owner;
 		
 		offsetX = 0;

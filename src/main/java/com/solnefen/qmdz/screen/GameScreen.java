@@ -123,7 +123,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	ComboTracker stageController;
 	GameRecommendDialog shopPanel;
 	MissionStartEffect startPanel;
-	public com.solnefen.qmdz.aerolite.EnemySpawner skillManager;
+	public com.solnefen.qmdz.aerolite.LevelScript skillManager;
 	ExplodeEffect hintLayer;
 	int extraAtkIndex = -1;
 	boolean hasExtraAttack = false;
@@ -1298,7 +1298,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		activeEnemyBullets = new Array<BulletActor>();
 		activeObstacles = new Array<ObstacleEnemy>();
 		skillEffect = new RandomBullet(this);
-		skillManager = new com.solnefen.qmdz.aerolite.EnemySpawner(this);
+		skillManager = new com.solnefen.qmdz.aerolite.LevelScript(this);
 		skillManager.startLevel();
 		bonusBar = new BossWarningActor(this);
 		bonusBar.setX(0.0f);

@@ -13,8 +13,8 @@ import com.solnefen.qmdz.f.enemy.EnemyType;
 import com.solnefen.qmdz.screen.GameScreen;
 import com.solnefen.qmdz.spawn.ChanceRoller;
 
-public class EnemySpawner {
-    private static final String TAG = EnemySpawner.class.getName();
+public class LevelScript {
+    private static final String TAG = LevelScript.class.getName();
     private int killCount = 0;
     private int spawnedCount = 0;
     private boolean bossPending = false;
@@ -31,7 +31,7 @@ public class EnemySpawner {
     private Offset state;
     PlayerUpgrades counter;
 
-    public EnemySpawner(GameScreen screen) {
+    public LevelScript(GameScreen screen) {
         this.screen = screen;
         state = new Offset(this);
         counter = new PlayerUpgrades();
