@@ -683,7 +683,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			skillEffect.remove();
 			bonusBar.remove();
 			activeEnemyPlanes.clear();
-			enemySpawner.renderAll();
+			enemySpawner.releaseAll();
 			enemySpawner.loadLevel(progress.getLevel());
 			obstaclePool.clear();
 			projectilePool.resetEnemyBullets();

@@ -624,7 +624,7 @@ public final class EnemySpawner {
      * Calls releaseAll on every registered pool in HashMap order. With an empty map, as after an
      * unknown level id, it does nothing.
      */
-    public final void renderAll() {
+    public final void releaseAll() {
         for (Map.Entry value : (Set<Map.Entry>) this.enemyMap.entrySet()) {
             ((EffectGroup) value.getValue()).releaseAll();
         }
