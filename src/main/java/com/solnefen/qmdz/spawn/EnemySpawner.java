@@ -60,7 +60,6 @@ public final class EnemySpawner {
     }
 
     public final ArrayList takeSpawnQueue() {
-        new ArrayList();
         // takeSpawnQueue hands back a shallow copy and then empties the live queue, so each queued
         // entry is returned by exactly one call. Entries added after the clear wait for the next
         // call. An empty queue yields an empty list, never null.
