@@ -154,11 +154,11 @@ public class AeroliteSpawner {
 					  // meteor it has hit; each meteor takes damage from it only once.
 					  if (!b.hasHitEnemy(e.hashCode())) // 防止同一回合内 持续计算碰撞
 					  {
-						  e.takeDamage(b.getSpeed());
+						  e.takeDamage(b.getDamage());
 						  b.addHitEnemyId(e.hashCode());
 					  }
 				  } else {
-					  e.takeDamage(b.getSpeed());
+					  e.takeDamage(b.getDamage());
 					  b.deactivate();
 					  b.startAnimation();
 				  }

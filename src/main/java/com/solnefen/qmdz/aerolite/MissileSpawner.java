@@ -233,13 +233,13 @@ public class MissileSpawner {
                             // once, recorded by hashCode.
                             if (!st.hasHitEnemy(a.hashCode()))
                             {
-                                a.takeDamage(st.getSpeed());
+                                a.takeDamage(st.getDamage());
                                 st.addHitEnemyId(a.hashCode());
                             }
                         }
                         else
                         {
-                            a.takeDamage(st.getSpeed());
+                            a.takeDamage(st.getDamage());
                             st.deactivate();
                             st.startAnimation();
                         }

@@ -530,7 +530,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		bullet.setEffect(shooter.obtainHitEnemy());
 		bullet.setSpeed3(15.0f);
 		bullet.setLaunchAngle(angle);
-		bullet.setSpeed(animTime);
+		bullet.setDamage(animTime);
 		bullet.setTracking(tracking);
 		bullet.setTargetOffset(targetOffsetX);
 		bullet.setLevelIndex(extraAtkIndex);
@@ -542,7 +542,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
 		bullet.setSpeed3(15.0f);
-		bullet.setSpeed(index);
+		bullet.setDamage(index);
 		bullet.resetTargetPosition();
 		bullet.setLevelIndex(extraAtkIndex);
 		activeUserBullets.add(bullet);
@@ -555,7 +555,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 	public final void addEnemyBullet(BulletType type, int index, float x, float y, float speedX, BulletPath path, float speedY, boolean flag, boolean reversed) {
 		BulletActor bullet = projectilePool.getEnemyBullet(type);
-		bullet.setSpeed(index);
+		bullet.setDamage(index);
 		bullet.placeAt(x, y, flag);
 		bullet.setSpeed2(speedY);
 		bullet.setAngle(speedX);
@@ -930,7 +930,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			for (int i = activeEnemyBullets.size - 1; i >= 0; --i) {
 				BulletActor bullet = activeEnemyBullets.get(i);
 				if (player.hits(bullet.getBounds())) {
-					player.takeDamage(bullet.getSpeed());
+					player.takeDamage(bullet.getDamage());
 					spawnStones(player.getScatterPoint());
 					bullet.deactivate();
 					// Once the player is dead the remaining bullets are not tested against the
@@ -945,7 +945,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					PlaneEnemy shield = activeShields.get(j);
 					if (shield.getHealth() > 0.0f && shield.hits(bullet.getBounds())) {
 						bullet.deactivate();
-						shield.takeDamage(bullet.getSpeed());
+						shield.takeDamage(bullet.getDamage());
 					}
 				}
 			}
@@ -965,10 +965,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 						int id = enemy.hashCode();
 						if (!bullet.hasHitEnemy(id)) {
 							bullet.addHitEnemyId(id);
-							enemy.takeDamage(bullet.getSpeed());
+							enemy.takeDamage(bullet.getDamage());
 						}
 					} else {
-						enemy.takeDamage(bullet.getSpeed());
+						enemy.takeDamage(bullet.getDamage());
 						bullet.deactivate();
 						bullet.startAnimation();
 					}
@@ -1005,14 +1005,14 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					}
 					if (bullet.isTracking()) {
 						if (!bullet.hasHitEnemy(meteor.hashCode())) {
-							meteor.takeDamage(bullet.getSpeed());
+							meteor.takeDamage(bullet.getDamage());
 							bullet.addHitEnemyId(meteor.hashCode());
 						}
 						// Each meteor takes at most one bullet hit per frame, whether or not the
 						// bullet is tracking.
 						break;
 					}
-					meteor.takeDamage(bullet.getSpeed());
+					meteor.takeDamage(bullet.getDamage());
 					bullet.deactivate();
 					bullet.startAnimation();
 					break;

@@ -17,9 +17,9 @@ public class BaseActor extends Actor implements Pool.Poolable {
 	protected Atlas assets = null;
 	private boolean active;
 	/**
-	 * 子弹飞行速度
+	 * 子弹攻击力
 	 */
-	private float speed;
+	private float damage;
 
 	protected TextureRegion region;
 
@@ -34,13 +34,13 @@ public class BaseActor extends Actor implements Pool.Poolable {
 		game = gameScreen;
 		assets = Assets.getPlaneAtlas();
 		active = false;
-		// The default speed is 30 until setSpeed changes it.
-		speed = 30;
+		// The default damage is 30 until setDamage changes it.
+		damage = 30;
 		bounds = new Rectangle();
 	}
 
-	public final void setSpeed(float speed) {
-		this.speed = speed;
+	public final void setDamage(float damage) {
+		this.damage = damage;
 	}
 
 	public void spawnAt(float newX, float newY) {
@@ -57,8 +57,8 @@ public class BaseActor extends Actor implements Pool.Poolable {
 		active = false;
 	}
 
-	public float getSpeed() {
-		return speed;
+	public float getDamage() {
+		return damage;
 	}
 
 	/**

@@ -221,43 +221,43 @@ public final class Bullet extends BaseActor {
 	}
 
 	public void setBulletType(WeaponSlot bulletType) {
-		// The region and speed change only when the type changes. A pooled bullet reused with the
+		// The region and damage change only when the type changes. A pooled bullet reused with the
 		// same type keeps its earlier settings.
 		if (this.bulletType == null || this.bulletType != bulletType) {
 			this.bulletType = bulletType;
 			switch (this.bulletType) {
 			case MAIN_BULLET30:
 				region = assets.findRegion("bullet30");
-				setSpeed(80);
+				setDamage(80);
 				break;
 			case MAIN_BULLET_BAOZOU16:
 				region = assets.findRegion("bullet16");
-				setSpeed(25);
+				setDamage(25);
 				break;
 			case MAIN_BULLET17:
 				region = assets.findRegion("bullet17");
-				setSpeed(15);
+				setDamage(15);
 				break;
 			case MAIN_BULLET9:
 				region = assets.findRegion("bullet9");
-				setSpeed(8);
+				setDamage(8);
 				break;
 
 			case MAIN_BULLET_MENGJI37:
 				region = assets.findRegion("bullet37");
-				setSpeed(10);
+				setDamage(10);
 				break;
 			case MAIN_BULLET_BAOZOU35:
 				region = assets.findRegion("bullet35");
-				setSpeed(50);
+				setDamage(50);
 				break;
 			case MAIN_BULLET_BAOZOU36:
 				region = assets.findRegion("bullet36");
-				setSpeed(80);
+				setDamage(80);
 				break;
 			case MAIN_BULLET_BAOZOU9:
 				region = assets.findRegion("bullet9");
-				setSpeed(20);
+				setDamage(20);
 				break;
 
 			case SIDE_BULLET3:
@@ -280,7 +280,7 @@ public final class Bullet extends BaseActor {
 				break;
 			default:
 				region = assets.findRegion("bullet9");
-				setSpeed(8);
+				setDamage(8);
 				break;
 			}
 			// The draw rectangle takes the size of the chosen region, so hit size follows the
@@ -309,13 +309,13 @@ public final class Bullet extends BaseActor {
 	}
 
 	@Override
-	public float getSpeed() {
+	public float getDamage() {
 		// levelIndex -1 means no level bonus. Any other value must be a valid index into
 		// ScreenMetrics.levelScales.
 		if (levelIndex != -1) {
-			return super.getSpeed() + ScreenMetrics.levelScales[levelIndex];
+			return super.getDamage() + ScreenMetrics.levelScales[levelIndex];
 		} else {
-			return super.getSpeed();
+			return super.getDamage();
 		}
 	}
 
