@@ -508,7 +508,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
 		bullet.setEffect(shooter.obtainHitEnemy());
-		bullet.setSpeed3(speedY);
+		bullet.setFlightSpeed(speedY);
 		bullet.setLaunchAngle(angle);
 		bullet.setHitWidth(offset);
 		bullet.setLevelIndex(extraAtkIndex);
@@ -528,7 +528,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
 		bullet.setEffect(shooter.obtainHitEnemy());
-		bullet.setSpeed3(15.0f);
+		bullet.setFlightSpeed(15.0f);
 		bullet.setLaunchAngle(angle);
 		bullet.setDamage(animTime);
 		bullet.setTracking(tracking);
@@ -541,7 +541,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void addPlayerBullet(WeaponSlot type, float x, float y, int index) {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
-		bullet.setSpeed3(15.0f);
+		bullet.setFlightSpeed(15.0f);
 		bullet.setDamage(index);
 		bullet.resetTargetPosition();
 		bullet.setLevelIndex(extraAtkIndex);
@@ -557,7 +557,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		BulletActor bullet = projectilePool.getEnemyBullet(type);
 		bullet.setDamage(index);
 		bullet.placeAt(x, y, flag);
-		bullet.setSpeed2(speedY);
+		bullet.setFlightSpeed(speedY);
 		bullet.setAngle(speedX);
 		bullet.setMotion(path);
 		bullet.setSpinning(reversed);

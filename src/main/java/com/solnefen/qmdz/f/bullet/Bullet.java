@@ -35,7 +35,7 @@ public final class Bullet extends BaseActor {
 	float targetX;
 	float targetY;
 	BaseEnemy target;
-	float speed3 = 25f;
+	float flightSpeed = 25f;
 	private float launchAngle = -1000f;
 	private float rotation = 0;
 	private boolean firstFrame = true;
@@ -295,13 +295,13 @@ public final class Bullet extends BaseActor {
 	}
 
 	/**
-	 * This clears the -1000 direction marker, so homing bullets given a speed3 start with a
+	 * This clears the -1000 direction marker, so homing bullets given a flightSpeed start with a
 	 * straight-up heading.
 	 */
-	public void setSpeed3(float speed) {
-		this.speed3 = speed;
+	public void setFlightSpeed(float speed) {
+		this.flightSpeed = speed;
 		offsetX = 0;
-		offsetY = speed3;
+		offsetY = flightSpeed;
 	}
 
 	public boolean hasHitEnemy(int id) {
@@ -345,7 +345,7 @@ public final class Bullet extends BaseActor {
 				if (firstFrame) {
 					firstFrame = false;
 					float[] pos = MotionMath.velocityAtAngle(getX(), getY(),
-							speed3, launchAngle);
+							flightSpeed, launchAngle);
 					offsetX = pos[0];
 					offsetY = pos[1];
 					// This turns the launch angle into a sprite rotation. For example, 30 gives
@@ -363,7 +363,7 @@ public final class Bullet extends BaseActor {
 				if (firstFrame) {
 					firstFrame = false;
 					float[] pos = MotionMath.velocityAtAngle(getX(), getY(),
-							speed3, launchAngle);
+							flightSpeed, launchAngle);
 					offsetX = pos[0];
 					offsetY = pos[1];
 					if (launchAngle >= 0) {
@@ -399,7 +399,7 @@ public final class Bullet extends BaseActor {
 					firstFrame = false;
 
 					float[] pos = MotionMath.velocityAtAngle(getX(), getY(),
-							speed3, launchAngle);
+							flightSpeed, launchAngle);
 					offsetX = pos[0];
 					offsetY = pos[1];
 					if (launchAngle >= 0) {
@@ -419,9 +419,9 @@ public final class Bullet extends BaseActor {
 				if (noTarget) {
 					// 没有目标时只在第一次计算方向
 					if (offsetX == -1000 && offsetY == -1000) {
-						float[] velocity = { speed3, speed3 };
+						float[] velocity = { flightSpeed, flightSpeed };
 						velocity = MotionMath.unitStepToward(getX(), getY(),
-								targetX, targetY, speed3);
+								targetX, targetY, flightSpeed);
 						offsetX = velocity[0];
 						offsetY = velocity[1];
 						targetAngle = AngleUtil.angleBetween(getX(), getY(),
@@ -440,10 +440,10 @@ public final class Bullet extends BaseActor {
 						// alive but not collidable, the last heading is kept without steering.
 						if (target.getHealth() > 0 && target.isActive()) {
 							if (target.isCollidable()) {
-								float[] velocity = { speed3, speed3 };
+								float[] velocity = { flightSpeed, flightSpeed };
 								velocity = MotionMath.unitStepToward(getX(),
 										getY(), target.getCenterX(),
-										target.getCenterY(), speed3);
+										target.getCenterY(), flightSpeed);
 								offsetX = velocity[0];
 								offsetY = velocity[1];
 								targetAngle = AngleUtil.angleBetween(getX(),
@@ -454,10 +454,10 @@ public final class Bullet extends BaseActor {
 						} else {
 							lostTarget = true;
 							// The target was lost before any heading was computed, so the bullet
-							// flies straight with speed3 on the y axis.
+							// flies straight with flightSpeed on the y axis.
 							if (offsetX == -1000 && offsetY == -1000) {
 								offsetX = 0;
-								offsetY = speed3;
+								offsetY = flightSpeed;
 							}
 						}
 					} else {
@@ -465,7 +465,7 @@ public final class Bullet extends BaseActor {
 						// homing.
 						if (offsetX == -1000 && offsetY == -1000) {
 							offsetX = 0;
-							offsetY = speed3;
+							offsetY = flightSpeed;
 						}
 					}
 					translate(offsetX, offsetY);
@@ -506,7 +506,7 @@ public final class Bullet extends BaseActor {
 				if (firstFrame) {
 					firstFrame = false;
 					float[] pos = MotionMath.offsetAtSlope(getX(), getY(),
-							speed3, launchAngle);
+							flightSpeed, launchAngle);
 					offsetX = pos[0];
 					offsetY = pos[1];
 					if (launchAngle >= 0) {

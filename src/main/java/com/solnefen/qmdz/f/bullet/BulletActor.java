@@ -29,7 +29,7 @@ public class BulletActor extends BaseActor {
     /**
      * 子弹飞行速度
      */
-    private float speed2;
+    private float flightSpeed;
 
     /**
      * 子弹飞行角度
@@ -175,8 +175,8 @@ public class BulletActor extends BaseActor {
         this.spinning = spinning;
     }
 
-    public final void setSpeed2(float speed) {
-        this.speed2 = speed;
+    public final void setFlightSpeed(float speed) {
+        this.flightSpeed = speed;
     }
 
     public final void setAngle(float angle) {
@@ -194,7 +194,7 @@ public class BulletActor extends BaseActor {
             float velocityX = 0, velocityY = 0;
             // The offset holds dx, dy and the rotation in degrees, applied once per frame.
             float[] offset = { 0, 0, 0 };
-            float bulletSpeed = this.speed2;
+            float bulletSpeed = this.flightSpeed;
             // motion must be set before the first draw, because switching on null throws.
             switch (motion) {
                 case LINEAR:
