@@ -19,12 +19,12 @@ public class Progress {
 
 	private int coinCount;
 	private int bloodCount;
+	private int shieldCount;
 	private int bombCount;
-	private int lifeCount;
 	private int level;
-	private int killCount;
-	private int bulletStyle;
-	private int bulletSpeed;
+	private int lifeCount;
+	private int shieldTime;
+	private int bombPower;
 
 	public Progress() {
 		load();
@@ -43,32 +43,32 @@ public class Progress {
 		this.level = level;
 	}
 
-	public int getBulletSpeed() {
-		return bulletSpeed;
+	public int getBombPower() {
+		return bombPower;
 	}
 
 	public void setCoinCount(int cCount) {
 		this.coinCount = cCount;
 	}
 
-	public int getBulletStyle() {
-		return bulletStyle;
+	public int getShieldTime() {
+		return shieldTime;
 	}
 
 	public void setShieldCount(int bCount) {
-		this.bombCount = bCount;
+		this.shieldCount = bCount;
 	}
 
 	public int getCoinCount() {
 		return coinCount;
 	}
 
-	public void setBombCount(int lifeCount) {
-		this.lifeCount = lifeCount;
+	public void setBombCount(int bombCount) {
+		this.bombCount = bombCount;
 	}
 
 	public int getShieldCount() {
-		return bombCount;
+		return shieldCount;
 	}
 
 	public void setBloodCount(int eatCount) {
@@ -76,15 +76,15 @@ public class Progress {
 	}
 
 	public int getBombCount() {
-		return lifeCount;
+		return bombCount;
 	}
 
 	public int getBloodCount() {
 		return bloodCount;
 	}
 
-	public int getKillCount() {
-		return killCount;
+	public int getLifeCount() {
+		return lifeCount;
 	}
 
 	public void save() {
@@ -93,10 +93,10 @@ public class Progress {
 
 		// Item slots map by index: 2 shields, 0 blood, 1 lives, 4 bombs; load() reads the same
 		// indices.
-		Analytics.setEquipCount(GameData.itemNames[2], bombCount);
+		Analytics.setEquipCount(GameData.itemNames[2], shieldCount);
 		Analytics.setEquipCount(GameData.itemNames[0], bloodCount);
-		Analytics.setEquipCount(GameData.itemNames[1], killCount);
-		Analytics.setEquipCount(GameData.itemNames[4], lifeCount);
+		Analytics.setEquipCount(GameData.itemNames[1], lifeCount);
+		Analytics.setEquipCount(GameData.itemNames[4], bombCount);
 		Analytics.close();
 	}
 
@@ -109,18 +109,18 @@ public class Progress {
 		int j = Analytics.getEquipLevel(GameData.itemNames[2]);
 		// Stored counts are used as indices into GameData tables, so a stored value outside a
 		// table's bounds throws.
-		bulletStyle = GameData.shieldTimes[j];
+		shieldTime = GameData.shieldTimes[j];
 		
 		int k = Analytics.getEquipLevel(GameData.itemNames[4]);
-		bulletSpeed = GameData.damagePrices[k];
+		bombPower = GameData.damagePrices[k];
 
 		// The store is closed before goods is read, so loadValues() must return its data eagerly.
 		Analytics.close();
 
-		bombCount = goods.get(2);
-		lifeCount = goods.get(4);
+		shieldCount = goods.get(2);
+		bombCount = goods.get(4);
 		bloodCount = goods.get(0);
 		Logger.debug("TAG", "======bloodCount="+bloodCount);
-		killCount = goods.get(1);
+		lifeCount = goods.get(1);
 	}
 }

@@ -40,18 +40,18 @@ final class BombTouchListener extends ClickListener {
 					for (int i = 0; i < gameScreen.activeEnemyPlanes.size; i++) {
 						EnemyPlane enemyPlane = (EnemyPlane) gameScreen.activeEnemyPlanes.get(i);
 						// All targets take the same bomb power from progress.
-						enemyPlane.takeDamage(gameScreen.progress.getBulletSpeed());
+						enemyPlane.takeDamage(gameScreen.progress.getBombPower());
 					}
 					GameScreen.convertEnemyBulletsToStones(gameScreen);
 					for (int i = 0; i < gameScreen.activeObstacles.size; i++) {
 						ObstacleEnemy obstacleEnemy = (ObstacleEnemy) gameScreen.activeObstacles
 								.get(i);
-						obstacleEnemy.takeDamage(gameScreen.progress.getBulletSpeed());
+						obstacleEnemy.takeDamage(gameScreen.progress.getBombPower());
 					}
-					gameScreen.energyMeter.hitAll(gameScreen.progress.getBulletSpeed());
-					gameScreen.chargeTimer.triggerAll(gameScreen.progress.getBulletSpeed());
+					gameScreen.energyMeter.hitAll(gameScreen.progress.getBombPower());
+					gameScreen.chargeTimer.triggerAll(gameScreen.progress.getBombPower());
 					WaveController waveController = gameScreen.shieldGauge;
-					gameScreen.progress.getBulletSpeed();
+					gameScreen.progress.getBombPower();
 					waveController.startPause();
 					gameScreen.skillManager.startInvincible();
 					// Starts a hit flash on each enemy after the damage pass.

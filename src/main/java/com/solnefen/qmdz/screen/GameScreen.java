@@ -1018,10 +1018,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					break;
 				}
 			}
-			// On explosion with a zero kill count the gift panel is offered instead of entering
+			// On explosion with a zero life count the gift panel is offered instead of entering
 			// WAITING.
 			if (player.isExploded()) {
-				if (progress.getKillCount() == 0) {
+				if (progress.getLifeCount() == 0) {
 					rewardPanel.show(GiftType.TUHAO);
 					break;
 				}

@@ -30,7 +30,7 @@ final class ShieldTouchListener extends ClickListener {
 			shield--;
 			gameScreen.shieldButton.setCount(shield);
 			gameScreen.progress.setShieldCount(shield);
-			gameScreen.player.startShield(gameScreen.progress.getBulletStyle());
+			gameScreen.player.startShield(gameScreen.progress.getShieldTime());
 			GameScreen.spawnWingmen(gameScreen);
 		} else {
 			gameScreen.guardSkill.showSupply(PowerUpType.SHIELD);

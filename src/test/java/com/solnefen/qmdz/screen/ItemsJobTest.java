@@ -70,7 +70,7 @@ public class ItemsJobTest {
         assertEquals(2, game.progress.getShieldCount());
         assertTrue(game.hintLayer.isActive());
         for (int i = 0; i < health.length; i++)
-            assertEquals(Math.max(0, health[i] - game.progress.getBulletSpeed()), targets.get(i).getHealth(), 0);
+            assertEquals(Math.max(0, health[i] - game.progress.getBombPower()), targets.get(i).getHealth(), 0);
         for (BulletActor b : bullets) assertFalse(b.isActive());
         assertTrue(game.activeStones.size > stones);
         assertTrue((Boolean) GameDriver.field(game.skillManager, "invincible"));

@@ -151,7 +151,7 @@ public class SpecialLevelsTest {
         for (int i = 0; i < meteors.size; i++) health[i] = meteors.get(i).getHealth();
         game.tap(play.bombButton);
         for (int i = 0; i < meteors.size; i++) {
-            assertTrue("the bomb hits every meteor", meteors.get(i).getHealth() <= Math.max(0, health[i] - play.progress.getBulletSpeed()));
+            assertTrue("the bomb hits every meteor", meteors.get(i).getHealth() <= Math.max(0, health[i] - play.progress.getBombPower()));
         }
         flyToWin(play, true);
         assertEquals(8, play.progress.getLevel());
