@@ -85,7 +85,7 @@ public final class SupplyPanels {
 		bombSure.setY(477F);
 		bombPanel.addActor(bombSure);
 		// The bomb confirm button uses a different listener class from the shield one.
-		bombSure.addListener(new PlayEventClickListener(this));		
+		bombSure.addListener(new BombSureListener(this));		
 		
 		lifePanel = new BackgroundGroup();
 		lifePanel.setBackground("black");
@@ -109,16 +109,14 @@ public final class SupplyPanels {
 		lifeClose.setX(414F);
 		lifeClose.setY(180F);
 		lifePanel.addActor(lifeClose);
-		// The life close button uses PlayStartClickListener rather than a close listener like the
-		// other panels.
-		lifeClose.addListener(new PlayStartClickListener(this));
+		lifeClose.addListener(new LifeCloseListener(this));
 		
 		ScreenButton lifeSure = new ScreenButton(lifeAtlas.findRegion("libao_sure_normal"),
 				lifeAtlas.findRegion("libao_sure_pressed"));
 		lifeSure.setX(120F);
 		lifeSure.setY(477F);
 		lifePanel.addActor(lifeSure);
-		lifeSure.addListener(new EventEightClickListener(this));
+		lifeSure.addListener(new LifeSureListener(this));
 	}
 
 	private static void showPanel(Actor panel) {

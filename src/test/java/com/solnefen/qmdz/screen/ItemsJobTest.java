@@ -106,12 +106,12 @@ public class ItemsJobTest {
         // The empty blood stock opens its popup once the plane has flown in; it is closed first.
         playUntil(driver, game, GameState.SUPPLY_LIFY, 400, false);
         Group lifePanel = (Group) GameDriver.field(game.guardSkill, "lifePanel");
-        driver.frames(20).tap(button(lifePanel, "PlayStartClickListener"));
+        driver.frames(20).tap(button(lifePanel, "LifeCloseListener"));
 
         Object[][] cases = {
-                {game.bombButton, "bombPanel", GameState.SUPPLY_BOMB, "PlayEventClickListener", 10, "BombCloseListener"},
+                {game.bombButton, "bombPanel", GameState.SUPPLY_BOMB, "BombSureListener", 10, "BombCloseListener"},
                 {game.shieldButton, "shieldPanel", GameState.SUPPLY_SHIELD, "ShieldSureListener", 9, "ShieldCloseListener"},
-                {GameDriver.field(game, "addBloodButton"), "lifePanel", GameState.SUPPLY_LIFY, "EventEightClickListener", 8, "PlayStartClickListener"},
+                {GameDriver.field(game, "addBloodButton"), "lifePanel", GameState.SUPPLY_LIFY, "LifeSureListener", 8, "LifeCloseListener"},
         };
         for (Object[] c : cases) {
             assertEquals(GameState.PLAY, game.state);

@@ -205,7 +205,7 @@ public class PlayLevelJobTest {
         game = enterLevelOne(driver);
         // With no blood pack in stock its supply popup opens once the plane has flown in.
         playUntil(driver, game, GameState.SUPPLY_LIFY, 400, false);
-        driver.frames(20).tap(button((Group) GameDriver.field(game.guardSkill, "lifePanel"), "PlayStartClickListener"));
+        driver.frames(20).tap(button((Group) GameDriver.field(game.guardSkill, "lifePanel"), "LifeCloseListener"));
         assertEquals(GameState.PLAY, game.state);
 
         hitPlayer(driver, game, game.player.getHealth());

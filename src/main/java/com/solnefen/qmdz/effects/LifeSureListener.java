@@ -4,21 +4,20 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.purchase.PurchaseManager;
 
-final class PlayEventClickListener extends ClickListener
+final class LifeSureListener extends ClickListener
 {
-    final SupplyPanels screen;
+    final SupplyPanels panel;
 
-    PlayEventClickListener(SupplyPanels supplypanels)
+    LifeSureListener(SupplyPanels supplypanels)
     {
         super();
-        screen = supplypanels;
+        panel = supplypanels;
     }
 
     public final void clicked(InputEvent inputevent, float f, float f1)
     {
-		// Asks the purchase manager for item 10 first, then lets ClickListener finish its own
-		// click bookkeeping.
-		PurchaseManager.getInstance().purchase(10);
+		// Same flow as the item-10 listener, but here the request is for item 8.
+		PurchaseManager.getInstance().purchase(8);
         super.clicked(inputevent, f, f1);
     }
 }

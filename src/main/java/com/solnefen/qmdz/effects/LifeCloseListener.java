@@ -4,22 +4,22 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.f.enemy.GameState;
 
-final class PlayStartClickListener extends ClickListener
+final class LifeCloseListener extends ClickListener
 {
-    final SupplyPanels screen;
+    final SupplyPanels panel;
 
-    PlayStartClickListener(SupplyPanels supplypanels)
+    LifeCloseListener(SupplyPanels supplypanels)
     {
         super();
-        screen = supplypanels;
+        panel = supplypanels;
     }
 
     public final void clicked(InputEvent inputevent, float f, float f1)
     {
     	// Removes the life panel before switching to PLAY, so the panel is gone from the stage
     	// once play resumes.
-    	screen.lifePanel.remove();
-		screen.screen.setState(GameState.PLAY);
+    	panel.lifePanel.remove();
+		panel.screen.setState(GameState.PLAY);
         super.clicked(inputevent, f, f1);
     }
 }
