@@ -24,9 +24,9 @@ public class LevelScript {
     private float elapsed = 0;
     private int baseBatch = 2;
     private int batchLeft = baseBatch;
-    float invincibleDuration = 1.8f;
-    float invincibleTimer = 0f;
-    boolean invincible = false;
+    float pauseDuration = 1.8f;
+    float pauseTimer = 0f;
+    boolean paused = false;
     private GameScreen screen;
     private Offset state;
     PlayerUpgrades counter;
@@ -993,12 +993,12 @@ public class LevelScript {
         // Nothing happens during the first second of a level.
         if (elapsed < 1.0f) return;
 
-        // While invincible, spawning and the boss sequence both pause for invincibleDuration (1.8
-        // s) after startInvincible().
-        if (invincible) {
-            invincibleTimer += Gdx.graphics.getDeltaTime();
-            if (invincibleTimer >= invincibleDuration) {
-                invincible = false;
+        // While paused, spawning and the boss sequence both pause for pauseDuration (1.8
+        // s) after startPause().
+        if (paused) {
+            pauseTimer += Gdx.graphics.getDeltaTime();
+            if (pauseTimer >= pauseDuration) {
+                paused = false;
             }
             return;
         }
@@ -1157,9 +1157,9 @@ public class LevelScript {
     /**
      * Starts the pause that update() applies, measured from zero each time.
      */
-    public final void startInvincible() {
-        invincible = true;
-        invincibleTimer = 0;
+    public final void startPause() {
+        paused = true;
+        pauseTimer = 0;
     }
 
     /** 检查当前关卡是否已完成 */

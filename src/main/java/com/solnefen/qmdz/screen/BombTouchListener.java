@@ -53,7 +53,7 @@ final class BombTouchListener extends ClickListener {
 					WaveController waveController = gameScreen.shieldGauge;
 					gameScreen.progress.getBombPower();
 					waveController.startPause();
-					gameScreen.skillManager.startInvincible();
+					gameScreen.skillManager.startPause();
 					// Starts a hit flash on each enemy after the damage pass.
 					Iterator<EnemyPlane> enemyPlaneIterator = gameScreen.activeEnemyPlanes.iterator();
 					while (enemyPlaneIterator.hasNext()) {
