@@ -28,12 +28,12 @@ public class LevelScript {
     float pauseTimer = 0f;
     boolean paused = false;
     private GameScreen screen;
-    private Offset state;
+    private SpawnTimer state;
     PlayerUpgrades counter;
 
     public LevelScript(GameScreen screen) {
         this.screen = screen;
-        state = new Offset(this);
+        state = new SpawnTimer(this);
         counter = new PlayerUpgrades();
     }
 

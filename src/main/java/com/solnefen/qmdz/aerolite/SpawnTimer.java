@@ -3,13 +3,13 @@ package com.solnefen.qmdz.aerolite;
 /**
  * Holds an x/y offset of 0,0 for its owner.
  */
-final class Offset {
+final class SpawnTimer {
 	final LevelScript owner;
 	
 	float offsetX;
 	float offsetY;
 
-	Offset(LevelScript owner) {
+	SpawnTimer(LevelScript owner) {
 		this.owner = owner;
 		
 		offsetX = 0;
