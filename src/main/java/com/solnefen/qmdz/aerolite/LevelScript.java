@@ -1004,10 +1004,8 @@ public class LevelScript {
         }
 
         if (!bossPending) {
-            // offsetY collects the time since the last spawn attempt, and offsetX is the delay
-            // required before the next attempt.
-            state.offsetY += Gdx.graphics.getDeltaTime();
-            if (state.offsetX <= state.offsetY) {
+            state.waited += Gdx.graphics.getDeltaTime();
+            if (state.delay <= state.waited) {
                 // A batch size of 0 means the last batch filled the screen, so a new size is
                 // rolled.
                 if (batchLeft == 0) {
@@ -1046,7 +1044,7 @@ public class LevelScript {
                 // A new enemy is added only while fewer planes are alive than the batch size.
                 if (screen.activeEnemyPlanes.size < batchLeft) {
                     EnemyType next = nextEnemyType();
-                    // Returning here skips resetting offsetY, so a NOTHING result is asked for
+                    // Returning here skips resetting waited, so a NOTHING result is asked for
                     // again on the next frame.
                     if (next == EnemyType.NOTHING) return;
                     // A boss is never spawned directly here. The flag starts the warning sequence
@@ -1061,14 +1059,14 @@ public class LevelScript {
                     screen.spawnEnemy(next);
                     // Delay to the next spawn: 2–5 s up to level 10, 1–5 s up to level 20, 0–5 s
                     // up to level 30, and 0–4 s after that.
-                    state.offsetX = level <= 10 ? 3 + MathUtils.random(-1f, 2f) : level <= 20 ? 3 + MathUtils.random(-2f, 2f) : level <= 30 ? 3 + MathUtils.random(-3f, 2f) : MathUtils.random(-2f, 2f) + 2;
+                    state.delay = level <= 10 ? 3 + MathUtils.random(-1f, 2f) : level <= 20 ? 3 + MathUtils.random(-2f, 2f) : level <= 30 ? 3 + MathUtils.random(-3f, 2f) : MathUtils.random(-2f, 2f) + 2;
                     // Once the screen holds a full batch, the size is cleared so a new one is
                     // rolled later.
                     if (screen.activeEnemyPlanes.size == batchLeft) {
                         batchLeft = 0;
                     }
                 }
-                state.offsetY = 0;
+                state.waited = 0;
             }
             return;
         }

@@ -1,18 +1,18 @@
 package com.solnefen.qmdz.aerolite;
 
 /**
- * Holds an x/y offset of 0,0 for its owner.
+ * Holds its owner's delay before the next spawn attempt and the time waited since the last one.
  */
 final class SpawnTimer {
 	final LevelScript owner;
 	
-	float offsetX;
-	float offsetY;
+	float delay;
+	float waited;
 
 	SpawnTimer(LevelScript owner) {
 		this.owner = owner;
 		
-		offsetX = 0;
-		offsetY = 0;
+		delay = 0;
+		waited = 0;
 	}
 }
