@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.solnefen.qmdz.aerolite.AeroliteMotion;
+import com.solnefen.qmdz.aerolite.HoverMotion;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.Logger;
@@ -34,7 +34,7 @@ public final class RandomBullet extends Actor {
 	float speed;
 	
 	Atlas atlas;
-	AeroliteMotion trajectory;
+	HoverMotion trajectory;
 	Vector2 target;
 	Vector2 targetCenter;
 
@@ -52,7 +52,7 @@ public final class RandomBullet extends Actor {
 		bounds.width = frames[0].getRegionWidth();
 		bounds.height = frames[0].getRegionHeight();
 
-		trajectory = new AeroliteMotion();
+		trajectory = new HoverMotion();
 		
 		target = new Vector2();
 		targetCenter = new Vector2();

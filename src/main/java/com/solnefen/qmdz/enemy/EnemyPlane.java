@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.solnefen.qmdz.asset.AtlasRegion;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
-import com.solnefen.qmdz.aerolite.AeroliteMotion;
+import com.solnefen.qmdz.aerolite.HoverMotion;
 import com.solnefen.qmdz.aerolite.AngleUtil;
 import com.solnefen.qmdz.enemy.config.EnemyConfig;
 import com.solnefen.qmdz.spawn.ChanceRoller;
@@ -87,7 +87,7 @@ public class EnemyPlane extends BaseEnemy {
     float hitFlashTime = 0;
     boolean isFlashing = false;
 
-    AeroliteMotion mover = new AeroliteMotion();
+    HoverMotion mover = new HoverMotion();
     EnemyType type;
     Direction fireSide;
     Direction burstSide;

@@ -6,12 +6,12 @@ import com.badlogic.gdx.math.Rectangle;
 import com.solnefen.qmdz.asset.Logger;
 
 /**
- * 陨石运动类。
+ * 漂浮运动类。
  * 
  */
-public class AeroliteMotion {
+public class HoverMotion {
 	
-	private final String logTag = AeroliteMotion.class.getName();
+	private final String logTag = HoverMotion.class.getName();
 	
 	MotionState state;
 	
