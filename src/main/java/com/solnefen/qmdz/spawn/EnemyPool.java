@@ -14,11 +14,11 @@ import com.solnefen.qmdz.enemy.EnemyPlane;
  * group's type at creation time, so one pool only ever holds a single enemy type.
  */
 final class EnemyPool extends Pool {	
-	 final EffectGroup level;
+	 final EffectGroup group;
 	
-	 EnemyPool(EffectGroup level, int initialCapacity, int max) {
+	 EnemyPool(EffectGroup group, int initialCapacity, int max) {
 			super(initialCapacity, max);
-			this.level = level;
+			this.group = group;
 	}
 	
 	 @Override
@@ -28,38 +28,38 @@ final class EnemyPool extends Pool {
 		 
 		 // Unlisted types fall back to a plain EnemyPlane; every branch calls setType so freshly
 		 // built enemies always carry the group's type.
-		 switch (level.type) {
+		 switch (group.type) {
 		 
 		 case ENEMY32:
-			 enemy = new BossEnemy(level.owner.level);
-			 enemy.setType(this.level.type);
+			 enemy = new BossEnemy(group.owner.game);
+			 enemy.setType(this.group.type);
 			break;
 		 case BOSS6:
 		 case BOSS6_1:
 		 case BOSS6_2:
 		 case BOSS6_3:
-			 enemy = new EnemyActor(level.owner.level);
-			 enemy.setType(this.level.type);
+			 enemy = new EnemyActor(group.owner.game);
+			 enemy.setType(this.group.type);
 			break;
 		 case BOSS9:
-			 enemy = new Boss9(level.owner.level);
-			 enemy.setType(this.level.type);
+			 enemy = new Boss9(group.owner.game);
+			 enemy.setType(this.group.type);
 			break;
 		 case BOSS11:
-			 enemy = new BossCannon(level.owner.level);
-			 enemy.setType(this.level.type);
+			 enemy = new BossCannon(group.owner.game);
+			 enemy.setType(this.group.type);
 			break;
 		 case BOSS12:
-			 enemy = new Boss12Enemy(level.owner.level);
-			 enemy.setType(this.level.type);
+			 enemy = new Boss12Enemy(group.owner.game);
+			 enemy.setType(this.group.type);
 			break;
 		 case BOSS7:
-			 enemy = new Boss7(level.owner.level);
-			 enemy.setType(this.level.type);
+			 enemy = new Boss7(group.owner.game);
+			 enemy.setType(this.group.type);
 			break;
 		default:
-			enemy = new EnemyPlane(level.owner.level);
-			enemy.setType(this.level.type);
+			enemy = new EnemyPlane(group.owner.game);
+			enemy.setType(this.group.type);
 			break;
 		 }
 		 

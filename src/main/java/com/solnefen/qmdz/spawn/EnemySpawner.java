@@ -14,7 +14,7 @@ public final class EnemySpawner {
      * rebuilt on every loadLevel.
      */
     private HashMap enemyMap;
-    GameScreen level;
+    GameScreen game;
     /**
      * Holds pending spawns until takeSpawnQueue drains it. It is cleared on each level load.
      */
@@ -25,7 +25,7 @@ public final class EnemySpawner {
      * level id.
      */
     public EnemySpawner(GameScreen gameScreen) {
-        this.level = gameScreen;
+        this.game = gameScreen;
         this.enemyMap = new HashMap();
         this.spawnQueue = new ArrayList();
     }
@@ -56,7 +56,7 @@ public final class EnemySpawner {
         // Asking for a type the current level never registered is a hard failure rather than a
         // null return. The message carries the current level from progress and the missing type,
         // so the case list in loadLevel is where to look.
-        throw new RuntimeException("level-" + this.level.progress.getLevel() + ":not exist type " + enemyType + " in enemyMap");
+        throw new RuntimeException("level-" + this.game.progress.getLevel() + ":not exist type " + enemyType + " in enemyMap");
     }
 
     public final ArrayList takeSpawnQueue() {

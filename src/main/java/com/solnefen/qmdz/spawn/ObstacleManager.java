@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public final class ObstacleManager {
 
-	GameScreen level;
+	GameScreen game;
 	private HashMap pools;
 
 	private void register(ObstacleType type) {
@@ -27,7 +27,7 @@ public final class ObstacleManager {
 		// Requesting a type not registered by registerObstacles fails immediately, naming the
 		// current level and the type.
 		if (!pools.containsKey(types)) {
-			throw new RuntimeException("level-" + this.level.progress.getLevel() + 
+			throw new RuntimeException("level-" + this.game.progress.getLevel() + 
 					":not exist type " + types + " in enemyMap");
 		}
 		
@@ -43,9 +43,9 @@ public final class ObstacleManager {
 		register(ObstacleType.OBSTACLE21);
 	}
 	
-	public ObstacleManager(GameScreen level) {
+	public ObstacleManager(GameScreen game) {
 		
-		this.level=level;
+		this.game=game;
 		pools=new HashMap();
 		
 	}

@@ -15,7 +15,7 @@ final class ObstacleObjectPool extends Pool {
 	 
 	@Override
 	protected final Object newObject() {
-		ObstacleEnemy obj = new ObstacleEnemy(group.manager.level);
+		ObstacleEnemy obj = new ObstacleEnemy(group.manager.game);
 		obj.setObstacleType(this.group.type);
 		return obj;
 	}

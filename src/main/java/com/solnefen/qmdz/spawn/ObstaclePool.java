@@ -61,7 +61,7 @@ final class ObstaclePool {
 				// only updates the stage.
 				if (item.getHealth() <= 0.0f) {
 
-					manager.level.shieldGauge.setShotCount(manager.level.shieldGauge
+					manager.game.shieldGauge.setShotCount(manager.game.shieldGauge
 							.getShotCount() + 1);
 					
 					int size=item.randomLevel();
@@ -73,16 +73,16 @@ final class ObstaclePool {
 						scatterPoint.posX=item.getX()+item.getWidth()/2;
 						scatterPoint.posY=item.getY()+item.getHeight()/2;
 						scatterPoint.type=size;
-						manager.level.spawnStones(scatterPoint);										
+						manager.game.spawnStones(scatterPoint);										
 					}
 					
 					
 					Assets.killEnemyCount++;
 					Assets.spareCounter++;
-					manager.level.startStage();
+					manager.game.startStage();
 				} else {
 					
-					manager.level.updateStage();
+					manager.game.updateStage();
 					
 				}
 				item.remove();

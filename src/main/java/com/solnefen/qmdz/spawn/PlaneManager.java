@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public final class PlaneManager {
 
-	GameScreen level;
+	GameScreen game;
 	private HashMap pools;
 	
 	private void register(PlaneType type) {
@@ -26,7 +26,7 @@ public final class PlaneManager {
 		
 		// An unregistered type throws with the current level number in the message.
 		if (!pools.containsKey(types)) {
-			throw new RuntimeException("level-" + this.level.progress.getLevel() + 
+			throw new RuntimeException("level-" + this.game.progress.getLevel() + 
 					":not exist type " + types + " in enemyMap");
 		}
 		
@@ -35,9 +35,9 @@ public final class PlaneManager {
 		return enemyPool.obtain();
 	}
 
-	public PlaneManager(GameScreen level) {
+	public PlaneManager(GameScreen game) {
 		
-		this.level=level;
+		this.game=game;
 		pools=new HashMap();
 		// The map was just created, so this clear has no effect.
 		pools.clear();

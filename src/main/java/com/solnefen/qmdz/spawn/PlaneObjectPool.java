@@ -17,7 +17,7 @@ final class PlaneObjectPool extends Pool {
 	 
 	@Override
 	protected final Object newObject() {
-		PlaneEnemy obj = new PlaneEnemy(manager.manager.level);
+		PlaneEnemy obj = new PlaneEnemy(manager.manager.game);
 		obj.setPlaneType(this.manager.type);
 		return obj;
 	}

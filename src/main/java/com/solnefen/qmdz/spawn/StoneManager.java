@@ -14,7 +14,7 @@ import java.util.Set;
 public class StoneManager {
 	private static final String LOG_TAG =StoneManager.class.getName();
 
-	GameScreen level;
+	GameScreen game;
 	private HashMap pools;
 
 	private void registerPool(SizeType type, int newCount, int maxCount) {
@@ -27,7 +27,7 @@ public class StoneManager {
 		
 		// An unregistered size fails fast with the level and size in the message.
 		if (!pools.containsKey(types)) {
-			throw new RuntimeException("StoneResLoader >>> level-" + this.level.progress.getLevel() + 
+			throw new RuntimeException("StoneResLoader >>> level-" + this.game.progress.getLevel() + 
 					":not exist type " + types + " in stoneMap");
 		}
 		
@@ -48,9 +48,9 @@ public class StoneManager {
 		registerPool(SizeType.BIG, 5,10);
 	}
 	
-	public StoneManager(GameScreen level) {
+	public StoneManager(GameScreen game) {
 		
-		this.level=level;
+		this.game=game;
 		pools=new HashMap();
 		
 	}

@@ -18,7 +18,7 @@ final class StoneObjectPool extends Pool {
 	@Override
 	protected final Object newObject() {
 		// Every fresh stone belongs to the manager's GameScreen.
-		SettlementStone obj = new SettlementStone(group.manager.level);
+		SettlementStone obj = new SettlementStone(group.manager.game);
 		obj.setStoneSize(this.group.type);
 		return obj;
 	}
