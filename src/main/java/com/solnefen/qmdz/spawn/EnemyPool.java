@@ -10,13 +10,13 @@ import com.solnefen.qmdz.enemy.EnemyActor;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 
 /**
- * Creates enemies for one EffectGroup; each new instance takes its class and type from that
+ * Creates enemies for one EnemyGroup; each new instance takes its class and type from that
  * group's type at creation time, so one pool only ever holds a single enemy type.
  */
 final class EnemyPool extends Pool {	
-	 final EffectGroup group;
+	 final EnemyGroup group;
 	
-	 EnemyPool(EffectGroup group, int initialCapacity, int max) {
+	 EnemyPool(EnemyGroup group, int initialCapacity, int max) {
 			super(initialCapacity, max);
 			this.group = group;
 	}

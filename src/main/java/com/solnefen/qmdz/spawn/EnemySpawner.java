@@ -10,7 +10,7 @@ import java.util.Set;
 
 public final class EnemySpawner {
     /**
-     * Maps each EnemyType to its EffectGroup pool. It holds at most one entry per type and is
+     * Maps each EnemyType to its EnemyGroup pool. It holds at most one entry per type and is
      * rebuilt on every loadLevel.
      */
     private HashMap enemyMap;
@@ -31,16 +31,16 @@ public final class EnemySpawner {
     }
 
     /**
-     * Builds one EffectGroup per enemy type and sizes its pool with minCount and maxCount. A
+     * Builds one EnemyGroup per enemy type and sizes its pool with minCount and maxCount. A
      * second call for the same type replaces the earlier pool in the map, so only the last
      * registration of a type counts. Level 17, for example, ends up with a single ENEMY15 pool
      * built from its second call.
      */
     private void addEnemy(EnemyType enemyType, int minCount, int maxCount) {
         // The group receives this spawner as well as the type, so the pool can reach back to it.
-        EffectGroup effectGroup = new EffectGroup(this, enemyType);
-        effectGroup.initPool(minCount, maxCount);
-        this.enemyMap.put(enemyType, effectGroup);
+        EnemyGroup group = new EnemyGroup(this, enemyType);
+        group.initPool(minCount, maxCount);
+        this.enemyMap.put(enemyType, group);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class EnemySpawner {
         // containsKey is checked first because a missing key would otherwise give a null map
         // value, and the cast and obtain call would fail without naming the type.
         if (this.enemyMap.containsKey(enemyType)) {
-            return ((EffectGroup) this.enemyMap.get(enemyType)).obtain();
+            return ((EnemyGroup) this.enemyMap.get(enemyType)).obtain();
         }
         // Asking for a type the current level never registered is a hard failure rather than a
         // null return. The message carries the current level from progress and the missing type,
@@ -613,9 +613,9 @@ public final class EnemySpawner {
      */
     public final void updateAll() {
         // The raw entry set is cast so the loop can walk the raw HashMap. Every value is an
-        // EffectGroup, because addEnemy is the only place that puts into enemyMap.
+        // EnemyGroup, because addEnemy is the only place that puts into enemyMap.
         for (Map.Entry value : (Set<Map.Entry>) this.enemyMap.entrySet()) {
-            ((EffectGroup) value.getValue()).update();
+            ((EnemyGroup) value.getValue()).update();
         }
     }
 
@@ -625,7 +625,7 @@ public final class EnemySpawner {
      */
     public final void releaseAll() {
         for (Map.Entry value : (Set<Map.Entry>) this.enemyMap.entrySet()) {
-            ((EffectGroup) value.getValue()).releaseAll();
+            ((EnemyGroup) value.getValue()).releaseAll();
         }
     }
 }

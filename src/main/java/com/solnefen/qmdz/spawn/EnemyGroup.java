@@ -10,40 +10,40 @@ import com.solnefen.qmdz.f.enemy.EnemyType;
  * Pools enemy planes of one type; on recycling, a killed plane queues a scatter point for the
  * spawner.
  */
-final class EffectGroup {
+final class EnemyGroup {
 	final EnemySpawner owner;
 	private Pool pool;
-	private Array effects;
+	private Array enemies;
 	EnemyType type;
 
-	public EffectGroup(EnemySpawner owner, EnemyType type) {
+	public EnemyGroup(EnemySpawner owner, EnemyType type) {
 		this.owner = owner;
 		this.type = type;
 	}
 
 	public final EnemyPlane obtain() {
 		EnemyPlane enemy = (EnemyPlane) pool.obtain();
-		effects.add(enemy);
+		enemies.add(enemy);
 		return enemy;
 	}
 
 	public final void initPool(int count, int max) {
 		pool = new EnemyPool(this, count, max);
-		effects = new Array();
+		enemies = new Array();
 	}
 
 	public final void releaseAll() {
-		for (int i = effects.size - 1; i >= 0; i--) {
-			EnemyPlane enemy = (EnemyPlane) effects.get(i);
+		for (int i = enemies.size - 1; i >= 0; i--) {
+			EnemyPlane enemy = (EnemyPlane) enemies.get(i);
 			enemy.remove();
-			effects.removeIndex(i);
+			enemies.removeIndex(i);
 			pool.free( enemy);
 		}
 	}
 
 	public final void update() {
-		for (int i = effects.size - 1; i >= 0; i--) {
-			EnemyPlane enemy = (EnemyPlane) effects.get(i);
+		for (int i = enemies.size - 1; i >= 0; i--) {
+			EnemyPlane enemy = (EnemyPlane) enemies.get(i);
 			// Only invisible planes are recycled; health at or below zero means it was killed
 			// rather than just leaving.
 			if (!enemy.isVisible()) {
@@ -59,7 +59,7 @@ final class EffectGroup {
 				}
 				// Recycled in every case, killed or not, after any scatter point is queued.
 				enemy.remove();
-				effects.removeIndex(i);
+				enemies.removeIndex(i);
 				pool.free(enemy);
 			}
 		}
