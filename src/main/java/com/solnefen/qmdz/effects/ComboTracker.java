@@ -27,7 +27,7 @@ public final class ComboTracker {
 	private int maxCombo = 0;
 	private int bloodCount = 0;
 	private int rareCount = 0;
-	private int shieldCount = 0;
+	private int goodCount = 0;
 	private boolean active = false;
 	/**
 	 * Blood-count ranges for level groups 1-10, 11-20 and so on up to 50.
@@ -62,7 +62,7 @@ public final class ComboTracker {
 		if (bloodCount <= upper) {
 			if (bloodCount <= lower && rareCount > 0) {
 				state = 3;
-			} else if (shieldCount > 0) {
+			} else if (goodCount > 0) {
 				state = 2;
 			} else {
 				state = 1;
@@ -114,7 +114,7 @@ public final class ComboTracker {
 		timerPaused = false;
 		state = -1;
 		rareCount = 0;
-		shieldCount = 0;
+		goodCount = 0;
 		active = false;
 		maxCombo = 0;
 	}
@@ -151,8 +151,8 @@ public final class ComboTracker {
 
 		// Milestones fire only when the count hits exactly 8, 20 or 25, once per run of hits.
 		if (comboCount == 8) {
-			shieldCount++;
-			Logger.debug("TAG", "===goodNum===" + shieldCount);
+			goodCount++;
+			Logger.debug("TAG", "===goodNum===" + goodCount);
 			listener.onStart();
 		} else if (comboCount == 20) {
 			rareCount++;
@@ -203,7 +203,7 @@ public final class ComboTracker {
 	}
 
 	public int[] getStats() {
-		return new int[] { rareCount, shieldCount, maxCombo };
+		return new int[] { rareCount, goodCount, maxCombo };
 	}
 
 	public int getState() {
