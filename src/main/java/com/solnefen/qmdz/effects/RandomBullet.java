@@ -31,7 +31,7 @@ public final class RandomBullet extends Actor {
 	private Rectangle bounds;
 	private float time;
 	private float frameDuration = 7f, frameTime;
-	float speed;
+	float spawnChance;
 	
 	Atlas atlas;
 	HoverMotion trajectory;
@@ -63,7 +63,7 @@ public final class RandomBullet extends Actor {
 	 */
 	public void reset() {
 		remove();
-		speed = 0.35f;
+		spawnChance = 0.35f;
 		hitCount = 0;
 	}
 
@@ -82,18 +82,18 @@ public final class RandomBullet extends Actor {
 		// Every launch lowers the spawn chance, faster after the player has caught one, never
 		// below 0.15; e.g. from 0.35 with a hit: 0.27, 0.19, then 0.15.
 		if (hitCount > 0)
-			speed -= 0.08f;
+			spawnChance -= 0.08f;
 		else
-			speed -= 0.02f;
+			spawnChance -= 0.02f;
 
-		if (speed < 0.15f)
-			speed = 0.15f;
+		if (spawnChance < 0.15f)
+			spawnChance = 0.15f;
 	}
 
 	public boolean shouldSpawn() { 
-		Logger.debug("randomBullet", "randomBullet "+speed);
+		Logger.debug("randomBullet", "randomBullet "+spawnChance);
 		// Spawns only while not on a stage, so at most one is live at a time.
-		if (getStage() == null && MathUtils.random() <= speed) {
+		if (getStage() == null && MathUtils.random() <= spawnChance) {
 			int index = game.progress.getLevel();
 			// These levels only let a bullet through with a lower chance.
 			if (index == 7 || index == 14 || index ==22 ||
