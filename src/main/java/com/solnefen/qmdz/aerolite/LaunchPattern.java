@@ -18,7 +18,7 @@ final class LaunchPattern
     /** 障碍类型 */
     ObstacleType type;
     /** 轮次开始前的等待时间 */
-    float burstCount;
+    float roundDelay;
     /** 发射间隔 */
     float speedFactor;
     /** 每轮发射数量 */
@@ -35,7 +35,7 @@ final class LaunchPattern
     LaunchPattern(WaveController controller)
     {
         this.owner=controller;
-        this.burstCount = 4f;
+        this.roundDelay = 4f;
         this.speedFactor = 0.7f;
         elapsed = 0;
         elapsedLaunch = 0;
@@ -76,7 +76,7 @@ final class LaunchPattern
                 break;
         }
         // Example: phase 3 with rand -3 gives a wait of 1 second; rand 2 gives 6.
-        owner.pattern.burstCount=rand + 4;
+        owner.pattern.roundDelay=rand + 4;
     }
 
     /**

@@ -111,9 +111,9 @@ public final class WaveController
         else
         {
             pattern.elapsed += Gdx.graphics.getDeltaTime();
-            // burstCount is the wait in seconds before a round begins, 1 to 6 depending on level
+            // roundDelay is the wait in seconds before a round begins, 1 to 6 depending on level
             // phase.
-            if (pattern.elapsed > pattern.burstCount)//轮次开始
+            if (pattern.elapsed > pattern.roundDelay)//轮次开始
             {
                 if (pattern.pattern == null)
                 {
