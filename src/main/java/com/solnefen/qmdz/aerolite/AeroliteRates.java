@@ -8,13 +8,13 @@ import com.badlogic.gdx.math.MathUtils;
 final class AeroliteRates {
 	final AeroliteSpawner spawner;
 	
-	float[] speeds;
+	float[] intervals;
 	float[] timers;
 
 	AeroliteRates(final AeroliteSpawner spawner) {
 		this.spawner = spawner;
 		
-		speeds = new float[4]; // 生成间隔
+		intervals = new float[4]; // 生成间隔
 		timers = new float[4]; // 计时
 	}
 	
@@ -28,19 +28,19 @@ final class AeroliteRates {
 		case 7: // level 7
 			switch (index) {
 			case 0:
-				speeds[0] = MathUtils.random(1.000F, 3.000F); // 陨石生成时间间隔
+				intervals[0] = MathUtils.random(1.000F, 3.000F); // 陨石生成时间间隔
 				break;
 				
 			case 1:
-				speeds[1] = MathUtils.random(1.000F, 3.000F);
+				intervals[1] = MathUtils.random(1.000F, 3.000F);
 				break;
 				
 			case 2:
-				speeds[2] = MathUtils.random(1.000F, 3.000F);
+				intervals[2] = MathUtils.random(1.000F, 3.000F);
 				break;
 				
 			case 3:
-				speeds[3] = MathUtils.random(1.000F, 3.000F);
+				intervals[3] = MathUtils.random(1.000F, 3.000F);
 				break;
 			}
 			break;
@@ -48,19 +48,19 @@ final class AeroliteRates {
 		case 22: // level 22
 			switch (index) {
 			case 0:
-				speeds[0] = MathUtils.random(0.850F, 2.500F); // 陨石生成时间间隔
+				intervals[0] = MathUtils.random(0.850F, 2.500F); // 陨石生成时间间隔
 				break;
 				
 			case 1:
-				speeds[1] = MathUtils.random(0.850F, 2.500F);
+				intervals[1] = MathUtils.random(0.850F, 2.500F);
 				break;
 				
 			case 2:
-				speeds[2] = MathUtils.random(0.850F, 2.500F);
+				intervals[2] = MathUtils.random(0.850F, 2.500F);
 				break;
 				
 			case 3:
-				speeds[3] = MathUtils.random(0.850F, 2.500F);
+				intervals[3] = MathUtils.random(0.850F, 2.500F);
 				break;
 			}
 			break;
@@ -68,19 +68,19 @@ final class AeroliteRates {
 		case 37: // level 37
 			switch (index) {
 			case 0:
-				speeds[0] = MathUtils.random(0.700F, 2.000F); // 陨石生成时间间隔
+				intervals[0] = MathUtils.random(0.700F, 2.000F); // 陨石生成时间间隔
 				break;
 				
 			case 1:
-				speeds[1] = MathUtils.random(0.700F, 2.000F);
+				intervals[1] = MathUtils.random(0.700F, 2.000F);
 				break;
 				
 			case 2:
-				speeds[2] = MathUtils.random(0.700F, 2.000F);
+				intervals[2] = MathUtils.random(0.700F, 2.000F);
 				break;
 				
 			case 3:
-				speeds[3] = MathUtils.random(0.700F, 2.000F);
+				intervals[3] = MathUtils.random(0.700F, 2.000F);
 				break;
 			}
 			break;

@@ -281,7 +281,7 @@ public class AeroliteSpawner {
 			// ends.
 			if (aeroliteCount <= aeroliteLimit) {
 				for (int i = 0; i < rates.timers.length; i++) {
-					if (rates.timers[i] > rates.speeds[i]) {
+					if (rates.timers[i] > rates.intervals[i]) {
 						aeroliteCount++;
 						
 						int type = 1; // 陨石类型
