@@ -109,7 +109,7 @@ public class AeroliteSpawner {
 	/**
 	 * Walks backward so removeIndex does not skip elements; only meteors out of play are recycled.
 	 */
-	private void recycleFinished(Array enemies, Pool type) {
+	private void recycleFinished(Array enemies, Pool pool) {
 		for(int i = enemies.size-1; i >= 0; i--) {
 			FlyingEnemy e = (FlyingEnemy) enemies.get(i);
 			if (!e.isActive()) {
@@ -132,7 +132,7 @@ public class AeroliteSpawner {
 				// back to the pool, or a reused object could be drawn twice.
 				e.remove(); // 先从Group中寻找引用并删除
 				enemies.removeIndex(i); // 再从Array中删除
-				type.free(e); // 最后归还对象池
+				pool.free(e); // 最后归还对象池
 			}
 		}
 	}
