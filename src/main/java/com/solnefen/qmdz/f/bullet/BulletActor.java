@@ -81,10 +81,10 @@ public class BulletActor extends BaseActor {
     public final void placeAt(float newX, float newY, boolean isTop) {
         // Both branches give the same x, so the sprite is always centred horizontally on newX.
         // Only y differs.
-        float playerAircraftX = isTop ? newX - regionWidth / 2 : newX - regionWidth / 2;
+        float spawnX = isTop ? newX - regionWidth / 2 : newX - regionWidth / 2;
         // With isTop the sprite sits just below newY. Otherwise it is vertically centred on newY.
-        float playerAircraftY = isTop ? newY - regionHeight : newY - regionHeight / 2;
-        spawnAt(playerAircraftX, playerAircraftY);
+        float spawnY = isTop ? newY - regionHeight : newY - regionHeight / 2;
+        spawnAt(spawnX, spawnY);
         spinning = false;
         spinAngle = 0;
 
