@@ -62,19 +62,10 @@ public final class HetiPlaneActor extends Actor {
 	@Override
 	public final void draw(SpriteBatch batch, float parentAlpha) {
 		batch.draw(hetiRegion, getX(), getY());
-		TextureRegion textureregion = planeRegion;
-		float f = getX() + planeOffsetX;
-		float f1 = getY() + planeOffsetY;
 		// Rotation origin is the plane's own centre plus the actor origin, so the 180-degree turn
 		// happens in place.
-		float f2 = getOriginX() + planeWidth / 2.0F;
-		float f3 = getOriginY() + planeHeight / 2.0F;
-		float f4 = planeWidth;
-		float f5 = planeHeight;
-		float f6 = getScaleX();
-		float f7 = getScaleY();
-		float f8 = rotation;
-		batch.draw(textureregion, f, f1, f2, f3, f4, f5, f6, f7, f8);
+		batch.draw(planeRegion, getX() + planeOffsetX, getY() + planeOffsetY, getOriginX() + planeWidth / 2.0F,
+				getOriginY() + planeHeight / 2.0F, planeWidth, planeHeight, getScaleX(), getScaleY(), rotation);
 		super.draw(batch, parentAlpha);
 	}
 
