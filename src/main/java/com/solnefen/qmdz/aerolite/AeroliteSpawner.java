@@ -109,7 +109,7 @@ public class AeroliteSpawner {
 	/**
 	 * Walks backward so removeIndex does not skip elements; only meteors out of play are recycled.
 	 */
-	private void recycleFinished(Array enemies, Pool type) {
+	private void recycleFinished(Array enemies, Pool pool) {
 		for(int i = enemies.size-1; i >= 0; i--) {
 			FlyingEnemy e = (FlyingEnemy) enemies.get(i);
 			if (!e.isActive()) {
@@ -132,7 +132,7 @@ public class AeroliteSpawner {
 				// back to the pool, or a reused object could be drawn twice.
 				e.remove(); // 先从Group中寻找引用并删除
 				enemies.removeIndex(i); // 再从Array中删除
-				type.free(e); // 最后归还对象池
+				pool.free(e); // 最后归还对象池
 			}
 		}
 	}
@@ -154,11 +154,11 @@ public class AeroliteSpawner {
 					  // meteor it has hit; each meteor takes damage from it only once.
 					  if (!b.hasHitEnemy(e.hashCode())) // 防止同一回合内 持续计算碰撞
 					  {
-						  e.takeDamage(b.getSpeed());
+						  e.takeDamage(b.getDamage());
 						  b.addHitEnemyId(e.hashCode());
 					  }
 				  } else {
-					  e.takeDamage(b.getSpeed());
+					  e.takeDamage(b.getDamage());
 					  b.deactivate();
 					  b.startAnimation();
 				  }
@@ -281,7 +281,7 @@ public class AeroliteSpawner {
 			// ends.
 			if (aeroliteCount <= aeroliteLimit) {
 				for (int i = 0; i < rates.timers.length; i++) {
-					if (rates.timers[i] > rates.speeds[i]) {
+					if (rates.timers[i] > rates.intervals[i]) {
 						aeroliteCount++;
 						
 						int type = 1; // 陨石类型

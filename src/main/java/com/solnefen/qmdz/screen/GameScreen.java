@@ -123,7 +123,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	ComboTracker stageController;
 	GameRecommendDialog shopPanel;
 	MissionStartEffect startPanel;
-	public com.solnefen.qmdz.aerolite.EnemySpawner skillManager;
+	public com.solnefen.qmdz.aerolite.LevelScript skillManager;
 	ExplodeEffect hintLayer;
 	int extraAtkIndex = -1;
 	boolean hasExtraAttack = false;
@@ -508,7 +508,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
 		bullet.setEffect(shooter.obtainHitEnemy());
-		bullet.setSpeed3(speedY);
+		bullet.setFlightSpeed(speedY);
 		bullet.setLaunchAngle(angle);
 		bullet.setHitWidth(offset);
 		bullet.setLevelIndex(extraAtkIndex);
@@ -528,9 +528,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
 		bullet.setEffect(shooter.obtainHitEnemy());
-		bullet.setSpeed3(15.0f);
+		bullet.setFlightSpeed(15.0f);
 		bullet.setLaunchAngle(angle);
-		bullet.setSpeed(animTime);
+		bullet.setDamage(animTime);
 		bullet.setTracking(tracking);
 		bullet.setTargetOffset(targetOffsetX);
 		bullet.setLevelIndex(extraAtkIndex);
@@ -541,8 +541,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void addPlayerBullet(WeaponSlot type, float x, float y, int index) {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
-		bullet.setSpeed3(15.0f);
-		bullet.setSpeed(index);
+		bullet.setFlightSpeed(15.0f);
+		bullet.setDamage(index);
 		bullet.resetTargetPosition();
 		bullet.setLevelIndex(extraAtkIndex);
 		activeUserBullets.add(bullet);
@@ -555,9 +555,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 	public final void addEnemyBullet(BulletType type, int index, float x, float y, float speedX, BulletPath path, float speedY, boolean flag, boolean reversed) {
 		BulletActor bullet = projectilePool.getEnemyBullet(type);
-		bullet.setSpeed(index);
+		bullet.setDamage(index);
 		bullet.placeAt(x, y, flag);
-		bullet.setSpeed2(speedY);
+		bullet.setFlightSpeed(speedY);
 		bullet.setAngle(speedX);
 		bullet.setMotion(path);
 		bullet.setSpinning(reversed);
@@ -683,7 +683,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			skillEffect.remove();
 			bonusBar.remove();
 			activeEnemyPlanes.clear();
-			enemySpawner.renderAll();
+			enemySpawner.releaseAll();
 			enemySpawner.loadLevel(progress.getLevel());
 			obstaclePool.clear();
 			projectilePool.resetEnemyBullets();
@@ -930,7 +930,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			for (int i = activeEnemyBullets.size - 1; i >= 0; --i) {
 				BulletActor bullet = activeEnemyBullets.get(i);
 				if (player.hits(bullet.getBounds())) {
-					player.takeDamage(bullet.getSpeed());
+					player.takeDamage(bullet.getDamage());
 					spawnStones(player.getScatterPoint());
 					bullet.deactivate();
 					// Once the player is dead the remaining bullets are not tested against the
@@ -945,7 +945,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					Wingman shield = activeShields.get(j);
 					if (shield.getHealth() > 0.0f && shield.hits(bullet.getBounds())) {
 						bullet.deactivate();
-						shield.takeDamage(bullet.getSpeed());
+						shield.takeDamage(bullet.getDamage());
 					}
 				}
 			}
@@ -965,10 +965,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 						int id = enemy.hashCode();
 						if (!bullet.hasHitEnemy(id)) {
 							bullet.addHitEnemyId(id);
-							enemy.takeDamage(bullet.getSpeed());
+							enemy.takeDamage(bullet.getDamage());
 						}
 					} else {
-						enemy.takeDamage(bullet.getSpeed());
+						enemy.takeDamage(bullet.getDamage());
 						bullet.deactivate();
 						bullet.startAnimation();
 					}
@@ -1005,23 +1005,23 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					}
 					if (bullet.isTracking()) {
 						if (!bullet.hasHitEnemy(meteor.hashCode())) {
-							meteor.takeDamage(bullet.getSpeed());
+							meteor.takeDamage(bullet.getDamage());
 							bullet.addHitEnemyId(meteor.hashCode());
 						}
 						// Each meteor takes at most one bullet hit per frame, whether or not the
 						// bullet is tracking.
 						break;
 					}
-					meteor.takeDamage(bullet.getSpeed());
+					meteor.takeDamage(bullet.getDamage());
 					bullet.deactivate();
 					bullet.startAnimation();
 					break;
 				}
 			}
-			// On explosion with a zero kill count the gift panel is offered instead of entering
+			// On explosion with a zero life count the gift panel is offered instead of entering
 			// WAITING.
 			if (player.isExploded()) {
-				if (progress.getKillCount() == 0) {
+				if (progress.getLifeCount() == 0) {
 					rewardPanel.show(GiftType.TUHAO);
 					break;
 				}
@@ -1298,7 +1298,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		activeEnemyBullets = new Array<BulletActor>();
 		activeObstacles = new Array<ObstacleEnemy>();
 		skillEffect = new RandomBullet(this);
-		skillManager = new com.solnefen.qmdz.aerolite.EnemySpawner(this);
+		skillManager = new com.solnefen.qmdz.aerolite.LevelScript(this);
 		skillManager.startLevel();
 		bonusBar = new BossWarningActor(this);
 		bonusBar.setX(0.0f);

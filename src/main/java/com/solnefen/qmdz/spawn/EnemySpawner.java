@@ -10,11 +10,11 @@ import java.util.Set;
 
 public final class EnemySpawner {
     /**
-     * Maps each EnemyType to its EffectGroup pool. It holds at most one entry per type and is
+     * Maps each EnemyType to its EnemyGroup pool. It holds at most one entry per type and is
      * rebuilt on every loadLevel.
      */
     private HashMap enemyMap;
-    GameScreen level;
+    GameScreen game;
     /**
      * Holds pending spawns until takeSpawnQueue drains it. It is cleared on each level load.
      */
@@ -25,22 +25,22 @@ public final class EnemySpawner {
      * level id.
      */
     public EnemySpawner(GameScreen gameScreen) {
-        this.level = gameScreen;
+        this.game = gameScreen;
         this.enemyMap = new HashMap();
         this.spawnQueue = new ArrayList();
     }
 
     /**
-     * Builds one EffectGroup per enemy type and sizes its pool with minCount and maxCount. A
+     * Builds one EnemyGroup per enemy type and sizes its pool with minCount and maxCount. A
      * second call for the same type replaces the earlier pool in the map, so only the last
      * registration of a type counts. Level 17, for example, ends up with a single ENEMY15 pool
      * built from its second call.
      */
     private void addEnemy(EnemyType enemyType, int minCount, int maxCount) {
         // The group receives this spawner as well as the type, so the pool can reach back to it.
-        EffectGroup effectGroup = new EffectGroup(this, enemyType);
-        effectGroup.initPool(minCount, maxCount);
-        this.enemyMap.put(enemyType, effectGroup);
+        EnemyGroup group = new EnemyGroup(this, enemyType);
+        group.initPool(minCount, maxCount);
+        this.enemyMap.put(enemyType, group);
     }
 
     /**
@@ -51,16 +51,15 @@ public final class EnemySpawner {
         // containsKey is checked first because a missing key would otherwise give a null map
         // value, and the cast and obtain call would fail without naming the type.
         if (this.enemyMap.containsKey(enemyType)) {
-            return ((EffectGroup) this.enemyMap.get(enemyType)).obtain();
+            return ((EnemyGroup) this.enemyMap.get(enemyType)).obtain();
         }
         // Asking for a type the current level never registered is a hard failure rather than a
         // null return. The message carries the current level from progress and the missing type,
         // so the case list in loadLevel is where to look.
-        throw new RuntimeException("level-" + this.level.progress.getLevel() + ":not exist type " + enemyType + " in enemyMap");
+        throw new RuntimeException("level-" + this.game.progress.getLevel() + ":not exist type " + enemyType + " in enemyMap");
     }
 
     public final ArrayList takeSpawnQueue() {
-        new ArrayList();
         // takeSpawnQueue hands back a shallow copy and then empties the live queue, so each queued
         // entry is returned by exactly one call. Entries added after the clear wait for the next
         // call. An empty queue yields an empty list, never null.
@@ -614,9 +613,9 @@ public final class EnemySpawner {
      */
     public final void updateAll() {
         // The raw entry set is cast so the loop can walk the raw HashMap. Every value is an
-        // EffectGroup, because addEnemy is the only place that puts into enemyMap.
+        // EnemyGroup, because addEnemy is the only place that puts into enemyMap.
         for (Map.Entry value : (Set<Map.Entry>) this.enemyMap.entrySet()) {
-            ((EffectGroup) value.getValue()).update();
+            ((EnemyGroup) value.getValue()).update();
         }
     }
 
@@ -624,9 +623,9 @@ public final class EnemySpawner {
      * Calls releaseAll on every registered pool in HashMap order. With an empty map, as after an
      * unknown level id, it does nothing.
      */
-    public final void renderAll() {
+    public final void releaseAll() {
         for (Map.Entry value : (Set<Map.Entry>) this.enemyMap.entrySet()) {
-            ((EffectGroup) value.getValue()).releaseAll();
+            ((EnemyGroup) value.getValue()).releaseAll();
         }
     }
 }

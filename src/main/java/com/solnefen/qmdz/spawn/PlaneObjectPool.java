@@ -17,7 +17,7 @@ final class PlaneObjectPool extends Pool {
 	 
 	@Override
 	protected final Object newObject() {
-		Wingman obj = new Wingman(manager.manager.level);
+		Wingman obj = new Wingman(manager.manager.game);
 		obj.setPlaneType(this.manager.type);
 		return obj;
 	}

@@ -70,10 +70,10 @@ public class ItemsJobTest {
         assertEquals(2, game.progress.getShieldCount());
         assertTrue(game.hintLayer.isActive());
         for (int i = 0; i < health.length; i++)
-            assertEquals(Math.max(0, health[i] - game.progress.getBulletSpeed()), targets.get(i).getHealth(), 0);
+            assertEquals(Math.max(0, health[i] - game.progress.getBombPower()), targets.get(i).getHealth(), 0);
         for (BulletActor b : bullets) assertFalse(b.isActive());
         assertTrue(game.activeStones.size > stones);
-        assertTrue((Boolean) GameDriver.field(game.skillManager, "invincible"));
+        assertTrue((Boolean) GameDriver.field(game.skillManager, "paused"));
 
         // A slow frame that skips the burst's frame 3 still starts the flashes, so the bomb ends.
         driver.frames(17).slowFrame(1100);
@@ -106,12 +106,12 @@ public class ItemsJobTest {
         // The empty blood stock opens its popup once the plane has flown in; it is closed first.
         playUntil(driver, game, GameState.SUPPLY_LIFY, 400, false);
         Group lifePanel = (Group) GameDriver.field(game.guardSkill, "lifePanel");
-        driver.frames(20).tap(button(lifePanel, "PlayStartClickListener"));
+        driver.frames(20).tap(button(lifePanel, "LifeCloseListener"));
 
         Object[][] cases = {
-                {game.bombButton, "bombPanel", GameState.SUPPLY_BOMB, "PlayEventClickListener", 10, "BombCloseListener"},
+                {game.bombButton, "bombPanel", GameState.SUPPLY_BOMB, "BombSureListener", 10, "BombCloseListener"},
                 {game.shieldButton, "shieldPanel", GameState.SUPPLY_SHIELD, "ShieldSureListener", 9, "ShieldCloseListener"},
-                {GameDriver.field(game, "addBloodButton"), "lifePanel", GameState.SUPPLY_LIFY, "EventEightClickListener", 8, "PlayStartClickListener"},
+                {GameDriver.field(game, "addBloodButton"), "lifePanel", GameState.SUPPLY_LIFY, "LifeSureListener", 8, "LifeCloseListener"},
         };
         for (Object[] c : cases) {
             assertEquals(GameState.PLAY, game.state);

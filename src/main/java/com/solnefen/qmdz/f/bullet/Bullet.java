@@ -35,7 +35,7 @@ public final class Bullet extends BaseActor {
 	float targetX;
 	float targetY;
 	BaseEnemy target;
-	float speed3 = 25f;
+	float flightSpeed = 25f;
 	private float launchAngle = -1000f;
 	private float rotation = 0;
 	private boolean firstFrame = true;
@@ -221,43 +221,43 @@ public final class Bullet extends BaseActor {
 	}
 
 	public void setBulletType(WeaponSlot bulletType) {
-		// The region and speed change only when the type changes. A pooled bullet reused with the
+		// The region and damage change only when the type changes. A pooled bullet reused with the
 		// same type keeps its earlier settings.
 		if (this.bulletType == null || this.bulletType != bulletType) {
 			this.bulletType = bulletType;
 			switch (this.bulletType) {
 			case MAIN_BULLET30:
 				region = assets.findRegion("bullet30");
-				setSpeed(80);
+				setDamage(80);
 				break;
 			case MAIN_BULLET_BAOZOU16:
 				region = assets.findRegion("bullet16");
-				setSpeed(25);
+				setDamage(25);
 				break;
 			case MAIN_BULLET17:
 				region = assets.findRegion("bullet17");
-				setSpeed(15);
+				setDamage(15);
 				break;
 			case MAIN_BULLET9:
 				region = assets.findRegion("bullet9");
-				setSpeed(8);
+				setDamage(8);
 				break;
 
 			case MAIN_BULLET_MENGJI37:
 				region = assets.findRegion("bullet37");
-				setSpeed(10);
+				setDamage(10);
 				break;
 			case MAIN_BULLET_BAOZOU35:
 				region = assets.findRegion("bullet35");
-				setSpeed(50);
+				setDamage(50);
 				break;
 			case MAIN_BULLET_BAOZOU36:
 				region = assets.findRegion("bullet36");
-				setSpeed(80);
+				setDamage(80);
 				break;
 			case MAIN_BULLET_BAOZOU9:
 				region = assets.findRegion("bullet9");
-				setSpeed(20);
+				setDamage(20);
 				break;
 
 			case SIDE_BULLET3:
@@ -280,7 +280,7 @@ public final class Bullet extends BaseActor {
 				break;
 			default:
 				region = assets.findRegion("bullet9");
-				setSpeed(8);
+				setDamage(8);
 				break;
 			}
 			// The draw rectangle takes the size of the chosen region, so hit size follows the
@@ -295,13 +295,13 @@ public final class Bullet extends BaseActor {
 	}
 
 	/**
-	 * This clears the -1000 direction marker, so homing bullets given a speed3 start with a
+	 * This clears the -1000 direction marker, so homing bullets given a flightSpeed start with a
 	 * straight-up heading.
 	 */
-	public void setSpeed3(float speed) {
-		this.speed3 = speed;
+	public void setFlightSpeed(float speed) {
+		this.flightSpeed = speed;
 		offsetX = 0;
-		offsetY = speed3;
+		offsetY = flightSpeed;
 	}
 
 	public boolean hasHitEnemy(int id) {
@@ -309,13 +309,13 @@ public final class Bullet extends BaseActor {
 	}
 
 	@Override
-	public float getSpeed() {
+	public float getDamage() {
 		// levelIndex -1 means no level bonus. Any other value must be a valid index into
 		// ScreenMetrics.levelScales.
 		if (levelIndex != -1) {
-			return super.getSpeed() + ScreenMetrics.levelScales[levelIndex];
+			return super.getDamage() + ScreenMetrics.levelScales[levelIndex];
 		} else {
-			return super.getSpeed();
+			return super.getDamage();
 		}
 	}
 
@@ -345,7 +345,7 @@ public final class Bullet extends BaseActor {
 				if (firstFrame) {
 					firstFrame = false;
 					float[] pos = MotionMath.velocityAtAngle(getX(), getY(),
-							speed3, launchAngle);
+							flightSpeed, launchAngle);
 					offsetX = pos[0];
 					offsetY = pos[1];
 					// This turns the launch angle into a sprite rotation. For example, 30 gives
@@ -363,7 +363,7 @@ public final class Bullet extends BaseActor {
 				if (firstFrame) {
 					firstFrame = false;
 					float[] pos = MotionMath.velocityAtAngle(getX(), getY(),
-							speed3, launchAngle);
+							flightSpeed, launchAngle);
 					offsetX = pos[0];
 					offsetY = pos[1];
 					if (launchAngle >= 0) {
@@ -399,7 +399,7 @@ public final class Bullet extends BaseActor {
 					firstFrame = false;
 
 					float[] pos = MotionMath.velocityAtAngle(getX(), getY(),
-							speed3, launchAngle);
+							flightSpeed, launchAngle);
 					offsetX = pos[0];
 					offsetY = pos[1];
 					if (launchAngle >= 0) {
@@ -419,9 +419,9 @@ public final class Bullet extends BaseActor {
 				if (noTarget) {
 					// 没有目标时只在第一次计算方向
 					if (offsetX == -1000 && offsetY == -1000) {
-						float[] velocity = { speed3, speed3 };
+						float[] velocity = { flightSpeed, flightSpeed };
 						velocity = MotionMath.unitStepToward(getX(), getY(),
-								targetX, targetY, speed3);
+								targetX, targetY, flightSpeed);
 						offsetX = velocity[0];
 						offsetY = velocity[1];
 						targetAngle = AngleUtil.angleBetween(getX(), getY(),
@@ -440,10 +440,10 @@ public final class Bullet extends BaseActor {
 						// alive but not collidable, the last heading is kept without steering.
 						if (target.getHealth() > 0 && target.isActive()) {
 							if (target.isCollidable()) {
-								float[] velocity = { speed3, speed3 };
+								float[] velocity = { flightSpeed, flightSpeed };
 								velocity = MotionMath.unitStepToward(getX(),
 										getY(), target.getCenterX(),
-										target.getCenterY(), speed3);
+										target.getCenterY(), flightSpeed);
 								offsetX = velocity[0];
 								offsetY = velocity[1];
 								targetAngle = AngleUtil.angleBetween(getX(),
@@ -454,10 +454,10 @@ public final class Bullet extends BaseActor {
 						} else {
 							lostTarget = true;
 							// The target was lost before any heading was computed, so the bullet
-							// flies straight with speed3 on the y axis.
+							// flies straight with flightSpeed on the y axis.
 							if (offsetX == -1000 && offsetY == -1000) {
 								offsetX = 0;
-								offsetY = speed3;
+								offsetY = flightSpeed;
 							}
 						}
 					} else {
@@ -465,7 +465,7 @@ public final class Bullet extends BaseActor {
 						// homing.
 						if (offsetX == -1000 && offsetY == -1000) {
 							offsetX = 0;
-							offsetY = speed3;
+							offsetY = flightSpeed;
 						}
 					}
 					translate(offsetX, offsetY);
@@ -506,7 +506,7 @@ public final class Bullet extends BaseActor {
 				if (firstFrame) {
 					firstFrame = false;
 					float[] pos = MotionMath.offsetAtSlope(getX(), getY(),
-							speed3, launchAngle);
+							flightSpeed, launchAngle);
 					offsetX = pos[0];
 					offsetY = pos[1];
 					if (launchAngle >= 0) {

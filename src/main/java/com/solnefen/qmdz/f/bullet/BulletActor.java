@@ -29,7 +29,7 @@ public class BulletActor extends BaseActor {
     /**
      * 子弹飞行速度
      */
-    private float speed2;
+    private float flightSpeed;
 
     /**
      * 子弹飞行角度
@@ -81,10 +81,10 @@ public class BulletActor extends BaseActor {
     public final void placeAt(float newX, float newY, boolean isTop) {
         // Both branches give the same x, so the sprite is always centred horizontally on newX.
         // Only y differs.
-        float playerAircraftX = isTop ? newX - regionWidth / 2 : newX - regionWidth / 2;
+        float spawnX = isTop ? newX - regionWidth / 2 : newX - regionWidth / 2;
         // With isTop the sprite sits just below newY. Otherwise it is vertically centred on newY.
-        float playerAircraftY = isTop ? newY - regionHeight : newY - regionHeight / 2;
-        spawnAt(playerAircraftX, playerAircraftY);
+        float spawnY = isTop ? newY - regionHeight : newY - regionHeight / 2;
+        spawnAt(spawnX, spawnY);
         spinning = false;
         spinAngle = 0;
 
@@ -175,8 +175,8 @@ public class BulletActor extends BaseActor {
         this.spinning = spinning;
     }
 
-    public final void setSpeed2(float speed) {
-        this.speed2 = speed;
+    public final void setFlightSpeed(float speed) {
+        this.flightSpeed = speed;
     }
 
     public final void setAngle(float angle) {
@@ -194,7 +194,7 @@ public class BulletActor extends BaseActor {
             float velocityX = 0, velocityY = 0;
             // The offset holds dx, dy and the rotation in degrees, applied once per frame.
             float[] offset = { 0, 0, 0 };
-            float bulletSpeed = this.speed2;
+            float bulletSpeed = this.flightSpeed;
             // motion must be set before the first draw, because switching on null throws.
             switch (motion) {
                 case LINEAR:

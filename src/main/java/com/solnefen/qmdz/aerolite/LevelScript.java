@@ -13,8 +13,8 @@ import com.solnefen.qmdz.f.enemy.EnemyType;
 import com.solnefen.qmdz.screen.GameScreen;
 import com.solnefen.qmdz.spawn.ChanceRoller;
 
-public class EnemySpawner {
-    private static final String TAG = EnemySpawner.class.getName();
+public class LevelScript {
+    private static final String TAG = LevelScript.class.getName();
     private int killCount = 0;
     private int spawnedCount = 0;
     private boolean bossPending = false;
@@ -24,16 +24,16 @@ public class EnemySpawner {
     private float elapsed = 0;
     private int baseBatch = 2;
     private int batchLeft = baseBatch;
-    float invincibleDuration = 1.8f;
-    float invincibleTimer = 0f;
-    boolean invincible = false;
+    float pauseDuration = 1.8f;
+    float pauseTimer = 0f;
+    boolean paused = false;
     private GameScreen screen;
-    private Offset state;
+    private SpawnTimer state;
     PlayerUpgrades counter;
 
-    public EnemySpawner(GameScreen screen) {
+    public LevelScript(GameScreen screen) {
         this.screen = screen;
-        state = new Offset(this);
+        state = new SpawnTimer(this);
         counter = new PlayerUpgrades();
     }
 
@@ -993,21 +993,19 @@ public class EnemySpawner {
         // Nothing happens during the first second of a level.
         if (elapsed < 1.0f) return;
 
-        // While invincible, spawning and the boss sequence both pause for invincibleDuration (1.8
-        // s) after startInvincible().
-        if (invincible) {
-            invincibleTimer += Gdx.graphics.getDeltaTime();
-            if (invincibleTimer >= invincibleDuration) {
-                invincible = false;
+        // While paused, spawning and the boss sequence both pause for pauseDuration (1.8
+        // s) after startPause().
+        if (paused) {
+            pauseTimer += Gdx.graphics.getDeltaTime();
+            if (pauseTimer >= pauseDuration) {
+                paused = false;
             }
             return;
         }
 
         if (!bossPending) {
-            // offsetY collects the time since the last spawn attempt, and offsetX is the delay
-            // required before the next attempt.
-            state.offsetY += Gdx.graphics.getDeltaTime();
-            if (state.offsetX <= state.offsetY) {
+            state.waited += Gdx.graphics.getDeltaTime();
+            if (state.delay <= state.waited) {
                 // A batch size of 0 means the last batch filled the screen, so a new size is
                 // rolled.
                 if (batchLeft == 0) {
@@ -1046,7 +1044,7 @@ public class EnemySpawner {
                 // A new enemy is added only while fewer planes are alive than the batch size.
                 if (screen.activeEnemyPlanes.size < batchLeft) {
                     EnemyType next = nextEnemyType();
-                    // Returning here skips resetting offsetY, so a NOTHING result is asked for
+                    // Returning here skips resetting waited, so a NOTHING result is asked for
                     // again on the next frame.
                     if (next == EnemyType.NOTHING) return;
                     // A boss is never spawned directly here. The flag starts the warning sequence
@@ -1061,14 +1059,14 @@ public class EnemySpawner {
                     screen.spawnEnemy(next);
                     // Delay to the next spawn: 2–5 s up to level 10, 1–5 s up to level 20, 0–5 s
                     // up to level 30, and 0–4 s after that.
-                    state.offsetX = level <= 10 ? 3 + MathUtils.random(-1f, 2f) : level <= 20 ? 3 + MathUtils.random(-2f, 2f) : level <= 30 ? 3 + MathUtils.random(-3f, 2f) : MathUtils.random(-2f, 2f) + 2;
+                    state.delay = level <= 10 ? 3 + MathUtils.random(-1f, 2f) : level <= 20 ? 3 + MathUtils.random(-2f, 2f) : level <= 30 ? 3 + MathUtils.random(-3f, 2f) : MathUtils.random(-2f, 2f) + 2;
                     // Once the screen holds a full batch, the size is cleared so a new one is
                     // rolled later.
                     if (screen.activeEnemyPlanes.size == batchLeft) {
                         batchLeft = 0;
                     }
                 }
-                state.offsetY = 0;
+                state.waited = 0;
             }
             return;
         }
@@ -1157,9 +1155,9 @@ public class EnemySpawner {
     /**
      * Starts the pause that update() applies, measured from zero each time.
      */
-    public final void startInvincible() {
-        invincible = true;
-        invincibleTimer = 0;
+    public final void startPause() {
+        paused = true;
+        pauseTimer = 0;
     }
 
     /** 检查当前关卡是否已完成 */
