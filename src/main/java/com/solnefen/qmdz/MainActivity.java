@@ -18,7 +18,7 @@ import com.solnefen.qmdz.screen.BossScreen;
 import com.solnefen.qmdz.screen.GameScreen;
 import com.solnefen.qmdz.screen.HonorListScreen;
 import com.solnefen.qmdz.screen.LevelScreen;
-import com.solnefen.qmdz.screen.LoadingScreen;
+import com.solnefen.qmdz.screen.SettingsScreen;
 import com.solnefen.qmdz.screen.SplashScreen;
 import com.solnefen.qmdz.screen.MainScreen;
 import com.solnefen.qmdz.screen.HangarScreen;
@@ -33,7 +33,7 @@ public class MainActivity extends AndroidApplication
   public static final String TAG = MainActivity.class.getName();
   private SplashScreen loadingScreen;
   private MainScreen mainScreen;
-  private LoadingScreen settingScreen = null;
+  private SettingsScreen settingScreen = null;
   private HonorListScreen honorScreen = null;
   LevelScreen levelScreen;
   public GameScreen gameScreen;
@@ -190,7 +190,7 @@ public class MainActivity extends AndroidApplication
     this.mainScreen = new MainScreen(this);
     this.levelScreen = new LevelScreen(this);
     this.gameScreen = new GameScreen(this);
-    this.settingScreen = new LoadingScreen(this);
+    this.settingScreen = new SettingsScreen(this);
     this.shopScreen = new HangarScreen(this);
     this.hetiScreen = new BattlePrepScreen(this);
     this.bossScreen = new BossScreen(this);

@@ -11,17 +11,17 @@ import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.scene.SettingsPanel;
 
 /**
- * Loading screen that draws a background behind a settings panel.
+ * Settings screen that draws a background behind a settings panel.
  */
-public final class LoadingScreen
+public final class SettingsScreen
 	extends BaseScreen
 {
 	private Stage stage;
 	private TextureRegion background;
-	private Atlas loadingAtlas;
-	private SettingsPanel loadingView;
+	private Atlas commonAtlas;
+	private SettingsPanel settingsPanel;
 
-	public LoadingScreen(MainActivity activity)
+	public SettingsScreen(MainActivity activity)
 	{
 		super(activity);
 	}
@@ -30,11 +30,11 @@ public final class LoadingScreen
 	{
 		super.create();
 		Log.d("TAG", "======");
-		this.loadingAtlas = Assets.getCommonAtlas();
+		this.commonAtlas = Assets.getCommonAtlas();
 		this.background = Assets.getJpgAtlas().findRegion("background");
-		this.loadingView = new SettingsPanel(this.activity);
+		this.settingsPanel = new SettingsPanel(this.activity);
 		this.stage = new Stage(480.0F, 800.0F);
-		this.stage.addActor(this.loadingView);
+		this.stage.addActor(this.settingsPanel);
 	}
 
 	public final void dispose()
@@ -80,7 +80,7 @@ public final class LoadingScreen
 	 */
 	public final void show()
 	{
-		this.loadingView.layout();
+		this.settingsPanel.layout();
 		Gdx.input.setInputProcessor(this.stage);
 	}
 }
