@@ -22,7 +22,7 @@ import com.solnefen.qmdz.screen.SettingsScreen;
 import com.solnefen.qmdz.screen.SplashScreen;
 import com.solnefen.qmdz.screen.MainScreen;
 import com.solnefen.qmdz.screen.HangarScreen;
-import com.solnefen.qmdz.screen.StageSelectScreen;
+import com.solnefen.qmdz.screen.RechargeScreen;
 
 import java.util.Stack;
 
@@ -40,7 +40,7 @@ public class MainActivity extends AndroidApplication
   HangarScreen shopScreen;
   BattlePrepScreen hetiScreen;
   BossScreen bossScreen;
-  StageSelectScreen rechargeScreen;
+  RechargeScreen rechargeScreen;
   private MainGame game;
   private int backPressCount = 0;
   //当前游戏场景
@@ -194,7 +194,7 @@ public class MainActivity extends AndroidApplication
     this.shopScreen = new HangarScreen(this);
     this.hetiScreen = new BattlePrepScreen(this);
     this.bossScreen = new BossScreen(this);
-    this.rechargeScreen = new StageSelectScreen(this);
+    this.rechargeScreen = new RechargeScreen(this);
     this.honorScreen = new HonorListScreen(this);
     this.game = new MainGame(this, this.loadingScreen);
     this.screenStack.push(this.currentScreen);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.solnefen.qmdz.asset.Atlas;
-import com.solnefen.qmdz.screen.StageSelectScreen;
+import com.solnefen.qmdz.screen.RechargeScreen;
 import com.solnefen.qmdz.widget.DigitDisplay;
 import com.solnefen.qmdz.widget.WrappedLabelActor;
 
@@ -28,9 +28,9 @@ public class ActivationItem extends Group {
 	private WrappedLabelActor priceLabel;
 	private WrappedLabelActor activateLabel;
 	
-	private StageSelectScreen info;
+	private RechargeScreen info;
 	
-	public ActivationItem(StageSelectScreen info, Atlas atlas){
+	public ActivationItem(RechargeScreen info, Atlas atlas){
 		this.info = info;
 		background = atlas.findRegion("background");
 		buyRegion = atlas.findRegion("buy");

@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class BackToMenuListener
 	extends ClickListener
 {
-	final StageSelectScreen screen;
+	final RechargeScreen screen;
 
-	BackToMenuListener(StageSelectScreen screen)
+	BackToMenuListener(RechargeScreen screen)
 	{
 		this.screen = screen;
 	}

@@ -17,23 +17,23 @@ import com.solnefen.qmdz.widget.ScrollGridPane;
 /**
  * Gem shop screen with four recharge items and a gem counter.
  */
-public final class StageSelectScreen
+public final class RechargeScreen
   extends BaseScreen
   implements HangarCallback
 {
-  private Atlas mapAtlas;
+  private Atlas rechargeAtlas;
   private Atlas uiAtlas;
   private Atlas levelAtlas;
   private TextureRegion backgroundRegion;
   private TextureRegion rechargeRegion;
   private TextureRegion shopBottomRegion;
   private TextureRegion gemRegion;
-  private ScreenButton selectButton;
+  private ScreenButton backButton;
   private DigitDisplay coinLabel;
   private ScrollGridPane itemList;
   private Stage stage;
   
-  public StageSelectScreen(MainActivity activity)
+  public RechargeScreen(MainActivity activity)
   {
     super(activity);
   }
@@ -63,16 +63,16 @@ public final class StageSelectScreen
   public final void create()
   {
     super.create();
-    this.mapAtlas = Assets.getRechargeScreenAtlas();
+    this.rechargeAtlas = Assets.getRechargeScreenAtlas();
     this.uiAtlas = Assets.getShopScreenAtlas();
     this.levelAtlas = Assets.getLevelScreenAtlas();
     this.backgroundRegion = Assets.getJpgAtlas().findRegion("background");
-    this.rechargeRegion = this.mapAtlas.findRegion("recharge");
+    this.rechargeRegion = this.rechargeAtlas.findRegion("recharge");
     this.shopBottomRegion = Assets.getJpgAtlas().findRegion("shop_bottom");
     this.gemRegion = this.uiAtlas.findRegion("gem");
     TextureRegion[] backRegions = { this.levelAtlas.findRegion("level_btn_back_normal"), this.levelAtlas.findRegion("level_btn_back_pressed") };
-    this.selectButton= new ScreenButton(backRegions[0], backRegions[1]);
-    this.selectButton.setPosition(24.0F, 40.0F);
+    this.backButton= new ScreenButton(backRegions[0], backRegions[1]);
+    this.backButton.setPosition(24.0F, 40.0F);
     this.coinLabel = new DigitDisplay(1);
     this.coinLabel.setPosition(327.0F, 755.0F);
     this.itemList = new ScrollGridPane();
@@ -84,15 +84,15 @@ public final class StageSelectScreen
     // entries.
     for (int i = 0; i < 4; i++)
     {
-      ActivationItem item = new ActivationItem(this, this.mapAtlas);
+      ActivationItem item = new ActivationItem(this, this.rechargeAtlas);
       item.setItemState(i, Products.priceValues[i], Products.rewardCounts[i]);
       this.itemList.addItem(item);
     }
     this.stage = new Stage(480.0F, 800.0F);
     // The name "1" is what BackToMenuListener parses to choose its action.
-    this.selectButton.setName("1");
+    this.backButton.setName("1");
     BackToMenuListener backListener = new BackToMenuListener(this);
-    this.selectButton.addListener(backListener);
+    this.backButton.addListener(backListener);
   }
   
   public final void dispose()
@@ -145,7 +145,7 @@ public final class StageSelectScreen
   public final void show()
   {
     Gdx.input.setInputProcessor(this.stage);
-    this.stage.addActor(this.selectButton);
+    this.stage.addActor(this.backButton);
     this.stage.addActor(this.coinLabel);
     this.stage.addActor(this.itemList);
     Analytics.open(this.activity);
