@@ -31,7 +31,7 @@ final class FlyItemBuyListener extends ClickListener {
 			item.listener.onPanelOpen();
 			item.listener.onBuy();
 		} else {
-			item.listener.onBack();
+			item.listener.showGemShortage();
 		}
 		// Saves on both branches.
 		Analytics.close();

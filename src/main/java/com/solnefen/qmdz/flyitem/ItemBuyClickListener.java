@@ -35,7 +35,7 @@ final class ItemBuyClickListener extends ClickListener {
 			owner.listener.onPanelOpen();
 			owner.listener.onBuy();
 		} else {
-			owner.listener.onPanelClose();
+			owner.listener.showItemGemShortage();
 		}
 		// Always reached, since neither branch returns early.
 		Analytics.close();

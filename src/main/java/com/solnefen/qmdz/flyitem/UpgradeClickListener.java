@@ -60,7 +60,7 @@ final class UpgradeClickListener extends ClickListener {
 					owner.listener.onUpgrade();
 				}
 			} else {
-				owner.listener.onBack();
+				owner.listener.showGemShortage();
 			}
 			Analytics.close();
 		}

@@ -118,7 +118,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 	}
 
 	@Override
-	public final void onPanelClose() {
+	public final void showItemGemShortage() {
 		((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
 	}
 
@@ -145,7 +145,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 	 * tier.
 	 */
 	@Override
-	public final void onBack() {
+	public final void showGemShortage() {
 		// The preference defaults to true, so until it is stored as false the XINSHOU tier is
 		// offered.
 		final boolean isFirstPurchase = PrefsStore.getInstance().getBoolean(

@@ -52,7 +52,7 @@ public final class RechargeScreen
     }
   }
   
-  public final void onPanelClose() {}
+  public final void showItemGemShortage() {}
   
   public final void onBuy() {}
   
@@ -106,7 +106,7 @@ public final class RechargeScreen
   
   public final void onUpgrade() {}
   
-  public final void onBack() {}
+  public final void showGemShortage() {}
   
   public final void hide() {}
   

@@ -6,11 +6,11 @@ package com.solnefen.qmdz.ui.hangar;
 public interface HangarCallback {
 	public void onPanelOpen();
 
-	public void onPanelClose();
+	public void showItemGemShortage();
 
 	public void onBuy();
 
 	public void onUpgrade();
 
-	public void onBack();
+	public void showGemShortage();
 }
