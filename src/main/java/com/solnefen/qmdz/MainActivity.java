@@ -152,8 +152,8 @@ public class MainActivity extends AndroidApplication
     case 1:
       return;
     case 2:
-      if (this.mainScreen.isBulletVisible()) {
-        this.mainScreen.toggleMenu();
+      if (this.mainScreen.isTaskPanelVisible()) {
+        this.mainScreen.hideTaskPanel();
         return;
       }if (this.mainScreen.isPromoVisible()) {
         this.mainScreen.dismissPromo();

@@ -45,7 +45,7 @@ public final class TaskMenu extends Group {
 		return badge;
 	}
 
-	public final void setScreen(TaskPanelGroup taskPanel) {
+	public final void setTaskPanel(TaskPanelGroup taskPanel) {
 		this.taskPanel = taskPanel;
 	}
 

@@ -40,7 +40,7 @@ public final class MainScreen
   private Stage stage = null;
   com.solnefen.qmdz.scene.TaskMenu menuPanel;
   com.solnefen.qmdz.scene.ShootEffectSpawner particles;
-  private TaskPanelGroup bulletPanel;
+  private TaskPanelGroup taskPanel;
   private Object sourceScreen;
   
   public MainScreen(MainActivity activity)
@@ -53,14 +53,14 @@ public final class MainScreen
     this.sourceScreen = screen;
   }
   
-  public final boolean isBulletVisible()
+  public final boolean isTaskPanelVisible()
   {
-    return this.bulletPanel.isVisible();
+    return this.taskPanel.isVisible();
   }
   
-  public final void toggleMenu()
+  public final void hideTaskPanel()
   {
-    this.bulletPanel.slideOut();
+    this.taskPanel.slideOut();
   }
   
   public final boolean isPromoVisible()
@@ -107,10 +107,10 @@ public final class MainScreen
     this.mainBackground = new SpriteActor(backgroundRegion);
     this.menuPanel = new TaskMenu();
     this.menuPanel.setVisible(false);
-    // Menu panel and bullet panel each hold a reference to the other; both start hidden.
-    this.bulletPanel = new TaskPanelGroup(this.menuPanel);
-    this.bulletPanel.setVisible(false);
-    this.menuPanel.setScreen(this.bulletPanel);
+    // Menu panel and task panel each hold a reference to the other; both start hidden.
+    this.taskPanel = new TaskPanelGroup(this.menuPanel);
+    this.taskPanel.setVisible(false);
+    this.menuPanel.setTaskPanel(this.taskPanel);
     this.mainButton = new MainMenuButton(this, this.activity);
     super.create();
   }
@@ -178,14 +178,14 @@ public final class MainScreen
     this.stage.addActor(this.mainButton);
     this.stage.addActor(this.menuPanel);
     this.stage.addActor(this.particles);
-    this.stage.addActor(this.bulletPanel);
+    this.stage.addActor(this.taskPanel);
     if (this.promoButton != null) {
       this.stage.addActor(this.promoButton);
     }
     Gdx.input.setInputProcessor(this.stage);
     // sourceScreen must be a HonorListScreen set before show, or this cast fails.
     boolean dayNew = ((HonorListScreen) this.sourceScreen).hasClaimable();
-    boolean honorNew = this.bulletPanel.hasAwards();
+    boolean honorNew = this.taskPanel.hasAwards();
     this.menuPanel.setDayNewVisible(dayNew);
     this.menuPanel.setHonorNewVisible(honorNew);
   }

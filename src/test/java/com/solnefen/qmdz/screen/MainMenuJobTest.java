@@ -49,7 +49,7 @@ public class MainMenuJobTest {
         menu = (Group) field(main, "mainButton");
         tasks = (Group) field(main, "menuPanel");
         promo = (Group) field(main, "promoButton");
-        panel = (Group) field(main, "bulletPanel");
+        panel = (Group) field(main, "taskPanel");
     }
 
     private Actor row(int n) {
