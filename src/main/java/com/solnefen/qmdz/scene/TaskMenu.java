@@ -63,18 +63,18 @@ public final class TaskMenu extends Group {
 	/**
 	 * Badge on the honor button: an achievement can be claimed.
 	 */
-	public final void setDayNewVisible(boolean visible) {
+	public final void setHonorNewVisible(boolean visible) {
 		this.honorNew.setVisible(visible);
 	}
 
 	/**
 	 * Badge on the daily task button: a task reward can be claimed.
 	 */
-	public final void setHonorNewVisible(boolean visible) {
+	public final void setTaskNewVisible(boolean visible) {
 		this.taskNew.setVisible(visible);
 	}
 
-	public final boolean isHonorNewVisible() {
+	public final boolean isTaskNewVisible() {
 		return this.taskNew.isVisible();
 	}
 

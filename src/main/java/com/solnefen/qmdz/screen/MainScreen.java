@@ -184,9 +184,9 @@ public final class MainScreen
     }
     Gdx.input.setInputProcessor(this.stage);
     // sourceScreen must be a HonorListScreen set before show, or this cast fails.
-    boolean dayNew = ((HonorListScreen) this.sourceScreen).hasClaimable();
-    boolean honorNew = this.taskPanel.hasAwards();
-    this.menuPanel.setDayNewVisible(dayNew);
+    boolean honorNew = ((HonorListScreen) this.sourceScreen).hasClaimable();
+    boolean taskNew = this.taskPanel.hasAwards();
     this.menuPanel.setHonorNewVisible(honorNew);
+    this.menuPanel.setTaskNewVisible(taskNew);
   }
 }

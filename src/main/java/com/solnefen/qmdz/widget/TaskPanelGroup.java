@@ -99,7 +99,7 @@ public final class TaskPanelGroup extends Group {
 		boolean firstReady;
 		// Once no row is ready to claim, the tracker's "new" marker is turned off. This check runs
 		// on every draw while the marker is visible.
-		if (this.tracker.isHonorNewVisible()) {
+		if (this.tracker.isTaskNewVisible()) {
 			firstReady = this.task1Row.isReady();
 			boolean anyReady;
 			if (this.task2Row.isReady() || firstReady) {
@@ -115,7 +115,7 @@ public final class TaskPanelGroup extends Group {
 			}
 
 			if (!anyReady) {
-				this.tracker.setHonorNewVisible(false);
+				this.tracker.setTaskNewVisible(false);
 			}
 		}
 
