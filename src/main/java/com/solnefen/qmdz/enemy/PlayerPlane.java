@@ -286,12 +286,12 @@ public class PlayerPlane extends BaseEnemy {
 				if ((game.progress.getBloodCount() == 0)
 						|| (game.progress.getShieldCount() == 0)
 						|| (game.progress.getBombCount() == 0)) {
-					game.rewardPanel.show(GiftType.TUHAO);
+					game.giftDialog.show(GiftType.TUHAO);
 					tuhaoShown = true;
 				}
 			}
 		} else if (!bloodShown && game.progress.getBloodCount() == 0) {
-			game.guardSkill.showSupply(PowerUpType.BLOOD);
+			game.supplyPanels.showSupply(PowerUpType.BLOOD);
 			bloodShown = true;
 		}
 	}

@@ -22,7 +22,7 @@ final class BloodClickListener extends ClickListener {
             // Calls useBomb() here, not a blood-specific method.
             gameScreen.useBomb();
         } else {
-            gameScreen.guardSkill.showSupply(PowerUpType.BLOOD);
+            gameScreen.supplyPanels.showSupply(PowerUpType.BLOOD);
         }
     }
 }

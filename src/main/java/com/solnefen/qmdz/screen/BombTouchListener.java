@@ -60,7 +60,7 @@ final class BombTouchListener extends ClickListener {
 						enemyPlaneIterator.next().startHitFlash();
 					}
 				} else {
-					gameScreen.guardSkill.showSupply(PowerUpType.BOMB);
+					gameScreen.supplyPanels.showSupply(PowerUpType.BOMB);
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import com.solnefen.qmdz.callback.LifecycleCallback;
 import com.solnefen.qmdz.f.enemy.GameState;
 
 /**
- * Callbacks for the revive dialog: start goes to the shop, stop resumes play, cancel leaves via a
+ * Callbacks for the pause dialog: start goes to the shop, stop resumes play, cancel leaves via a
  * null ScreenId.
  */
 final class GameMenuCallback implements LifecycleCallback {
@@ -23,7 +23,7 @@ final class GameMenuCallback implements LifecycleCallback {
 	@Override
 	public final void onStop() {
 		// The dialog is removed before play resumes so it no longer covers the game.
-		gameScreen.reviveDialog.remove();
+		gameScreen.pauseDialog.remove();
 		gameScreen.setState(GameState.PLAY);
 	}
 

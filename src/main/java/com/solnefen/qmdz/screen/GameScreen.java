@@ -117,17 +117,17 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	SkillCooldownActor bombButton;
 	public MissileSpawner chargeTimer;
 	public AeroliteSpawner energyMeter;
-	public GiftDialog rewardPanel;
+	public GiftDialog giftDialog;
 	public WaveController shieldGauge;
 	MultiKillActor toast;
 	ComboTracker stageController;
-	GameRecommendDialog shopPanel;
+	GameRecommendDialog recommendDialog;
 	MissionStartEffect startPanel;
 	public com.solnefen.qmdz.aerolite.EnemySpawner skillManager;
 	ExplodeEffect hintLayer;
 	int extraAtkIndex = -1;
 	boolean hasExtraAttack = false;
-	public ResurgenceDialog bonusPanel;
+	public ResurgenceDialog resurgenceDialog;
 	boolean levelFinished = false;
 	HetiScene hetiOverlay;
 	AnimatedEffect hetiHint;
@@ -135,12 +135,12 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	ScreenButton addBloodButton;
 	ScreenButton equipButton;
 	DigitDisplay scoreLabel;
-	PauseDialog reviveDialog;
+	PauseDialog pauseDialog;
 	SettlementDialog winPanel;
 	SettlementDialog overPanel;
 	Image buyResultImage;
 	FlippedImage recommendButton;
-	public SupplyPanels guardSkill;
+	public SupplyPanels supplyPanels;
 	private Atlas atlas = null;
 	private Atlas itemAtlas = null;
 	private Atlas uiAtlas = null;
@@ -239,8 +239,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (scoreLabel != null) {
 				scoreLabel.setScaleAndSpacing(1.0f, 12.0f);
 			}
-			if (reviveDialog != null) {
-				reviveDialog.refresh(progress.getCoinCount());
+			if (pauseDialog != null) {
+				pauseDialog.refresh(progress.getCoinCount());
 			}
 		}
 	}
@@ -269,11 +269,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (state == GameState.WIN || state == GameState.OVER) {
 				activity.switchScreen(null);
 			} else {
-				if (guardSkill.isShowing()) {
-					guardSkill.hideAll();
+				if (supplyPanels.isShowing()) {
+					supplyPanels.hideAll();
 				}
-				if (rewardPanel.isShowing()) {
-					rewardPanel.hide();
+				if (giftDialog.isShowing()) {
+					giftDialog.hide();
 					if (player.isExploded()) {
 						setState(GameState.WAITING);
 						return;
@@ -298,8 +298,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	}
 
 	public final void setBonusVisible(boolean visible) {
-		if (bonusPanel != null) {
-			bonusPanel.onRewarded(visible);
+		if (resurgenceDialog != null) {
+			resurgenceDialog.onRewarded(visible);
 		}
 	}
 
@@ -335,8 +335,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		case PLAY:
 			toast.setPaused(false);
 			chargeTimer.setPaused(false);
-			rewardPanel.hide();
-			bonusPanel.hide();
+			giftDialog.hide();
+			resurgenceDialog.hide();
 			break;
 		case PAUSE:
 		case WAITING:
@@ -344,11 +344,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			// otherwise the pause dialog is shown.
 			progress.save();
 			if (player.isExploded()) {
-				bonusPanel.show(player.getPlaneRegion());
+				resurgenceDialog.show(player.getPlaneRegion());
 			} else {
-				stage.addActor(reviveDialog);
-				reviveDialog.setZIndex(Integer.MAX_VALUE);
-				reviveDialog.setVisible(true);
+				stage.addActor(pauseDialog);
+				pauseDialog.setZIndex(Integer.MAX_VALUE);
+				pauseDialog.setVisible(true);
 			}
 			chargeTimer.setPaused(true);
 			toast.setPaused(true);
@@ -401,7 +401,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			winPanel.setVisible(true);
 			break;
 		case RECOMMEND:
-			stage.addActor(shopPanel);
+			stage.addActor(recommendDialog);
 			chargeTimer.setPaused(true);
 			toast.setPaused(true);
 			break;
@@ -868,7 +868,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		} else {
 			recommendButton.setVisible(true);
 		}
-		shopPanel.setLevel(recommendLevel);
+		recommendDialog.setLevel(recommendLevel);
 	}
 
 	@Override
@@ -1022,7 +1022,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			// WAITING.
 			if (player.isExploded()) {
 				if (progress.getKillCount() == 0) {
-					rewardPanel.show(GiftType.TUHAO);
+					giftDialog.show(GiftType.TUHAO);
 					break;
 				}
 				setState(GameState.WAITING);
@@ -1217,8 +1217,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		addBloodButton.setX(232.0f);
 		addBloodButton.setY(35.0f);
 		addBloodButton.addListener(new BloodClickListener(this));
-		reviveDialog = new PauseDialog(this);
-		reviveDialog.setListener(new GameMenuCallback(this));
+		pauseDialog = new PauseDialog(this);
+		pauseDialog.setListener(new GameMenuCallback(this));
 		equipButton = new ScreenButton(atlas.findRegion("game_equip_btn"));
 		equipButton.setX(406.0f);
 		equipButton.setY(66.0f);
@@ -1279,11 +1279,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		recommendButton = new FlippedImage(Assets.getGameScreenAtlas().findRegion("game_recommend_image"));
 		recommendButton.setPosition(12.0f, 677.0f);
 		recommendButton.addListener(new RecommendListener(this));
-		shopPanel = new GameRecommendDialog(this);
+		recommendDialog = new GameRecommendDialog(this);
 		startPanel = new MissionStartEffect(this);
-		guardSkill = new SupplyPanels(this);
-		rewardPanel = new GiftDialog(this);
-		bonusPanel = new ResurgenceDialog(this);
+		supplyPanels = new SupplyPanels(this);
+		giftDialog = new GiftDialog(this);
+		resurgenceDialog = new ResurgenceDialog(this);
 		player = new PlayerPlane(this);
 		player.refreshPlaneType();
 		// The player shares enemyLayer so z-index changes order it against enemies.

@@ -26,7 +26,7 @@ final class PauseToggleListener extends ClickListener {
 			gameScreen.setState(GameState.PAUSE);
 		} else if (gameScreen.state == GameState.PAUSE) {
 			// As the pause dialog's continue button does, the dialog goes before play resumes.
-			gameScreen.reviveDialog.remove();
+			gameScreen.pauseDialog.remove();
 			gameScreen.setState(GameState.PLAY);
 		}
 		super.touchUp(inputEvent, x, y, ai, index);

@@ -33,7 +33,7 @@ final class ShieldTouchListener extends ClickListener {
 			gameScreen.player.startShield(gameScreen.progress.getBulletStyle());
 			GameScreen.spawnWingmen(gameScreen);
 		} else {
-			gameScreen.guardSkill.showSupply(PowerUpType.SHIELD);
+			gameScreen.supplyPanels.showSupply(PowerUpType.SHIELD);
 		}
 		// In PLAY the touch is always consumed, even when a purchase prompt is shown.
 		return true;

@@ -105,7 +105,7 @@ public class ItemsJobTest {
         game = enterLevelOne(driver);
         // The empty blood stock opens its popup once the plane has flown in; it is closed first.
         playUntil(driver, game, GameState.SUPPLY_LIFY, 400, false);
-        Group lifePanel = (Group) GameDriver.field(game.guardSkill, "lifePanel");
+        Group lifePanel = (Group) GameDriver.field(game.supplyPanels, "lifePanel");
         driver.frames(20).tap(button(lifePanel, "PlayStartClickListener"));
 
         Object[][] cases = {
@@ -117,7 +117,7 @@ public class ItemsJobTest {
             assertEquals(GameState.PLAY, game.state);
             driver.tap((Actor) c[0]);
             assertEquals(c[2], game.state);
-            Group panel = (Group) GameDriver.field(game.guardSkill, (String) c[1]);
+            Group panel = (Group) GameDriver.field(game.supplyPanels, (String) c[1]);
             assertSame(game.stage, panel.getStage());
             driver.frames(20).tap(button(panel, (String) c[3])).frames(1);
             assertEquals("pay item " + c[4] + ": unpaid", lastLog("BillingService"));
@@ -136,7 +136,7 @@ public class ItemsJobTest {
         int shields = game.progress.getShieldCount();
         driver.tap(game.pauseButton);
         assertEquals(GameState.PAUSE, game.state);
-        Group pause = (Group) GameDriver.field(game, "reviveDialog");
+        Group pause = (Group) GameDriver.field(game, "pauseDialog");
         assertSame(game.stage, pause.getStage());
 
         driver.frames(40).tap((Actor) GameDriver.field(pause, "buyButton1"));

@@ -160,7 +160,7 @@ public class PlayLevelJobTest {
 
         // Leaving the game (Back pauses, then exit) saves the kill counters.
         driver.back();
-        driver.frames(40).tap((Actor) GameDriver.field(GameDriver.field(game, "reviveDialog"), "exitButton"));
+        driver.frames(40).tap((Actor) GameDriver.field(GameDriver.field(game, "pauseDialog"), "exitButton"));
         assertEquals(ScreenId.LEVEL, driver.activity.currentScreen);
         assertTrue(Assets.killEnemyCount >= FrameIndexTable.baseIndices[0]);
         assertEquals(Assets.killEnemyCount, PrefsStore.getInstance().getInt("kill_enemy", 0));
@@ -205,12 +205,12 @@ public class PlayLevelJobTest {
         game = enterLevelOne(driver);
         // With no blood pack in stock its supply popup opens once the plane has flown in.
         playUntil(driver, game, GameState.SUPPLY_LIFY, 400, false);
-        driver.frames(20).tap(button((Group) GameDriver.field(game.guardSkill, "lifePanel"), "PlayStartClickListener"));
+        driver.frames(20).tap(button((Group) GameDriver.field(game.supplyPanels, "lifePanel"), "PlayStartClickListener"));
         assertEquals(GameState.PLAY, game.state);
 
         hitPlayer(driver, game, game.player.getHealth());
         playUntil(driver, game, GameState.WAITING, 300, false);
-        Group resurgence = (Group) GameDriver.field(game.bonusPanel, "panel");
+        Group resurgence = (Group) GameDriver.field(game.resurgenceDialog, "panel");
         assertSame(game.stage, resurgence.getStage());
         Actor close = button(resurgence, "ResurgenceCloseListener");
         driver.frames(20).tap(close);
