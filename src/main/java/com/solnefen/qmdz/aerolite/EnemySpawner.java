@@ -1076,8 +1076,8 @@ public class EnemySpawner {
         // boss is pending — wait for existing enemies to die, then show boss
         if (GameScreen.isSpecialLevel) {
             // The boss waits until every plane is gone. The first empty frame pauses the combo
-            // timer, swaps the right bar for the bonus bar and plays the warning. The boss spawns
-            // only after the bonus bar has left the stage.
+            // timer, swaps the right bar for the boss warning and plays the warning. The boss
+            // spawns only after the boss warning has left the stage.
             if (!inBossPhase) {
                 if (screen.activeEnemyPlanes.size <= 0) {
                     ComboTracker.timerPaused = true;
@@ -1085,9 +1085,9 @@ public class EnemySpawner {
                         if (!warningShown) {
                             warningShown = true;
                             screen.rightBar.remove();
-                            screen.stage.addActor(screen.bonusBar);
+                            screen.stage.addActor(screen.bossWarning);
                             SoundManager.playSound("warning");
-                        } else if (screen.bonusBar.getStage() == null) {
+                        } else if (screen.bossWarning.getStage() == null) {
                             inBossPhase = true;
                             warningShown = false;
                             spawnBoss();
@@ -1125,9 +1125,9 @@ public class EnemySpawner {
                         if (!warningShown) {
                             warningShown = true;
                             screen.rightBar.remove();
-                            screen.stage.addActor(screen.bonusBar);
+                            screen.stage.addActor(screen.bossWarning);
                             SoundManager.playSound("warning");
-                        } else if (screen.bonusBar.getStage() == null) {
+                        } else if (screen.bossWarning.getStage() == null) {
                             inBossPhase = true;
                             warningShown = false;
                             spawnBoss();

@@ -25,16 +25,16 @@ final class BombTouchListener extends ClickListener {
 		boolean flag = false;
 		if (gameScreen.state == GameState.PLAY) {
 			// A bomb cannot be used while the flash from the previous one is still showing.
-			if (!gameScreen.hintLayer.isActive()) {
+			if (!gameScreen.bombFlash.isActive()) {
 				int bomb = gameScreen.progress.getBombCount();
 				flag = true;
 				if (bomb > 0) {
 					bomb--;
 					gameScreen.player.fireNuclear();
 					gameScreen.player.startShield(2);
-					gameScreen.hintLayer.start(true);
+					gameScreen.bombFlash.start(true);
 					// The maximum int z-index draws the flash above all other actors.
-					gameScreen.hintLayer.setZIndex(2147483647);
+					gameScreen.bombFlash.setZIndex(2147483647);
 					gameScreen.progress.setBombCount(bomb);
 					gameScreen.bombButton.setCount(bomb);
 					for (int i = 0; i < gameScreen.activeEnemyPlanes.size; i++) {

@@ -95,7 +95,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	private PlayStateImage niceText;
 	public int currentLevel;
 	public PlayerPlane player;
-	public BossWarningActor bonusBar;
+	public BossWarningActor bossWarning;
 	public Stage stage;
 	public Group groundLayer;
 	public Group explosionLayer;
@@ -119,12 +119,12 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public AeroliteSpawner energyMeter;
 	public GiftDialog giftDialog;
 	public WaveController shieldGauge;
-	MultiKillActor toast;
-	ComboTracker stageController;
+	MultiKillActor comboCounter;
+	ComboTracker comboTracker;
 	GameRecommendDialog recommendDialog;
-	MissionStartEffect startPanel;
+	MissionStartEffect missionStart;
 	public com.solnefen.qmdz.aerolite.EnemySpawner skillManager;
-	ExplodeEffect hintLayer;
+	ExplodeEffect bombFlash;
 	int extraAtkIndex = -1;
 	boolean hasExtraAttack = false;
 	public ResurgenceDialog resurgenceDialog;
@@ -247,7 +247,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 	public final void startStage() {
 		if (!ComboTracker.timerPaused) {
-			stageController.onHit();
+			comboTracker.onHit();
 		}
 	}
 
@@ -257,7 +257,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	}
 
 	public final void updateStage() {
-		stageController.resetOnMiss();
+		comboTracker.resetOnMiss();
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			collectedStones = 0;
 			break;
 		case PLAY:
-			toast.setPaused(false);
+			comboCounter.setPaused(false);
 			chargeTimer.setPaused(false);
 			giftDialog.hide();
 			resurgenceDialog.hide();
@@ -351,7 +351,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				pauseDialog.setVisible(true);
 			}
 			chargeTimer.setPaused(true);
-			toast.setPaused(true);
+			comboCounter.setPaused(true);
 			break;
 		case OVER:
 			setExtraAttackIndex(-1);
@@ -360,9 +360,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			stage.addActor(overPanel);
 			overPanel.setZIndex(Integer.MAX_VALUE);
 			overPanel.setVisible(true);
-			stageController.setActive(false);
-			stageController.updateState();
-			int[] stats = stageController.getStats();
+			comboTracker.setActive(false);
+			comboTracker.updateState();
+			int[] stats = comboTracker.getStats();
 			overPanel.showResults(collectedStones, stats[0], stats[1], stats[2]);
 			chargeTimer.setPaused(true);
 			player.restartWeapon();
@@ -375,10 +375,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				setExtraAttackIndex(-1);
 				progress.save();
 				skillManager.clearFlags();
-				stageController.setActive(true);
-				stageController.updateState();
-				winPanel.setSelection(stageController.getState());
-				int[] winStats = stageController.getStats();
+				comboTracker.setActive(true);
+				comboTracker.updateState();
+				winPanel.setSelection(comboTracker.getState());
+				int[] winStats = comboTracker.getStats();
 				winPanel.showResults(collectedStones, winStats[0], winStats[1], winStats[2]);
 				// The level advances only while it is at most 50, and the stored level is only
 				// raised, never lowered.
@@ -387,9 +387,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					if (PrefsStore.getInstance().getInt("level", 1) < progress.getLevel()) {
 						PrefsStore.getInstance().putInt("level", progress.getLevel());
 					}
-					stageController.startLevel(progress.getLevel());
+					comboTracker.startLevel(progress.getLevel());
 				}
-				toast.reset();
+				comboCounter.reset();
 				collectedStones = 0;
 				levelFinished = true;
 				// Special levels also report completion to the activity.
@@ -403,7 +403,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		case RECOMMEND:
 			stage.addActor(recommendDialog);
 			chargeTimer.setPaused(true);
-			toast.setPaused(true);
+			comboCounter.setPaused(true);
 			break;
 		case SUPPLY_SHIELD:
 		case SUPPLY_BOMB:
@@ -590,15 +590,15 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 	@Override
 	public final void onProgress(int value) {
-		toast.setPosition(0.0f, 552.0f);
-		toast.clearActions();
-		toast.showText(String.valueOf(value));
+		comboCounter.setPosition(0.0f, 552.0f);
+		comboCounter.clearActions();
+		comboCounter.showText(String.valueOf(value));
 	}
 
 	@Override
 	public final void onCancel() {
-		if (toast.isVisible()) {
-			toast.stop();
+		if (comboCounter.isVisible()) {
+			comboCounter.stop();
 		}
 	}
 
@@ -636,8 +636,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					isSpecialLevel = false;
 					if (progress != null) {
 						progress.setLevel(currentLevel);
-						stageController.startLevel(currentLevel);
-						toast.reset();
+						comboTracker.startLevel(currentLevel);
+						comboCounter.reset();
 					}
 					state = GameState.START;
 					if (player != null) {
@@ -669,9 +669,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			resetState.ready = false;
 			player.reset();
 			player.setTagVisible(hasExtraAttack);
-			startPanel.start();
-			stage.addActor(startPanel);
-			startPanel.setZIndex(Integer.MAX_VALUE);
+			missionStart.start();
+			stage.addActor(missionStart);
+			missionStart.setZIndex(Integer.MAX_VALUE);
 			skillManager.startLevel();
 			energyMeter.reset();
 			chargeTimer.reset();
@@ -681,7 +681,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			rightBar.remove();
 			updateRightBar(1.0f);
 			skillEffect.remove();
-			bonusBar.remove();
+			bossWarning.remove();
 			activeEnemyPlanes.clear();
 			enemySpawner.renderAll();
 			enemySpawner.loadLevel(progress.getLevel());
@@ -693,10 +693,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			itemSpawner.registerObstacles();
 			stonePool.clear();
 			stonePool.registerDefaults();
-			stageController.startLevel(progress.getLevel());
-			hintLayer.start(false);
-			toast.clearActions();
-			toast.setVisible(false);
+			comboTracker.startLevel(progress.getLevel());
+			bombFlash.start(false);
+			comboCounter.clearActions();
+			comboCounter.setVisible(false);
 			goodText.clearActions();
 			goodText.setVisible(false);
 			niceText.clearActions();
@@ -713,10 +713,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			groundLayer.clearChildren();
 			explosionLayer.clearChildren();
 			stoneLayer.clearChildren();
-			// An active heti scene replaces the start panel and puts the player straight into heti
+			// An active heti scene replaces the mission start and puts the player straight into heti
 			// mode.
 			if (hetiOverlay != null && hetiOverlay.getStage() != null) {
-				startPanel.remove();
+				missionStart.remove();
 				state = GameState.START;
 				setState(state);
 				player.resetToSpawn();
@@ -730,7 +730,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			stage.addActor(skillEffect);
 		}
 		if (skillManager.isWarningShown()) {
-			stage.addActor(bonusBar);
+			stage.addActor(bossWarning);
 		}
 		if (skillManager.isInBossPhase()) {
 			stage.addActor(rightBar);
@@ -756,7 +756,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		boolean success = false;
 		if (bloodCount > 0) {
 			success = true;
-			stageController.onBloodEaten();
+			comboTracker.onBloodEaten();
 			progress.setBloodCount(bloodCount - 1);
 			player.setPlaneType(player.getPlaneType());
 			player.addLife();
@@ -812,8 +812,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		stage.addActor(coolText);
 		stage.addActor(niceText);
 		stage.addActor(recommendButton);
-		stage.addActor(hintLayer);
-		stage.addActor(toast);
+		stage.addActor(bombFlash);
+		stage.addActor(comboCounter);
 		if (hetiIndex != -1) {
 			SoundManager.playSound("hetiing");
 			// The heti scene is built once from the pending index, which is then cleared so later
@@ -891,7 +891,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		stage.draw();
 		switch (state) {
 		case PLAY:
-			stageController.tick(delta);
+			comboTracker.tick(delta);
 			switch (progress.getLevel()) {
 			case 7:
 			case 22:
@@ -1055,13 +1055,13 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 						++Assets.killEnemyCount;
 						++Assets.spareCounter;
 						if (!ComboTracker.timerPaused) {
-							stageController.onHit();
+							comboTracker.onHit();
 						}
 					} else if (!isSpecialLevel) {
 						++Assets.killBossCount;
 					}
 				} else {
-					stageController.resetOnMiss();
+					comboTracker.resetOnMiss();
 				}
 			}
 		}
@@ -1228,11 +1228,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		scoreLabel.setY(14.0f);
 		scoreLabel.setText(new StringBuilder().append(progress.getCoinCount()).toString());
 		scoreLabel.setScaleAndSpacing(1.0f, 12.0f);
-		toast = new MultiKillActor(atlas);
-		toast.setPosition(0.0f, 552.0f);
-		toast.reset();
-		stageController = new ComboTracker(this);
-		stageController.startLevel(currentLevel);
+		comboCounter = new MultiKillActor(atlas);
+		comboCounter.setPosition(0.0f, 552.0f);
+		comboCounter.reset();
+		comboTracker = new ComboTracker(this);
+		comboTracker.startLevel(currentLevel);
 		winPanel = new SettlementDialog(this, true);
 		overPanel = new SettlementDialog(this, false);
 		winPanel.setWidth(480.0f);
@@ -1275,12 +1275,12 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				640.0f
 				);
 		niceText.setVisible(false);
-		hintLayer = new ExplodeEffect(this);
+		bombFlash = new ExplodeEffect(this);
 		recommendButton = new FlippedImage(Assets.getGameScreenAtlas().findRegion("game_recommend_image"));
 		recommendButton.setPosition(12.0f, 677.0f);
 		recommendButton.addListener(new RecommendListener(this));
 		recommendDialog = new GameRecommendDialog(this);
-		startPanel = new MissionStartEffect(this);
+		missionStart = new MissionStartEffect(this);
 		supplyPanels = new SupplyPanels(this);
 		giftDialog = new GiftDialog(this);
 		resurgenceDialog = new ResurgenceDialog(this);
@@ -1300,9 +1300,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		skillEffect = new RandomBullet(this);
 		skillManager = new com.solnefen.qmdz.aerolite.EnemySpawner(this);
 		skillManager.startLevel();
-		bonusBar = new BossWarningActor(this);
-		bonusBar.setX(0.0f);
-		bonusBar.setY(222.0f);
+		bossWarning = new BossWarningActor(this);
+		bossWarning.setX(0.0f);
+		bossWarning.setY(222.0f);
 		energyMeter = new AeroliteSpawner(this);
 		chargeTimer = new MissileSpawner(this);
 		shieldGauge = new WaveController(this);

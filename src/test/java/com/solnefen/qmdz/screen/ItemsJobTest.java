@@ -68,7 +68,7 @@ public class ItemsJobTest {
         driver.tap(game.bombButton);
         assertEquals(2, game.progress.getBombCount());
         assertEquals(2, game.progress.getShieldCount());
-        assertTrue(game.hintLayer.isActive());
+        assertTrue(game.bombFlash.isActive());
         for (int i = 0; i < health.length; i++)
             assertEquals(Math.max(0, health[i] - game.progress.getBulletSpeed()), targets.get(i).getHealth(), 0);
         for (BulletActor b : bullets) assertFalse(b.isActive());
@@ -77,8 +77,8 @@ public class ItemsJobTest {
 
         // A slow frame that skips the burst's frame 3 still starts the flashes, so the bomb ends.
         driver.frames(17).slowFrame(1100);
-        for (int i = 0; i < 600 && game.hintLayer.isActive(); i++) driver.frames(1);
-        assertFalse(game.hintLayer.isActive());
+        for (int i = 0; i < 600 && game.bombFlash.isActive(); i++) driver.frames(1);
+        assertFalse(game.bombFlash.isActive());
         driver.tap(game.shieldButton);
         assertEquals(1, game.progress.getShieldCount());
         assertEquals(2, game.progress.getBombCount());

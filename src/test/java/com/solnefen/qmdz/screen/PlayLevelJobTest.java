@@ -134,7 +134,7 @@ public class PlayLevelJobTest {
     public void levelOneFromItsStartToTheWinDialog() {
         driver = GameDriver.startAtMain();
         game = enterLevelOne(driver);
-        Actor banner = (Actor) GameDriver.field(game, "startPanel");
+        Actor banner = (Actor) GameDriver.field(game, "missionStart");
         assertEquals(GameState.START, game.state);
         assertSame(game.stage, banner.getStage());
         playUntil(driver, game, GameState.PLAY, 200, false);
@@ -278,7 +278,7 @@ public class PlayLevelJobTest {
         EnemyPlane killed = game.activeEnemyPlanes.get(0);
         killed.takeDamage(killed.getHealth());
         for (int i = 0; i < 120 && killed.getStage() != null; i++) driver.frames(1);
-        assertTrue((Integer) GameDriver.field(game.stageController, "comboCount") > 0);
+        assertTrue((Integer) GameDriver.field(game.comboTracker, "comboCount") > 0);
 
         // Another enemy flies off the top of the screen alive.
         EnemyPlane escaping = game.activeEnemyPlanes.get(0);
@@ -286,6 +286,6 @@ public class PlayLevelJobTest {
         escaping.placeAt(escaping.getX(), 900);
         driver.frames(1);
         assertNull(escaping.getStage());
-        assertEquals(0, GameDriver.field(game.stageController, "comboCount"));
+        assertEquals(0, GameDriver.field(game.comboTracker, "comboCount"));
     }
 }

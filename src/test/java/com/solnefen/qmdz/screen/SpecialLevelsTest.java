@@ -181,11 +181,11 @@ public class SpecialLevelsTest {
             game.activity.switchScreen(ScreenId.GAME);
             GameScreen play = (GameScreen) game.screen();
             int frames = 0;
-            for (; play.bonusBar.getStage() == null && frames < 300; frames++) game.frames(1);
-            assertNotNull("warning on level " + level, play.bonusBar.getStage());
+            for (; play.bossWarning.getStage() == null && frames < 300; frames++) game.frames(1);
+            assertNotNull("warning on level " + level, play.bossWarning.getStage());
             assertNull(play.rightBar.getStage());
             for (; play.activeEnemyPlanes.size == 0 && frames < 900; frames++) game.frames(1);
-            assertNull(play.bonusBar.getStage());
+            assertNull(play.bossWarning.getStage());
             assertSame(play.stage, play.rightBar.getStage());
             EnemyPlane boss = play.activeEnemyPlanes.get(0);
             bosses.add(boss.getType());
