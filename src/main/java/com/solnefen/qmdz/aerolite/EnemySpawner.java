@@ -432,7 +432,7 @@ public class EnemySpawner {
                             break;
                     }
                     // wave used up on a level without a boss: mark the gauge done and spawn nothing
-                    screen.shieldGauge.done = true;
+                    screen.waveController.done = true;
                     return EnemyType.NOTHING;
 
                 // ChanceRoller.roll(40) is taken here as a 40 in 100 chance for the special enemy.
@@ -1054,7 +1054,7 @@ public class EnemySpawner {
                     bossPending = next.isBoss();
                     if (bossPending) {
                         warningShown = false;
-                        screen.shieldGauge.done = true;
+                        screen.waveController.done = true;
                         return;
                     }
                     spawnedCount++;

@@ -128,7 +128,7 @@ public final class WaveController
                 // Once the round has started, one meteor is launched every speedFactor seconds.
                 if (pattern.elapsedLaunch > pattern.speedFactor)
                 {
-                    ObstacleEnemy a = game.itemSpawner.obtain(pattern.type);
+                    ObstacleEnemy a = game.obstacleManager.obtain(pattern.type);
                     a.spawn(pattern.targetX,pattern.targetY,pattern.pattern);
                     a.setSpeed(pattern.angle);
                     game.activeObstacles.add(a);

@@ -147,7 +147,7 @@ public class PlayerPlane extends BaseEnemy {
 		skillManager = new PowerupManager(this);
 		laser = new LaserEmitter(sc);
 		laser.init();
-		fireEffect = game.shooter.obtainUserFire();
+		fireEffect = game.particlePools.obtainUserFire();
 	}
 
 	// Shortens the aiming length to the nearest enemy in the target rectangle's path.
@@ -172,7 +172,7 @@ public class PlayerPlane extends BaseEnemy {
 		case 7:
 		case 22:
 		case 37:
-			for (FlyingEnemy item : game.energyMeter.getAllActive()) {
+			for (FlyingEnemy item : game.aeroliteSpawner.getAllActive()) {
 				final float diff = item.distanceBelow(targetRect);
 				// Keeps the minimum clip length, so the beam stops at the closest enemy. If no
 				// enemy crosses the rectangle, the starting length stays.
@@ -191,7 +191,7 @@ public class PlayerPlane extends BaseEnemy {
 		case 14:
 		case 29:
 		case 44:
-			for (FlyingEnemy2 item : game.chargeTimer.activeMissiles) {
+			for (FlyingEnemy2 item : game.missileSpawner.activeMissiles) {
 				final float diff = item.distanceBelow(targetRect);
 				if (bulletTargetY > diff) {
 					bulletTargetY = diff;
@@ -225,7 +225,7 @@ public class PlayerPlane extends BaseEnemy {
 	 */
 	void resetFireEffect() {
 		if (!fireActive) {
-			fireEffect = game.shooter.obtainUserFire();
+			fireEffect = game.particlePools.obtainUserFire();
 			fireActive = true;
 			fireElapsed = 0f;
 		}

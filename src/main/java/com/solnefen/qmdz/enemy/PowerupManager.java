@@ -53,7 +53,7 @@ public final class PowerupManager {
 			// points to the new one, so the old one is no longer drawn or freed here.
 			if (slots[1].active)
 				slots[1].effect.allowCompletion();
-			slots[1].effect = owner.game.shooter.obtainPowerupGreen();
+			slots[1].effect = owner.game.particlePools.obtainPowerupGreen();
 			slots[1].elapsed = 0.0f;
 			slots[1].active = true;
 			slots[1].duration = 100.0f;
@@ -63,7 +63,7 @@ public final class PowerupManager {
 		case BLUE:
 			if (slots[0].active)
 				slots[0].effect.allowCompletion();
-			slots[0].effect = owner.game.shooter.obtainPowerupBlue();
+			slots[0].effect = owner.game.particlePools.obtainPowerupBlue();
 			slots[0].elapsed = 0.0f;
 			slots[0].active = true;
 			slots[0].duration = 100.0f;
@@ -73,7 +73,7 @@ public final class PowerupManager {
 		case RED:
 			if (slots[2].active)
 				slots[2].effect.allowCompletion();
-			slots[2].effect = owner.game.shooter.obtainPowerupRed();
+			slots[2].effect = owner.game.particlePools.obtainPowerupRed();
 			slots[2].elapsed = 0.0f;
 			slots[2].active = true;
 			slots[2].duration = 100.0f;
@@ -83,7 +83,7 @@ public final class PowerupManager {
 		case BAOZOU:
 			if (slots[3].active)
 				slots[3].effect.allowCompletion();
-			slots[3].effect = owner.game.shooter.obtainExplosion();
+			slots[3].effect = owner.game.particlePools.obtainExplosion();
 			slots[3].elapsed = 0.0f;
 			slots[3].active = true;
 			slots[3].duration = 50.0f;
@@ -93,7 +93,7 @@ public final class PowerupManager {
 		case LIFE_SUPPLY:
 			if (slots[4].active)
 				slots[4].effect.allowCompletion();
-			slots[4].effect = owner.game.shooter.obtainLifeSupply();
+			slots[4].effect = owner.game.particlePools.obtainLifeSupply();
 			slots[4].elapsed = 0.0f;
 			slots[4].active = true;
 			slots[4].duration = 50.0f;
@@ -102,7 +102,7 @@ public final class PowerupManager {
 		case NUCLEAR:
 			if (slots[5].active)
 				slots[5].effect.allowCompletion();
-			slots[5].effect = owner.game.shooter.obtainNuclear();
+			slots[5].effect = owner.game.particlePools.obtainNuclear();
 			slots[5].elapsed = 0.0f;
 			slots[5].active = true;
 			slots[5].duration = 50.0f;
@@ -111,7 +111,7 @@ public final class PowerupManager {
 		case SHIELD:
 			if (slots[6].active)
 				slots[6].effect.allowCompletion();
-			slots[6].effect = owner.game.shooter.obtainShield();
+			slots[6].effect = owner.game.particlePools.obtainShield();
 			slots[6].elapsed = 0.0f;
 			slots[6].active = true;
 			slots[6].duration = 50.0f;

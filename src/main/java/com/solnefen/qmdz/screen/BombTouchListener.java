@@ -48,12 +48,12 @@ final class BombTouchListener extends ClickListener {
 								.get(i);
 						obstacleEnemy.takeDamage(gameScreen.progress.getBulletSpeed());
 					}
-					gameScreen.energyMeter.hitAll(gameScreen.progress.getBulletSpeed());
-					gameScreen.chargeTimer.triggerAll(gameScreen.progress.getBulletSpeed());
-					WaveController waveController = gameScreen.shieldGauge;
+					gameScreen.aeroliteSpawner.hitAll(gameScreen.progress.getBulletSpeed());
+					gameScreen.missileSpawner.triggerAll(gameScreen.progress.getBulletSpeed());
+					WaveController waveController = gameScreen.waveController;
 					gameScreen.progress.getBulletSpeed();
 					waveController.startPause();
-					gameScreen.skillManager.startInvincible();
+					gameScreen.levelScript.startInvincible();
 					// Starts a hit flash on each enemy after the damage pass.
 					Iterator<EnemyPlane> enemyPlaneIterator = gameScreen.activeEnemyPlanes.iterator();
 					while (enemyPlaneIterator.hasNext()) {

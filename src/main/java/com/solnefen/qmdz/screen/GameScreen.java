@@ -104,26 +104,26 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public Group stoneLayer;
 	public RandomBullet skillEffect;
 	int hetiIndex = -1;
-	public ParticlePools shooter;
+	public ParticlePools particlePools;
 	public BulletPoolManager projectilePool;
 	public StoneManager stonePool;
-	public PlaneManager obstaclePool;
+	public PlaneManager wingmanPool;
 	public EnemySpawner enemySpawner;
-	public ObstacleManager itemSpawner;
+	public ObstacleManager obstacleManager;
 	BloodBar leftBar;
 	public BloodBar rightBar;
 	FlippedImage settlementButton;
 	SkillCooldownActor shieldButton;
 	SkillCooldownActor bombButton;
-	public MissileSpawner chargeTimer;
-	public AeroliteSpawner energyMeter;
+	public MissileSpawner missileSpawner;
+	public AeroliteSpawner aeroliteSpawner;
 	public GiftDialog giftDialog;
-	public WaveController shieldGauge;
+	public WaveController waveController;
 	MultiKillActor comboCounter;
 	ComboTracker comboTracker;
 	GameRecommendDialog recommendDialog;
 	MissionStartEffect missionStart;
-	public com.solnefen.qmdz.aerolite.EnemySpawner skillManager;
+	public com.solnefen.qmdz.aerolite.EnemySpawner levelScript;
 	ExplodeEffect bombFlash;
 	int extraAtkIndex = -1;
 	boolean hasExtraAttack = false;
@@ -182,8 +182,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	 * The player is moved back to the top of the draw order after each added enemy so it is never
 	 * hidden.
 	 */
-	private void spawnObstacle(com.solnefen.qmdz.f.enemy.PlaneType type, float x, float y, boolean rotate) {
-		PlaneEnemy planeEnemy = obstaclePool.obtain(type);
+	private void spawnWingman(com.solnefen.qmdz.f.enemy.PlaneType type, float x, float y, boolean rotate) {
+		PlaneEnemy planeEnemy = wingmanPool.obtain(type);
 		planeEnemy.placeAt(x, y);
 		planeEnemy.setFiring(rotate);
 		activeShields.add(planeEnemy);
@@ -194,11 +194,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	// Places five wingmen in a V formation below the screen.
 	static void spawnWingmen(GameScreen screen) {
 		// Only the outermost left wingman is created with firing on.
-		screen.spawnObstacle(screen.player.getPlaneType(), 48.0f, -100.0f, true);
-		screen.spawnObstacle(screen.player.getPlaneType(), 144.0f, -50.0f, false);
-		screen.spawnObstacle(screen.player.getPlaneType(), 240.0f, 0.0f, false);
-		screen.spawnObstacle(screen.player.getPlaneType(), 336.0f, -50.0f, false);
-		screen.spawnObstacle(screen.player.getPlaneType(), 432.0f, -100.0f, false);
+		screen.spawnWingman(screen.player.getPlaneType(), 48.0f, -100.0f, true);
+		screen.spawnWingman(screen.player.getPlaneType(), 144.0f, -50.0f, false);
+		screen.spawnWingman(screen.player.getPlaneType(), 240.0f, 0.0f, false);
+		screen.spawnWingman(screen.player.getPlaneType(), 336.0f, -50.0f, false);
+		screen.spawnWingman(screen.player.getPlaneType(), 432.0f, -100.0f, false);
 	}
 
 	// Turns every enemy bullet into a single stone at its position.
@@ -334,7 +334,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			break;
 		case PLAY:
 			comboCounter.setPaused(false);
-			chargeTimer.setPaused(false);
+			missileSpawner.setPaused(false);
 			giftDialog.hide();
 			resurgenceDialog.hide();
 			break;
@@ -350,13 +350,13 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				pauseDialog.setZIndex(Integer.MAX_VALUE);
 				pauseDialog.setVisible(true);
 			}
-			chargeTimer.setPaused(true);
+			missileSpawner.setPaused(true);
 			comboCounter.setPaused(true);
 			break;
 		case OVER:
 			setExtraAttackIndex(-1);
 			progress.save();
-			skillManager.clearFlags();
+			levelScript.clearFlags();
 			stage.addActor(overPanel);
 			overPanel.setZIndex(Integer.MAX_VALUE);
 			overPanel.setVisible(true);
@@ -364,7 +364,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			comboTracker.updateState();
 			int[] stats = comboTracker.getStats();
 			overPanel.showResults(collectedStones, stats[0], stats[1], stats[2]);
-			chargeTimer.setPaused(true);
+			missileSpawner.setPaused(true);
 			player.restartWeapon();
 			collectedStones = 0;
 			break;
@@ -374,7 +374,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (!levelFinished) {
 				setExtraAttackIndex(-1);
 				progress.save();
-				skillManager.clearFlags();
+				levelScript.clearFlags();
 				comboTracker.setActive(true);
 				comboTracker.updateState();
 				winPanel.setSelection(comboTracker.getState());
@@ -402,7 +402,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			break;
 		case RECOMMEND:
 			stage.addActor(recommendDialog);
-			chargeTimer.setPaused(true);
+			missileSpawner.setPaused(true);
 			comboCounter.setPaused(true);
 			break;
 		case SUPPLY_SHIELD:
@@ -507,7 +507,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void addPlayerBullet(WeaponSlot type, float x, float y, float angle, float speedY, float offset) {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
-		bullet.setEffect(shooter.obtainHitEnemy());
+		bullet.setEffect(particlePools.obtainHitEnemy());
 		bullet.setSpeed3(speedY);
 		bullet.setLaunchAngle(angle);
 		bullet.setHitWidth(offset);
@@ -527,7 +527,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void addPlayerBullet(WeaponSlot type, float x, float y, float angle, int animTime, boolean tracking, float targetOffsetX) {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
-		bullet.setEffect(shooter.obtainHitEnemy());
+		bullet.setEffect(particlePools.obtainHitEnemy());
 		bullet.setSpeed3(15.0f);
 		bullet.setLaunchAngle(angle);
 		bullet.setSpeed(animTime);
@@ -672,10 +672,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			missionStart.start();
 			stage.addActor(missionStart);
 			missionStart.setZIndex(Integer.MAX_VALUE);
-			skillManager.startLevel();
-			energyMeter.reset();
-			chargeTimer.reset();
-			shieldGauge.reset();
+			levelScript.startLevel();
+			aeroliteSpawner.reset();
+			missileSpawner.reset();
+			waveController.reset();
 			setState(state);
 			updateLeftBar(1.0f);
 			rightBar.remove();
@@ -685,12 +685,12 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			activeEnemyPlanes.clear();
 			enemySpawner.renderAll();
 			enemySpawner.loadLevel(progress.getLevel());
-			obstaclePool.clear();
+			wingmanPool.clear();
 			projectilePool.resetEnemyBullets();
 			progress.getLevel();
 			projectilePool.initEnemyBullets();
-			itemSpawner.clear();
-			itemSpawner.registerObstacles();
+			obstacleManager.clear();
+			obstacleManager.registerObstacles();
 			stonePool.clear();
 			stonePool.registerDefaults();
 			comboTracker.startLevel(progress.getLevel());
@@ -729,10 +729,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		if (skillEffect.getStage() != null) {
 			stage.addActor(skillEffect);
 		}
-		if (skillManager.isWarningShown()) {
+		if (levelScript.isWarningShown()) {
 			stage.addActor(bossWarning);
 		}
-		if (skillManager.isInBossPhase()) {
+		if (levelScript.isInBossPhase()) {
 			stage.addActor(rightBar);
 		}
 		// Returning from WAITING: if Analytics holds more coins than planeStats[1][1], the excess
@@ -896,22 +896,22 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			case 7:
 			case 22:
 			case 37:
-				// On these levels the win also waits for energyMeter; on all other levels locked
-				// stays true from newGame.
-				winCondition.locked = energyMeter.update();
+				// On these levels the win also waits for aeroliteSpawner; on all other levels
+				// locked stays true from newGame.
+				winCondition.locked = aeroliteSpawner.update();
 				break;
 			case 14:
 			case 29:
 			case 44:
-				// On these levels the win also waits for chargeTimer; on all other levels hit
+				// On these levels the win also waits for missileSpawner; on all other levels hit
 				// stays true from newGame.
-				winCondition.hit = chargeTimer.update();
+				winCondition.hit = missileSpawner.update();
 				break;
 			default:
 				break;
 			}
-			skillManager.update();
-			shieldGauge.update();
+			levelScript.update();
+			waveController.update();
 
 			for (int i = 0; i < activeEnemyPlanes.size; ++i) {
 				EnemyPlane enemy = activeEnemyPlanes.get(i);
@@ -1034,10 +1034,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		stage.getSpriteBatch().begin();
 
 		enemySpawner.updateAll();
-		itemSpawner.update();
+		obstacleManager.update();
 		projectilePool.updateAll();
 		stonePool.update();
-		obstaclePool.update();
+		wingmanPool.update();
 
 		for (ScatterPoint pt : (ArrayList<ScatterPoint>) enemySpawner.takeSpawnQueue()) {
 			spawnStones(pt);
@@ -1050,7 +1050,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (enemy.getStage() == null) {
 				activeEnemyPlanes.removeIndex(i);
 				if (enemy.getHealth() <= 0.0f) {
-					skillManager.setKillCount(skillManager.getKillCount() + 1);
+					levelScript.setKillCount(levelScript.getKillCount() + 1);
 					if (!enemy.isBoss()) {
 						++Assets.killEnemyCount;
 						++Assets.spareCounter;
@@ -1112,10 +1112,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 		// These three flags are recomputed every frame; locked and hit are set only in PLAY on
 		// their special levels and otherwise keep the values newGame gave them.
-		winCondition.blinking = shieldGauge.isDone();
+		winCondition.blinking = waveController.isDone();
 		// A level cannot be won while any enemy bullet is still in flight.
 		winCondition.visible = activeEnemyBullets.size == 0;
-		winCondition.active = skillManager.isLevelComplete();
+		winCondition.active = levelScript.isLevelComplete();
 		PlayerState winState = winCondition;
 		// The level is won once every goal is met and the player has flown off screen.
 		if (winState.active && winState.visible && winState.locked && winState.hit
@@ -1175,8 +1175,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		enemyLayer = new Group();
 		bulletLayer = new Group();
 		stoneLayer = new Group();
-		shooter = new ParticlePools();
-		shooter.loadEffects();
+		particlePools = new ParticlePools();
+		particlePools.loadEffects();
 		progress = new Progress();
 		progress.setLevel(currentLevel);
 		settlementButton = new FlippedImage(
@@ -1290,22 +1290,22 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		enemyLayer.addActor(player);
 		activeUserBullets = new Array<Bullet>();
 		activeStones = new Array<SettlementStone>();
-		obstaclePool = new PlaneManager(this);
+		wingmanPool = new PlaneManager(this);
 		activeShields = new Array<PlaneEnemy>();
 		enemySpawner = new EnemySpawner(this);
 		activeEnemyPlanes = new Array<EnemyPlane>();
-		itemSpawner = new ObstacleManager(this);
+		obstacleManager = new ObstacleManager(this);
 		activeEnemyBullets = new Array<BulletActor>();
 		activeObstacles = new Array<ObstacleEnemy>();
 		skillEffect = new RandomBullet(this);
-		skillManager = new com.solnefen.qmdz.aerolite.EnemySpawner(this);
-		skillManager.startLevel();
+		levelScript = new com.solnefen.qmdz.aerolite.EnemySpawner(this);
+		levelScript.startLevel();
 		bossWarning = new BossWarningActor(this);
 		bossWarning.setX(0.0f);
 		bossWarning.setY(222.0f);
-		energyMeter = new AeroliteSpawner(this);
-		chargeTimer = new MissileSpawner(this);
-		shieldGauge = new WaveController(this);
+		aeroliteSpawner = new AeroliteSpawner(this);
+		missileSpawner = new MissileSpawner(this);
+		waveController = new WaveController(this);
 		projectilePool = new BulletPoolManager(this);
 		stonePool = new StoneManager(this);
 		player.getPlaneType();

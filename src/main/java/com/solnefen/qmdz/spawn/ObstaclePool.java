@@ -56,12 +56,12 @@ final class ObstaclePool {
 
 			if (!item.isActive()) {
 				
-				// A destroyed obstacle, with health at or below zero, raises the shield gauge, may
+				// A destroyed obstacle, with health at or below zero, raises the wave shot count, may
 				// scatter stones and counts as a kill; an obstacle that left with health remaining
 				// only updates the stage.
 				if (item.getHealth() <= 0.0f) {
 
-					manager.level.shieldGauge.setShotCount(manager.level.shieldGauge
+					manager.level.waveController.setShotCount(manager.level.waveController
 							.getShotCount() + 1);
 					
 					int size=item.randomLevel();

@@ -24,7 +24,7 @@ public final class MissionStartEffect extends Actor {
 		if (this.effect != null) {
 			this.effect.free();
 		}
-		this.effect = this.game.shooter.obtainMission();
+		this.effect = this.game.particlePools.obtainMission();
 		this.effect.setPosition(240.0F, 400.0F);
 		this.elapsed = 0.0F;
 		SoundManager.playSound("mission_start");

@@ -42,7 +42,7 @@ public final class SkillCooldownActor extends Actor {
 		this.setHeight(this.background.getRegionHeight());
 		// The effect is obtained once here and reused, so later setCount calls only move it and
 		// never obtain another.
-		this.countEffect = this.game.shooter.obtainHola();
+		this.countEffect = this.game.particlePools.obtainHola();
 		this.countIcon = Assets.getGameScreenAtlas().findRegion("game_skill_text");
 	}
 

@@ -73,7 +73,7 @@ public class ItemsJobTest {
             assertEquals(Math.max(0, health[i] - game.progress.getBulletSpeed()), targets.get(i).getHealth(), 0);
         for (BulletActor b : bullets) assertFalse(b.isActive());
         assertTrue(game.activeStones.size > stones);
-        assertTrue((Boolean) GameDriver.field(game.skillManager, "invincible"));
+        assertTrue((Boolean) GameDriver.field(game.levelScript, "invincible"));
 
         // A slow frame that skips the burst's frame 3 still starts the flashes, so the bomb ends.
         driver.frames(17).slowFrame(1100);

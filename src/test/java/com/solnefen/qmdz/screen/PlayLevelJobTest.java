@@ -142,7 +142,7 @@ public class PlayLevelJobTest {
 
         playUntil(driver, game, GameState.WIN, 20000, true);
         // All the level's spawns, its boss the last, were killed; the plane flew off the top.
-        assertEquals(FrameIndexTable.adjustedIndices[0], game.skillManager.getKillCount());
+        assertEquals(FrameIndexTable.adjustedIndices[0], game.levelScript.getKillCount());
         assertTrue(game.player.riseStep());
         SettlementDialog winPanel = (SettlementDialog) GameDriver.field(game, "winPanel");
         assertSame(game.stage, winPanel.getStage());

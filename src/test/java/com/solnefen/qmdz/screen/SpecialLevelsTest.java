@@ -82,7 +82,7 @@ public class SpecialLevelsTest {
     }
 
     private static Array<? extends BaseEnemy> falling(GameScreen play, boolean meteors) {
-        return meteors ? play.energyMeter.getAllActive() : play.chargeTimer.activeMissiles;
+        return meteors ? play.aeroliteSpawner.getAllActive() : play.missileSpawner.activeMissiles;
     }
 
     /** Drags the plane by its nose so that its centre comes to (x, y). */
@@ -145,8 +145,8 @@ public class SpecialLevelsTest {
 
         GameScreen play = fly(7);
         ram(play, true);
-        for (int i = 0; i < 600 && play.energyMeter.getAllActive().size < 3; i++) game.frames(1);
-        Array<BaseEnemy> meteors = new Array<BaseEnemy>(play.energyMeter.getAllActive());
+        for (int i = 0; i < 600 && play.aeroliteSpawner.getAllActive().size < 3; i++) game.frames(1);
+        Array<BaseEnemy> meteors = new Array<BaseEnemy>(play.aeroliteSpawner.getAllActive());
         float[] health = new float[meteors.size];
         for (int i = 0; i < meteors.size; i++) health[i] = meteors.get(i).getHealth();
         game.tap(play.bombButton);
@@ -201,14 +201,14 @@ public class SpecialLevelsTest {
             // Steady fire: every plane on screen takes a share of its health each frame through
             // the game's own hit test and damage; phases, parts and escorts follow the game's rules.
             Set<EnemyType> seen = EnumSet.noneOf(EnemyType.class);
-            for (int i = 0; i < 6000 && !play.skillManager.isLevelComplete(); i++) {
+            for (int i = 0; i < 6000 && !play.levelScript.isLevelComplete(); i++) {
                 for (EnemyPlane e : play.activeEnemyPlanes) {
                     seen.add(e.getType());
                     if (e.getHealth() > 0 && e.hits(SCREEN)) e.takeDamage(Math.max(400, e.getMaxHealth() / 25));
                 }
                 game.frames(1);
             }
-            assertTrue(boss.getType() + " beaten", play.skillManager.isLevelComplete());
+            assertTrue(boss.getType() + " beaten", play.levelScript.isLevelComplete());
             assertEquals(0f, boss.getHealth(), 0f);
             if (boss.getType() == EnemyType.BOSS6) {
                 assertTrue(seen.containsAll(EnumSet.of(EnemyType.BOSS6_1, EnemyType.BOSS6_2, EnemyType.BOSS6_3)));
@@ -235,6 +235,6 @@ public class SpecialLevelsTest {
         }
         assertNull(enemy32.getStage());
         assertEquals(0f, enemy32.getHealth(), 0f);
-        assertTrue(play.skillManager.getKillCount() >= 1);
+        assertTrue(play.levelScript.getKillCount() >= 1);
     }
 }
