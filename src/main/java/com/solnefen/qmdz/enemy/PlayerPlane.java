@@ -325,9 +325,9 @@ public class PlayerPlane extends BaseEnemy {
 				hitTime = elapsedTime;
 			}
 		}
-		// Reaching zero health triggers the game's bomb handling once per lethal hit.
+		// Reaching zero health uses up a blood pack, if one is left, once per lethal hit.
 		if (getHealth() <= 0f) {
-			game.useBomb();
+			game.useBlood();
 			return;
 		}
 	}

@@ -19,8 +19,7 @@ final class BloodClickListener extends ClickListener {
         super.clicked(inputEvent, x, y);
         int blood = gameScreen.progress.getBloodCount();
         if (blood > 0) {
-            // Calls useBomb() here, not a blood-specific method.
-            gameScreen.useBomb();
+            gameScreen.useBlood();
         } else {
             gameScreen.supplyPanels.showSupply(PowerUpType.BLOOD);
         }

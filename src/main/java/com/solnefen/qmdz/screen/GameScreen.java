@@ -751,7 +751,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		setState(state);
 	}
 
-	public final boolean useBomb() {
+	public final boolean useBlood() {
 		int bloodCount = progress.getBloodCount();
 		boolean success = false;
 		if (bloodCount > 0) {
