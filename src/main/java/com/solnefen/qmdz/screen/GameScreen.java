@@ -86,7 +86,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public Array<ObstacleEnemy> activeObstacles;
 	public Array<PlaneEnemy> activeShields;
 	public static boolean isSpecialLevel = false;
-	PlayerState winCondition;
+	WinCondition winCondition;
 	private BackgroundRenderer background;
 	private int collectedStones = 0;
 	private PlayStateImage perfectText;
@@ -659,7 +659,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			progress.load();
 			// Reset the win flags: locked and hit start true so only the special levels that
 			// update them can hold back the win.
-			PlayerState resetState = winCondition;
+			WinCondition resetState = winCondition;
 			resetState.active = false;
 			resetState.visible = false;
 			resetState.locked = true;
@@ -1116,7 +1116,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		// A level cannot be won while any enemy bullet is still in flight.
 		winCondition.visible = activeEnemyBullets.size == 0;
 		winCondition.active = levelScript.isLevelComplete();
-		PlayerState winState = winCondition;
+		WinCondition winState = winCondition;
 		// The level is won once every goal is met and the player has flown off screen.
 		if (winState.active && winState.visible && winState.locked && winState.hit
 				&& winState.blinking && !winState.ready) {
@@ -1246,7 +1246,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				);
 		buyResultImage.setVisible(false);
 		// winCondition must exist before newGame runs, which resets and reads it.
-		winCondition = new PlayerState(this, (byte) 0);
+		winCondition = new WinCondition(this, (byte) 0);
 		TextureRegion perfectRegion = atlas.findRegion("perfect");
 		TextureRegion goodRegion = atlas.findRegion("good");
 		TextureRegion coolRegion = atlas.findRegion("cool");

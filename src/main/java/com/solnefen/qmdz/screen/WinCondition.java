@@ -1,9 +1,10 @@
 package com.solnefen.qmdz.screen;
 
 /**
- * Flags and timer for the player; every flag starts false and the timer at 0.
+ * Win conditions of the level being played, and the time since all of them were met; every flag
+ * starts false and the timer at 0.
  */
-final class PlayerState {
+final class WinCondition {
 	final GameScreen owner;
 	public final float speed;
 	public boolean active;
@@ -17,7 +18,7 @@ final class PlayerState {
 	/**
 	 * Private; other classes build it through the package constructor.
 	 */
-	private PlayerState(GameScreen owner) {
+	private WinCondition(GameScreen owner) {
 		this.owner = owner;
 		this.speed = 3.5F;
 		this.active = false;
@@ -29,7 +30,7 @@ final class PlayerState {
 		this.timer = 0.0F;
 	}
 
-	/* synthetic */ PlayerState(GameScreen owner, byte unused) {
+	/* synthetic */ WinCondition(GameScreen owner, byte unused) {
 		this(owner);
 	}
 }
