@@ -114,7 +114,7 @@ public class AeroliteSpawner {
 			FlyingEnemy e = (FlyingEnemy) enemies.get(i);
 			if (!e.isActive()) {
 				if (e.getHealth() <= 0) { // 被击毁
-					game.startStage();
+					game.countComboHit();
 
 					ScatterPoint point = new ScatterPoint();
 					point.posX = e.getBounds().x + e.getBounds().width / 2;
@@ -125,7 +125,7 @@ public class AeroliteSpawner {
 					
 					game.spawnStones(point); // 掉落宝石
 				} else {
-					game.updateStage();
+					game.resetCombo();
 				}
 				
 				// The order matters: the meteor must be detached from the stage before it goes

@@ -265,11 +265,11 @@ public class MissileSpawner {
                     re.type=a.randomLevel();
                     game.spawnSkillEffect(re.posX,re.posY);//炸雷范围
                     game.spawnStones(re);//炸雷石
-                    game.startStage();
+                    game.countComboHit();
                 }
                 else
                 {
-                    game.updateStage();
+                    game.resetCombo();
                 }
                 a.remove();
                 activeMissiles.removeIndex(i);

@@ -245,7 +245,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		}
 	}
 
-	public final void startStage() {
+	public final void countComboHit() {
 		if (!ComboTracker.timerPaused) {
 			comboTracker.onHit();
 		}
@@ -256,7 +256,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		setExtraAttackIndex(index);
 	}
 
-	public final void updateStage() {
+	public final void resetCombo() {
 		comboTracker.resetOnMiss();
 	}
 

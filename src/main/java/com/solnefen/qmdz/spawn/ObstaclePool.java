@@ -58,7 +58,7 @@ final class ObstaclePool {
 				
 				// A destroyed obstacle, with health at or below zero, raises the wave shot count, may
 				// scatter stones and counts as a kill; an obstacle that left with health remaining
-				// only updates the stage.
+				// only resets the combo.
 				if (item.getHealth() <= 0.0f) {
 
 					manager.level.waveController.setShotCount(manager.level.waveController
@@ -79,10 +79,10 @@ final class ObstaclePool {
 					
 					Assets.killEnemyCount++;
 					Assets.spareCounter++;
-					manager.level.startStage();
+					manager.level.countComboHit();
 				} else {
 					
-					manager.level.updateStage();
+					manager.level.resetCombo();
 					
 				}
 				item.remove();
