@@ -33,7 +33,7 @@ public final class MainScreen
    * Null when the first recharge flag is false; every use checks for null.
    */
   PromotionActor promoButton;
-  com.solnefen.qmdz.scene.MainMenu mainButton;
+  com.solnefen.qmdz.scene.MainMenu mainMenu;
   private Atlas atlas = null;
   private FlippedImage mainImage;
   private SpriteActor mainBackground;
@@ -111,7 +111,7 @@ public final class MainScreen
     this.taskPanel = new TaskPanelGroup(this.menuPanel);
     this.taskPanel.setVisible(false);
     this.menuPanel.setTaskPanel(this.taskPanel);
-    this.mainButton = new MainMenuButton(this, this.activity);
+    this.mainMenu = new MainScreenMenu(this, this.activity);
     super.create();
   }
   
@@ -131,7 +131,7 @@ public final class MainScreen
   
   public final void playIntro()
   {
-    this.mainButton.start();
+    this.mainMenu.start();
   }
   
   public final void hide()
@@ -175,7 +175,7 @@ public final class MainScreen
     this.stage = new MainStage(this);
     this.stage.addActor(this.mainBackground);
     this.stage.addActor(this.mainImage);
-    this.stage.addActor(this.mainButton);
+    this.stage.addActor(this.mainMenu);
     this.stage.addActor(this.menuPanel);
     this.stage.addActor(this.particles);
     this.stage.addActor(this.taskPanel);

@@ -27,12 +27,12 @@ final class MainStage
     // menus stay untouchable while the promotion popup is visible
     if ((this.screen.promoButton != null) && (this.screen.promoButton.isVisible()))
     {
-      this.screen.mainButton.setTouchable(Touchable.disabled);
+      this.screen.mainMenu.setTouchable(Touchable.disabled);
       this.screen.menuPanel.setTouchable(Touchable.disabled);
     }
     else
     {
-      this.screen.mainButton.setTouchable(Touchable.enabled);
+      this.screen.mainMenu.setTouchable(Touchable.enabled);
       this.screen.menuPanel.setTouchable(Touchable.enabled);
     }
     return super.hit(x, y, touchable);

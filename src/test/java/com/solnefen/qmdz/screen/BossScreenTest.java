@@ -39,7 +39,7 @@ public class BossScreenTest {
         GameDriver.freshDatabase();
         game = GameDriver.startAtMain().frames(60);
         MathUtils.random.setSeed(3);
-        game.tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("2"));
+        game.tap(((Group) GameDriver.field(game.screen(), "mainMenu")).findActor("2"));
         assertEquals(ScreenId.BOSS, game.activity.currentScreen);
         boss = (BossScreen) game.screen();
     }

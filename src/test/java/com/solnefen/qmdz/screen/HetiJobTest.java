@@ -44,7 +44,7 @@ public class HetiJobTest {
     private void openBattlePrep(int coins) {
         GameDriver.setCoins(coins);
         game = GameDriver.startAtMain().frames(90);
-        game.tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("1")).frames(10);
+        game.tap(((Group) GameDriver.field(game.screen(), "mainMenu")).findActor("1")).frames(10);
         ScrollGridPane groups = (ScrollGridPane) GameDriver.field(game.screen(), "groupList");
         game.tap(((Group) groups.getItems().get(11)).getChildren().get(0)).frames(10);
         game.tap((Actor) GameDriver.field(game.screen(), "nextButton")).frames(10);

@@ -120,7 +120,7 @@ public class HonorJobTest {
     public void leavingAGameSavesTheBossKillsUnderKillBoss() {
         startWithKills(0, 2);
         // Into a game: start, level 1, the hangar's next, the heti screen's start.
-        game.tap(((Group) field(game.screen(), "mainButton")).findActor("1")).frames(30);
+        game.tap(((Group) field(game.screen(), "mainMenu")).findActor("1")).frames(30);
         game.tap(levelCard(((Stage) field(game.screen(), "stage")).getRoot(), 1)).frames(30);
         game.tap((Actor) field(game.screen(), "nextButton")).frames(30);
         game.tap((Actor) field(game.screen(), "startButton"));

@@ -40,7 +40,7 @@ public class LevelJobTest {
     private static GameDriver atLevelScreen() {
         GameDriver game = GameDriver.startAtMain().frames(90);
         game.tap(((Group) GameDriver.field(game.screen(), "promoButton")).findActor("1")).frames(30);
-        game.tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("1"));
+        game.tap(((Group) GameDriver.field(game.screen(), "mainMenu")).findActor("1"));
         assertEquals(ScreenId.LEVEL, game.activity.currentScreen);
         return game.frames(10);
     }

@@ -46,7 +46,7 @@ public class MainMenuJobTest {
         PrefsStore.getInstance().putLong("last_time", System.currentTimeMillis());
         game = GameDriver.startAtMain();
         main = (MainScreen) game.screen();
-        menu = (Group) field(main, "mainButton");
+        menu = (Group) field(main, "mainMenu");
         tasks = (Group) field(main, "menuPanel");
         promo = (Group) field(main, "promoButton");
         panel = (Group) field(main, "taskPanel");

@@ -58,7 +58,7 @@ public class PlayLevelJobTest {
     /** MAIN, start, level 1's card, SHOP's next, HETI's start: GAME as a player reaches it. */
     static GameScreen enterLevelOne(GameDriver driver) {
         driver.frames(60);
-        driver.tap(((Group) GameDriver.field(driver.screen(), "mainButton")).findActor("1")).until(ScreenId.LEVEL, 60);
+        driver.tap(((Group) GameDriver.field(driver.screen(), "mainMenu")).findActor("1")).until(ScreenId.LEVEL, 60);
         driver.tap(levelCard(((Stage) GameDriver.field(driver.screen(), "stage")).getRoot(), 1)).until(ScreenId.SHOP, 60);
         driver.frames(5).tap((Actor) GameDriver.field(driver.screen(), "nextButton")).until(ScreenId.HETI, 60);
         driver.frames(5).tap((Actor) GameDriver.field(driver.screen(), "startButton")).until(ScreenId.GAME, 60);

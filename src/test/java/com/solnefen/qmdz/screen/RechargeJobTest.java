@@ -38,7 +38,7 @@ public class RechargeJobTest {
     @Test
     public void rowsShowTheirPacksAndBuyCoinsOnlyWhenPaid() {
         GameDriver game = GameDriver.startAtMain().frames(60);
-        Group menu = (Group) GameDriver.field(game.screen(), "mainButton");
+        Group menu = (Group) GameDriver.field(game.screen(), "mainMenu");
         game.tap(menu.findActor("3")).until(ScreenId.SHOP, 5);
         Object hangar = game.screen();
         game.tap((Actor) GameDriver.field(hangar, "enterButton")).until(ScreenId.RECHARGE, 5);

@@ -57,7 +57,7 @@ public class ShopJobTest {
     /** Main menu, start, then level 1 on the level screen. */
     private void openShopFromLevel() {
         game = GameDriver.startAtMain().frames(90);
-        game.tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("1")).frames(10);
+        game.tap(((Group) GameDriver.field(game.screen(), "mainMenu")).findActor("1")).frames(10);
         ScrollGridPane groups = (ScrollGridPane) GameDriver.field(game.screen(), "groupList");
         game.tap(((Group) groups.getItems().get(11)).getChildren().get(0)).frames(10);
         assertEquals(ScreenId.SHOP, game.activity.currentScreen);
@@ -205,7 +205,7 @@ public class ShopJobTest {
     @Test
     public void nextShowsOnlyAfterLevelOrBossAndBeforeGame() {
         game = GameDriver.startAtMain().frames(90);
-        game.tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("3")).frames(5);
+        game.tap(((Group) GameDriver.field(game.screen(), "mainMenu")).findActor("3")).frames(5);
         assertEquals(ScreenId.SHOP, game.activity.currentScreen);
         shop = (HangarScreen) game.screen();
         assertFalse(button("nextButton").isVisible());
@@ -216,7 +216,7 @@ public class ShopJobTest {
         game.frames(5).tap(button("backButton"));
         assertEquals(ScreenId.MAIN, game.activity.currentScreen);
 
-        game.frames(5).tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("1")).frames(10);
+        game.frames(5).tap(((Group) GameDriver.field(game.screen(), "mainMenu")).findActor("1")).frames(10);
         ScrollGridPane groups = (ScrollGridPane) GameDriver.field(game.screen(), "groupList");
         game.tap(((Group) groups.getItems().get(11)).getChildren().get(0)).frames(5);
         assertTrue(button("nextButton").isVisible());

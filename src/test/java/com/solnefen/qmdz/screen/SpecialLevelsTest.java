@@ -141,7 +141,7 @@ public class SpecialLevelsTest {
     @Test
     public void meteorAndMissileLevelsCanBeWon() {
         PrefsStore.getInstance().putInt("level", 14);
-        game.tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("1"));
+        game.tap(((Group) GameDriver.field(game.screen(), "mainMenu")).findActor("1"));
 
         GameScreen play = fly(7);
         ram(play, true);

@@ -5,14 +5,14 @@ import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.scene.MainMenu;
 
 /**
- * Main menu that opens the task panel when its enter animation completes.
+ * Main menu that shows the task menu when its enter animation completes.
  */
-final class MainMenuButton
+final class MainScreenMenu
   extends MainMenu
 {
   final MainScreen screen;
   
-  MainMenuButton(MainScreen screen, MainActivity activity)
+  MainScreenMenu(MainScreen screen, MainActivity activity)
   {
     super(activity);
     this.screen = screen;
