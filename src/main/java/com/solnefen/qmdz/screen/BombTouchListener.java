@@ -4,7 +4,6 @@ import java.util.Iterator;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.solnefen.qmdz.aerolite.WaveController;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.enemy.ObstacleEnemy;
@@ -38,21 +37,18 @@ final class BombTouchListener extends ClickListener {
 					gameScreen.progress.setBombCount(bomb);
 					gameScreen.bombButton.setCount(bomb);
 					for (int i = 0; i < gameScreen.activeEnemyPlanes.size; i++) {
-						EnemyPlane enemyPlane = (EnemyPlane) gameScreen.activeEnemyPlanes.get(i);
+						EnemyPlane enemyPlane = gameScreen.activeEnemyPlanes.get(i);
 						// All targets take the same bomb power from progress.
 						enemyPlane.takeDamage(gameScreen.progress.getBulletSpeed());
 					}
 					GameScreen.convertEnemyBulletsToStones(gameScreen);
 					for (int i = 0; i < gameScreen.activeObstacles.size; i++) {
-						ObstacleEnemy obstacleEnemy = (ObstacleEnemy) gameScreen.activeObstacles
-								.get(i);
+						ObstacleEnemy obstacleEnemy = gameScreen.activeObstacles.get(i);
 						obstacleEnemy.takeDamage(gameScreen.progress.getBulletSpeed());
 					}
 					gameScreen.aeroliteSpawner.hitAll(gameScreen.progress.getBulletSpeed());
 					gameScreen.missileSpawner.triggerAll(gameScreen.progress.getBulletSpeed());
-					WaveController waveController = gameScreen.waveController;
-					gameScreen.progress.getBulletSpeed();
-					waveController.startPause();
+					gameScreen.waveController.startPause();
 					gameScreen.levelScript.startInvincible();
 					// Starts a hit flash on each enemy after the damage pass.
 					Iterator<EnemyPlane> enemyPlaneIterator = gameScreen.activeEnemyPlanes.iterator();
