@@ -18,11 +18,11 @@ import com.solnefen.qmdz.screen.BossScreen;
 import com.solnefen.qmdz.screen.GameScreen;
 import com.solnefen.qmdz.screen.HonorListScreen;
 import com.solnefen.qmdz.screen.LevelScreen;
-import com.solnefen.qmdz.screen.LoadingScreen;
+import com.solnefen.qmdz.screen.SettingsScreen;
 import com.solnefen.qmdz.screen.SplashScreen;
 import com.solnefen.qmdz.screen.MainScreen;
 import com.solnefen.qmdz.screen.HangarScreen;
-import com.solnefen.qmdz.screen.StageSelectScreen;
+import com.solnefen.qmdz.screen.RechargeScreen;
 
 import java.util.Stack;
 
@@ -33,14 +33,14 @@ public class MainActivity extends AndroidApplication
   public static final String TAG = MainActivity.class.getName();
   private SplashScreen loadingScreen;
   private MainScreen mainScreen;
-  private LoadingScreen settingScreen = null;
+  private SettingsScreen settingScreen = null;
   private HonorListScreen honorScreen = null;
   LevelScreen levelScreen;
   public GameScreen gameScreen;
   HangarScreen shopScreen;
   BattlePrepScreen hetiScreen;
   BossScreen bossScreen;
-  StageSelectScreen rechargeScreen;
+  RechargeScreen rechargeScreen;
   private MainGame game;
   private int backPressCount = 0;
   //当前游戏场景
@@ -152,8 +152,8 @@ public class MainActivity extends AndroidApplication
     case 1:
       return;
     case 2:
-      if (this.mainScreen.isBulletVisible()) {
-        this.mainScreen.toggleMenu();
+      if (this.mainScreen.isTaskPanelVisible()) {
+        this.mainScreen.hideTaskPanel();
         return;
       }if (this.mainScreen.isPromoVisible()) {
         this.mainScreen.dismissPromo();
@@ -190,11 +190,11 @@ public class MainActivity extends AndroidApplication
     this.mainScreen = new MainScreen(this);
     this.levelScreen = new LevelScreen(this);
     this.gameScreen = new GameScreen(this);
-    this.settingScreen = new LoadingScreen(this);
+    this.settingScreen = new SettingsScreen(this);
     this.shopScreen = new HangarScreen(this);
     this.hetiScreen = new BattlePrepScreen(this);
     this.bossScreen = new BossScreen(this);
-    this.rechargeScreen = new StageSelectScreen(this);
+    this.rechargeScreen = new RechargeScreen(this);
     this.honorScreen = new HonorListScreen(this);
     this.game = new MainGame(this, this.loadingScreen);
     this.screenStack.push(this.currentScreen);

@@ -432,7 +432,7 @@ public class LevelScript {
                             break;
                     }
                     // wave used up on a level without a boss: mark the gauge done and spawn nothing
-                    screen.shieldGauge.done = true;
+                    screen.waveController.done = true;
                     return EnemyType.NOTHING;
 
                 // ChanceRoller.roll(40) is taken here as a 40 in 100 chance for the special enemy.
@@ -1052,7 +1052,7 @@ public class LevelScript {
                     bossPending = next.isBoss();
                     if (bossPending) {
                         warningShown = false;
-                        screen.shieldGauge.done = true;
+                        screen.waveController.done = true;
                         return;
                     }
                     spawnedCount++;
@@ -1074,8 +1074,8 @@ public class LevelScript {
         // boss is pending — wait for existing enemies to die, then show boss
         if (GameScreen.isSpecialLevel) {
             // The boss waits until every plane is gone. The first empty frame pauses the combo
-            // timer, swaps the right bar for the bonus bar and plays the warning. The boss spawns
-            // only after the bonus bar has left the stage.
+            // timer, swaps the right bar for the boss warning and plays the warning. The boss
+            // spawns only after the boss warning has left the stage.
             if (!inBossPhase) {
                 if (screen.activeEnemyPlanes.size <= 0) {
                     ComboTracker.timerPaused = true;
@@ -1083,9 +1083,9 @@ public class LevelScript {
                         if (!warningShown) {
                             warningShown = true;
                             screen.rightBar.remove();
-                            screen.stage.addActor(screen.bonusBar);
+                            screen.stage.addActor(screen.bossWarning);
                             SoundManager.playSound("warning");
-                        } else if (screen.bonusBar.getStage() == null) {
+                        } else if (screen.bossWarning.getStage() == null) {
                             inBossPhase = true;
                             warningShown = false;
                             spawnBoss();
@@ -1123,9 +1123,9 @@ public class LevelScript {
                         if (!warningShown) {
                             warningShown = true;
                             screen.rightBar.remove();
-                            screen.stage.addActor(screen.bonusBar);
+                            screen.stage.addActor(screen.bossWarning);
                             SoundManager.playSound("warning");
-                        } else if (screen.bonusBar.getStage() == null) {
+                        } else if (screen.bossWarning.getStage() == null) {
                             inBossPhase = true;
                             warningShown = false;
                             spawnBoss();

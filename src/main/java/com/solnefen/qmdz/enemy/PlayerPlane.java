@@ -147,7 +147,7 @@ public class PlayerPlane extends BaseEnemy {
 		skillManager = new PowerupManager(this);
 		laser = new LaserEmitter(sc);
 		laser.init();
-		fireEffect = game.shooter.obtainUserFire();
+		fireEffect = game.particlePools.obtainUserFire();
 	}
 
 	// Shortens the aiming length to the nearest enemy in the target rectangle's path.
@@ -172,7 +172,7 @@ public class PlayerPlane extends BaseEnemy {
 		case 7:
 		case 22:
 		case 37:
-			for (FlyingEnemy item : game.energyMeter.getAllActive()) {
+			for (FlyingEnemy item : game.aeroliteSpawner.getAllActive()) {
 				final float diff = item.distanceBelow(targetRect);
 				// Keeps the minimum clip length, so the beam stops at the closest enemy. If no
 				// enemy crosses the rectangle, the starting length stays.
@@ -191,7 +191,7 @@ public class PlayerPlane extends BaseEnemy {
 		case 14:
 		case 29:
 		case 44:
-			for (Missile item : game.chargeTimer.activeMissiles) {
+			for (Missile item : game.missileSpawner.activeMissiles) {
 				final float diff = item.distanceBelow(targetRect);
 				if (bulletTargetY > diff) {
 					bulletTargetY = diff;
@@ -225,7 +225,7 @@ public class PlayerPlane extends BaseEnemy {
 	 */
 	void startFireEffect() {
 		if (!fireActive) {
-			fireEffect = game.shooter.obtainUserFire();
+			fireEffect = game.particlePools.obtainUserFire();
 			fireActive = true;
 			fireElapsed = 0f;
 		}
@@ -286,12 +286,12 @@ public class PlayerPlane extends BaseEnemy {
 				if ((game.progress.getBloodCount() == 0)
 						|| (game.progress.getShieldCount() == 0)
 						|| (game.progress.getBombCount() == 0)) {
-					game.rewardPanel.show(GiftType.TUHAO);
+					game.giftDialog.show(GiftType.TUHAO);
 					tuhaoShown = true;
 				}
 			}
 		} else if (!bloodShown && game.progress.getBloodCount() == 0) {
-			game.guardSkill.showSupply(PowerUpType.BLOOD);
+			game.supplyPanels.showSupply(PowerUpType.BLOOD);
 			bloodShown = true;
 		}
 	}
@@ -325,9 +325,9 @@ public class PlayerPlane extends BaseEnemy {
 				hitTime = elapsedTime;
 			}
 		}
-		// Reaching zero health triggers the game's bomb handling once per lethal hit.
+		// Reaching zero health uses up a blood pack, if one is left, once per lethal hit.
 		if (getHealth() <= 0f) {
-			game.useBomb();
+			game.useBlood();
 			return;
 		}
 	}

@@ -86,7 +86,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public Array<ObstacleEnemy> activeObstacles;
 	public Array<Wingman> activeShields;
 	public static boolean isSpecialLevel = false;
-	PlayerState winCondition;
+	WinCondition winCondition;
 	private BackgroundRenderer background;
 	private int collectedStones = 0;
 	private PlayStateImage perfectText;
@@ -95,7 +95,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	private PlayStateImage niceText;
 	public int currentLevel;
 	public PlayerPlane player;
-	public BossWarningActor bonusBar;
+	public BossWarningActor bossWarning;
 	public Stage stage;
 	public Group groundLayer;
 	public Group explosionLayer;
@@ -104,30 +104,30 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public Group stoneLayer;
 	public RandomBullet skillEffect;
 	int hetiIndex = -1;
-	public ParticlePools shooter;
+	public ParticlePools particlePools;
 	public BulletPoolManager projectilePool;
 	public StoneManager stonePool;
-	public PlaneManager obstaclePool;
+	public PlaneManager wingmanPool;
 	public EnemySpawner enemySpawner;
-	public ObstacleManager itemSpawner;
+	public ObstacleManager obstacleManager;
 	BloodBar leftBar;
 	public BloodBar rightBar;
 	FlippedImage settlementButton;
 	SkillCooldownActor shieldButton;
 	SkillCooldownActor bombButton;
-	public MissileSpawner chargeTimer;
-	public AeroliteSpawner energyMeter;
-	public GiftDialog rewardPanel;
-	public WaveController shieldGauge;
-	MultiKillActor toast;
-	ComboTracker stageController;
-	GameRecommendDialog shopPanel;
-	MissionStartEffect startPanel;
-	public com.solnefen.qmdz.aerolite.LevelScript skillManager;
-	ExplodeEffect hintLayer;
+	public MissileSpawner missileSpawner;
+	public AeroliteSpawner aeroliteSpawner;
+	public GiftDialog giftDialog;
+	public WaveController waveController;
+	MultiKillActor comboCounter;
+	ComboTracker comboTracker;
+	GameRecommendDialog recommendDialog;
+	MissionStartEffect missionStart;
+	public com.solnefen.qmdz.aerolite.LevelScript levelScript;
+	ExplodeEffect bombFlash;
 	int extraAtkIndex = -1;
 	boolean hasExtraAttack = false;
-	public ResurgenceDialog bonusPanel;
+	public ResurgenceDialog resurgenceDialog;
 	boolean levelFinished = false;
 	HetiScene hetiOverlay;
 	AnimatedEffect hetiHint;
@@ -135,12 +135,12 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	ScreenButton addBloodButton;
 	ScreenButton equipButton;
 	DigitDisplay scoreLabel;
-	PauseDialog reviveDialog;
+	PauseDialog pauseDialog;
 	SettlementDialog winPanel;
 	SettlementDialog overPanel;
 	Image buyResultImage;
 	FlippedImage recommendButton;
-	public SupplyPanels guardSkill;
+	public SupplyPanels supplyPanels;
 	private Atlas atlas = null;
 	private Atlas itemAtlas = null;
 	private Atlas uiAtlas = null;
@@ -182,8 +182,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	 * The player is moved back to the top of the draw order after each added enemy so it is never
 	 * hidden.
 	 */
-	private void spawnObstacle(com.solnefen.qmdz.f.enemy.PlaneType type, float x, float y, boolean rotate) {
-		Wingman planeEnemy = obstaclePool.obtain(type);
+	private void spawnWingman(com.solnefen.qmdz.f.enemy.PlaneType type, float x, float y, boolean rotate) {
+		Wingman planeEnemy = wingmanPool.obtain(type);
 		planeEnemy.placeAt(x, y);
 		planeEnemy.setFiring(rotate);
 		activeShields.add(planeEnemy);
@@ -194,11 +194,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	// Places five wingmen in a V formation below the screen.
 	static void spawnWingmen(GameScreen screen) {
 		// Only the outermost left wingman is created with firing on.
-		screen.spawnObstacle(screen.player.getPlaneType(), 48.0f, -100.0f, true);
-		screen.spawnObstacle(screen.player.getPlaneType(), 144.0f, -50.0f, false);
-		screen.spawnObstacle(screen.player.getPlaneType(), 240.0f, 0.0f, false);
-		screen.spawnObstacle(screen.player.getPlaneType(), 336.0f, -50.0f, false);
-		screen.spawnObstacle(screen.player.getPlaneType(), 432.0f, -100.0f, false);
+		screen.spawnWingman(screen.player.getPlaneType(), 48.0f, -100.0f, true);
+		screen.spawnWingman(screen.player.getPlaneType(), 144.0f, -50.0f, false);
+		screen.spawnWingman(screen.player.getPlaneType(), 240.0f, 0.0f, false);
+		screen.spawnWingman(screen.player.getPlaneType(), 336.0f, -50.0f, false);
+		screen.spawnWingman(screen.player.getPlaneType(), 432.0f, -100.0f, false);
 	}
 
 	// Turns every enemy bullet into a single stone at its position.
@@ -239,15 +239,15 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (scoreLabel != null) {
 				scoreLabel.setScaleAndSpacing(1.0f, 12.0f);
 			}
-			if (reviveDialog != null) {
-				reviveDialog.refresh(progress.getCoinCount());
+			if (pauseDialog != null) {
+				pauseDialog.refresh(progress.getCoinCount());
 			}
 		}
 	}
 
-	public final void startStage() {
+	public final void countComboHit() {
 		if (!ComboTracker.timerPaused) {
-			stageController.onHit();
+			comboTracker.onHit();
 		}
 	}
 
@@ -256,8 +256,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		setExtraAttackIndex(index);
 	}
 
-	public final void updateStage() {
-		stageController.resetOnMiss();
+	public final void resetCombo() {
+		comboTracker.resetOnMiss();
 	}
 
 	/**
@@ -269,11 +269,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (state == GameState.WIN || state == GameState.OVER) {
 				activity.switchScreen(null);
 			} else {
-				if (guardSkill.isShowing()) {
-					guardSkill.hideAll();
+				if (supplyPanels.isShowing()) {
+					supplyPanels.hideAll();
 				}
-				if (rewardPanel.isShowing()) {
-					rewardPanel.hide();
+				if (giftDialog.isShowing()) {
+					giftDialog.hide();
 					if (player.isExploded()) {
 						setState(GameState.WAITING);
 						return;
@@ -298,8 +298,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	}
 
 	public final void setBonusVisible(boolean visible) {
-		if (bonusPanel != null) {
-			bonusPanel.onRewarded(visible);
+		if (resurgenceDialog != null) {
+			resurgenceDialog.onRewarded(visible);
 		}
 	}
 
@@ -333,10 +333,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			collectedStones = 0;
 			break;
 		case PLAY:
-			toast.setPaused(false);
-			chargeTimer.setPaused(false);
-			rewardPanel.hide();
-			bonusPanel.hide();
+			comboCounter.setPaused(false);
+			missileSpawner.setPaused(false);
+			giftDialog.hide();
+			resurgenceDialog.hide();
 			break;
 		case PAUSE:
 		case WAITING:
@@ -344,27 +344,27 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			// otherwise the pause dialog is shown.
 			progress.save();
 			if (player.isExploded()) {
-				bonusPanel.show(player.getPlaneRegion());
+				resurgenceDialog.show(player.getPlaneRegion());
 			} else {
-				stage.addActor(reviveDialog);
-				reviveDialog.setZIndex(Integer.MAX_VALUE);
-				reviveDialog.setVisible(true);
+				stage.addActor(pauseDialog);
+				pauseDialog.setZIndex(Integer.MAX_VALUE);
+				pauseDialog.setVisible(true);
 			}
-			chargeTimer.setPaused(true);
-			toast.setPaused(true);
+			missileSpawner.setPaused(true);
+			comboCounter.setPaused(true);
 			break;
 		case OVER:
 			setExtraAttackIndex(-1);
 			progress.save();
-			skillManager.clearFlags();
+			levelScript.clearFlags();
 			stage.addActor(overPanel);
 			overPanel.setZIndex(Integer.MAX_VALUE);
 			overPanel.setVisible(true);
-			stageController.setActive(false);
-			stageController.updateState();
-			int[] stats = stageController.getStats();
+			comboTracker.setActive(false);
+			comboTracker.updateState();
+			int[] stats = comboTracker.getStats();
 			overPanel.showResults(collectedStones, stats[0], stats[1], stats[2]);
-			chargeTimer.setPaused(true);
+			missileSpawner.setPaused(true);
 			player.restartWeapon();
 			collectedStones = 0;
 			break;
@@ -374,11 +374,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (!levelFinished) {
 				setExtraAttackIndex(-1);
 				progress.save();
-				skillManager.clearFlags();
-				stageController.setActive(true);
-				stageController.updateState();
-				winPanel.setSelection(stageController.getState());
-				int[] winStats = stageController.getStats();
+				levelScript.clearFlags();
+				comboTracker.setActive(true);
+				comboTracker.updateState();
+				winPanel.setSelection(comboTracker.getState());
+				int[] winStats = comboTracker.getStats();
 				winPanel.showResults(collectedStones, winStats[0], winStats[1], winStats[2]);
 				// The level advances only while it is at most 50, and the stored level is only
 				// raised, never lowered.
@@ -387,9 +387,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					if (PrefsStore.getInstance().getInt("level", 1) < progress.getLevel()) {
 						PrefsStore.getInstance().putInt("level", progress.getLevel());
 					}
-					stageController.startLevel(progress.getLevel());
+					comboTracker.startLevel(progress.getLevel());
 				}
-				toast.reset();
+				comboCounter.reset();
 				collectedStones = 0;
 				levelFinished = true;
 				// Special levels also report completion to the activity.
@@ -401,9 +401,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			winPanel.setVisible(true);
 			break;
 		case RECOMMEND:
-			stage.addActor(shopPanel);
-			chargeTimer.setPaused(true);
-			toast.setPaused(true);
+			stage.addActor(recommendDialog);
+			missileSpawner.setPaused(true);
+			comboCounter.setPaused(true);
 			break;
 		case SUPPLY_SHIELD:
 		case SUPPLY_BOMB:
@@ -507,7 +507,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void addPlayerBullet(WeaponSlot type, float x, float y, float angle, float speedY, float offset) {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
-		bullet.setEffect(shooter.obtainHitEnemy());
+		bullet.setEffect(particlePools.obtainHitEnemy());
 		bullet.setFlightSpeed(speedY);
 		bullet.setLaunchAngle(angle);
 		bullet.setHitWidth(offset);
@@ -527,7 +527,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	public final void addPlayerBullet(WeaponSlot type, float x, float y, float angle, int animTime, boolean tracking, float targetOffsetX) {
 		Bullet bullet = projectilePool.getUserBullet(type);
 		bullet.spawnAt(x, y);
-		bullet.setEffect(shooter.obtainHitEnemy());
+		bullet.setEffect(particlePools.obtainHitEnemy());
 		bullet.setFlightSpeed(15.0f);
 		bullet.setLaunchAngle(angle);
 		bullet.setDamage(animTime);
@@ -590,15 +590,15 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 	@Override
 	public final void onProgress(int value) {
-		toast.setPosition(0.0f, 552.0f);
-		toast.clearActions();
-		toast.showText(String.valueOf(value));
+		comboCounter.setPosition(0.0f, 552.0f);
+		comboCounter.clearActions();
+		comboCounter.showText(String.valueOf(value));
 	}
 
 	@Override
 	public final void onCancel() {
-		if (toast.isVisible()) {
-			toast.stop();
+		if (comboCounter.isVisible()) {
+			comboCounter.stop();
 		}
 	}
 
@@ -636,8 +636,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					isSpecialLevel = false;
 					if (progress != null) {
 						progress.setLevel(currentLevel);
-						stageController.startLevel(currentLevel);
-						toast.reset();
+						comboTracker.startLevel(currentLevel);
+						comboCounter.reset();
 					}
 					state = GameState.START;
 					if (player != null) {
@@ -659,7 +659,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			progress.load();
 			// Reset the win flags: locked and hit start true so only the special levels that
 			// update them can hold back the win.
-			PlayerState resetState = winCondition;
+			WinCondition resetState = winCondition;
 			resetState.active = false;
 			resetState.visible = false;
 			resetState.locked = true;
@@ -669,34 +669,34 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			resetState.ready = false;
 			player.reset();
 			player.setTagVisible(hasExtraAttack);
-			startPanel.start();
-			stage.addActor(startPanel);
-			startPanel.setZIndex(Integer.MAX_VALUE);
-			skillManager.startLevel();
-			energyMeter.reset();
-			chargeTimer.reset();
-			shieldGauge.reset();
+			missionStart.start();
+			stage.addActor(missionStart);
+			missionStart.setZIndex(Integer.MAX_VALUE);
+			levelScript.startLevel();
+			aeroliteSpawner.reset();
+			missileSpawner.reset();
+			waveController.reset();
 			setState(state);
 			updateLeftBar(1.0f);
 			rightBar.remove();
 			updateRightBar(1.0f);
 			skillEffect.remove();
-			bonusBar.remove();
+			bossWarning.remove();
 			activeEnemyPlanes.clear();
 			enemySpawner.releaseAll();
 			enemySpawner.loadLevel(progress.getLevel());
-			obstaclePool.clear();
+			wingmanPool.clear();
 			projectilePool.resetEnemyBullets();
 			progress.getLevel();
 			projectilePool.initEnemyBullets();
-			itemSpawner.clear();
-			itemSpawner.registerObstacles();
+			obstacleManager.clear();
+			obstacleManager.registerObstacles();
 			stonePool.clear();
 			stonePool.registerDefaults();
-			stageController.startLevel(progress.getLevel());
-			hintLayer.start(false);
-			toast.clearActions();
-			toast.setVisible(false);
+			comboTracker.startLevel(progress.getLevel());
+			bombFlash.start(false);
+			comboCounter.clearActions();
+			comboCounter.setVisible(false);
 			goodText.clearActions();
 			goodText.setVisible(false);
 			niceText.clearActions();
@@ -713,10 +713,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			groundLayer.clearChildren();
 			explosionLayer.clearChildren();
 			stoneLayer.clearChildren();
-			// An active heti scene replaces the start panel and puts the player straight into heti
+			// An active heti scene replaces the mission start and puts the player straight into heti
 			// mode.
 			if (hetiOverlay != null && hetiOverlay.getStage() != null) {
-				startPanel.remove();
+				missionStart.remove();
 				state = GameState.START;
 				setState(state);
 				player.resetToSpawn();
@@ -729,10 +729,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		if (skillEffect.getStage() != null) {
 			stage.addActor(skillEffect);
 		}
-		if (skillManager.isWarningShown()) {
-			stage.addActor(bonusBar);
+		if (levelScript.isWarningShown()) {
+			stage.addActor(bossWarning);
 		}
-		if (skillManager.isInBossPhase()) {
+		if (levelScript.isInBossPhase()) {
 			stage.addActor(rightBar);
 		}
 		// Returning from WAITING: if Analytics holds more coins than planeStats[1][1], the excess
@@ -751,12 +751,12 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		setState(state);
 	}
 
-	public final boolean useBomb() {
+	public final boolean useBlood() {
 		int bloodCount = progress.getBloodCount();
 		boolean success = false;
 		if (bloodCount > 0) {
 			success = true;
-			stageController.onBloodEaten();
+			comboTracker.onBloodEaten();
 			progress.setBloodCount(bloodCount - 1);
 			player.setPlaneType(player.getPlaneType());
 			player.addLife();
@@ -812,8 +812,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		stage.addActor(coolText);
 		stage.addActor(niceText);
 		stage.addActor(recommendButton);
-		stage.addActor(hintLayer);
-		stage.addActor(toast);
+		stage.addActor(bombFlash);
+		stage.addActor(comboCounter);
 		if (hetiIndex != -1) {
 			SoundManager.playSound("hetiing");
 			// The heti scene is built once from the pending index, which is then cleared so later
@@ -868,7 +868,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		} else {
 			recommendButton.setVisible(true);
 		}
-		shopPanel.setLevel(recommendLevel);
+		recommendDialog.setLevel(recommendLevel);
 	}
 
 	@Override
@@ -891,27 +891,27 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		stage.draw();
 		switch (state) {
 		case PLAY:
-			stageController.tick(delta);
+			comboTracker.tick(delta);
 			switch (progress.getLevel()) {
 			case 7:
 			case 22:
 			case 37:
-				// On these levels the win also waits for energyMeter; on all other levels locked
-				// stays true from newGame.
-				winCondition.locked = energyMeter.update();
+				// On these levels the win also waits for aeroliteSpawner; on all other levels
+				// locked stays true from newGame.
+				winCondition.locked = aeroliteSpawner.update();
 				break;
 			case 14:
 			case 29:
 			case 44:
-				// On these levels the win also waits for chargeTimer; on all other levels hit
+				// On these levels the win also waits for missileSpawner; on all other levels hit
 				// stays true from newGame.
-				winCondition.hit = chargeTimer.update();
+				winCondition.hit = missileSpawner.update();
 				break;
 			default:
 				break;
 			}
-			skillManager.update();
-			shieldGauge.update();
+			levelScript.update();
+			waveController.update();
 
 			for (int i = 0; i < activeEnemyPlanes.size; ++i) {
 				EnemyPlane enemy = activeEnemyPlanes.get(i);
@@ -1022,7 +1022,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			// WAITING.
 			if (player.isExploded()) {
 				if (progress.getLifeCount() == 0) {
-					rewardPanel.show(GiftType.TUHAO);
+					giftDialog.show(GiftType.TUHAO);
 					break;
 				}
 				setState(GameState.WAITING);
@@ -1034,10 +1034,10 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		stage.getSpriteBatch().begin();
 
 		enemySpawner.updateAll();
-		itemSpawner.update();
+		obstacleManager.update();
 		projectilePool.updateAll();
 		stonePool.update();
-		obstaclePool.update();
+		wingmanPool.update();
 
 		for (ScatterPoint pt : (ArrayList<ScatterPoint>) enemySpawner.takeSpawnQueue()) {
 			spawnStones(pt);
@@ -1050,18 +1050,18 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 			if (enemy.getStage() == null) {
 				activeEnemyPlanes.removeIndex(i);
 				if (enemy.getHealth() <= 0.0f) {
-					skillManager.setKillCount(skillManager.getKillCount() + 1);
+					levelScript.setKillCount(levelScript.getKillCount() + 1);
 					if (!enemy.isBoss()) {
 						++Assets.killEnemyCount;
 						++Assets.spareCounter;
 						if (!ComboTracker.timerPaused) {
-							stageController.onHit();
+							comboTracker.onHit();
 						}
 					} else if (!isSpecialLevel) {
 						++Assets.killBossCount;
 					}
 				} else {
-					stageController.resetOnMiss();
+					comboTracker.resetOnMiss();
 				}
 			}
 		}
@@ -1112,11 +1112,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 
 		// These three flags are recomputed every frame; locked and hit are set only in PLAY on
 		// their special levels and otherwise keep the values newGame gave them.
-		winCondition.blinking = shieldGauge.isDone();
+		winCondition.blinking = waveController.isDone();
 		// A level cannot be won while any enemy bullet is still in flight.
 		winCondition.visible = activeEnemyBullets.size == 0;
-		winCondition.active = skillManager.isLevelComplete();
-		PlayerState winState = winCondition;
+		winCondition.active = levelScript.isLevelComplete();
+		WinCondition winState = winCondition;
 		// The level is won once every goal is met and the player has flown off screen.
 		if (winState.active && winState.visible && winState.locked && winState.hit
 				&& winState.blinking && !winState.ready) {
@@ -1175,8 +1175,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		enemyLayer = new Group();
 		bulletLayer = new Group();
 		stoneLayer = new Group();
-		shooter = new ParticlePools();
-		shooter.loadEffects();
+		particlePools = new ParticlePools();
+		particlePools.loadEffects();
 		progress = new Progress();
 		progress.setLevel(currentLevel);
 		settlementButton = new FlippedImage(
@@ -1217,8 +1217,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		addBloodButton.setX(232.0f);
 		addBloodButton.setY(35.0f);
 		addBloodButton.addListener(new BloodClickListener(this));
-		reviveDialog = new PauseDialog(this);
-		reviveDialog.setListener(new GameMenuCallback(this));
+		pauseDialog = new PauseDialog(this);
+		pauseDialog.setListener(new GameMenuCallback(this));
 		equipButton = new ScreenButton(atlas.findRegion("game_equip_btn"));
 		equipButton.setX(406.0f);
 		equipButton.setY(66.0f);
@@ -1228,11 +1228,11 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		scoreLabel.setY(14.0f);
 		scoreLabel.setText(new StringBuilder().append(progress.getCoinCount()).toString());
 		scoreLabel.setScaleAndSpacing(1.0f, 12.0f);
-		toast = new MultiKillActor(atlas);
-		toast.setPosition(0.0f, 552.0f);
-		toast.reset();
-		stageController = new ComboTracker(this);
-		stageController.startLevel(currentLevel);
+		comboCounter = new MultiKillActor(atlas);
+		comboCounter.setPosition(0.0f, 552.0f);
+		comboCounter.reset();
+		comboTracker = new ComboTracker(this);
+		comboTracker.startLevel(currentLevel);
 		winPanel = new SettlementDialog(this, true);
 		overPanel = new SettlementDialog(this, false);
 		winPanel.setWidth(480.0f);
@@ -1246,7 +1246,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				);
 		buyResultImage.setVisible(false);
 		// winCondition must exist before newGame runs, which resets and reads it.
-		winCondition = new PlayerState(this, (byte) 0);
+		winCondition = new WinCondition(this, (byte) 0);
 		TextureRegion perfectRegion = atlas.findRegion("perfect");
 		TextureRegion goodRegion = atlas.findRegion("good");
 		TextureRegion coolRegion = atlas.findRegion("cool");
@@ -1275,37 +1275,37 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				640.0f
 				);
 		niceText.setVisible(false);
-		hintLayer = new ExplodeEffect(this);
+		bombFlash = new ExplodeEffect(this);
 		recommendButton = new FlippedImage(Assets.getGameScreenAtlas().findRegion("game_recommend_image"));
 		recommendButton.setPosition(12.0f, 677.0f);
 		recommendButton.addListener(new RecommendListener(this));
-		shopPanel = new GameRecommendDialog(this);
-		startPanel = new MissionStartEffect(this);
-		guardSkill = new SupplyPanels(this);
-		rewardPanel = new GiftDialog(this);
-		bonusPanel = new ResurgenceDialog(this);
+		recommendDialog = new GameRecommendDialog(this);
+		missionStart = new MissionStartEffect(this);
+		supplyPanels = new SupplyPanels(this);
+		giftDialog = new GiftDialog(this);
+		resurgenceDialog = new ResurgenceDialog(this);
 		player = new PlayerPlane(this);
 		player.refreshPlaneType();
 		// The player shares enemyLayer so z-index changes order it against enemies.
 		enemyLayer.addActor(player);
 		activeUserBullets = new Array<Bullet>();
 		activeStones = new Array<SettlementStone>();
-		obstaclePool = new PlaneManager(this);
+		wingmanPool = new PlaneManager(this);
 		activeShields = new Array<Wingman>();
 		enemySpawner = new EnemySpawner(this);
 		activeEnemyPlanes = new Array<EnemyPlane>();
-		itemSpawner = new ObstacleManager(this);
+		obstacleManager = new ObstacleManager(this);
 		activeEnemyBullets = new Array<BulletActor>();
 		activeObstacles = new Array<ObstacleEnemy>();
 		skillEffect = new RandomBullet(this);
-		skillManager = new com.solnefen.qmdz.aerolite.LevelScript(this);
-		skillManager.startLevel();
-		bonusBar = new BossWarningActor(this);
-		bonusBar.setX(0.0f);
-		bonusBar.setY(222.0f);
-		energyMeter = new AeroliteSpawner(this);
-		chargeTimer = new MissileSpawner(this);
-		shieldGauge = new WaveController(this);
+		levelScript = new com.solnefen.qmdz.aerolite.LevelScript(this);
+		levelScript.startLevel();
+		bossWarning = new BossWarningActor(this);
+		bossWarning.setX(0.0f);
+		bossWarning.setY(222.0f);
+		aeroliteSpawner = new AeroliteSpawner(this);
+		missileSpawner = new MissileSpawner(this);
+		waveController = new WaveController(this);
 		projectilePool = new BulletPoolManager(this);
 		stonePool = new StoneManager(this);
 		player.getPlaneType();

@@ -56,12 +56,12 @@ final class ObstaclePool {
 
 			if (!item.isActive()) {
 				
-				// A destroyed obstacle, with health at or below zero, raises the shield gauge, may
+				// A destroyed obstacle, with health at or below zero, raises the wave shot count, may
 				// scatter stones and counts as a kill; an obstacle that left with health remaining
-				// only updates the stage.
+				// only resets the combo.
 				if (item.getHealth() <= 0.0f) {
 
-					manager.game.shieldGauge.setShotCount(manager.game.shieldGauge
+					manager.game.waveController.setShotCount(manager.game.waveController
 							.getShotCount() + 1);
 					
 					int size=item.randomLevel();
@@ -79,10 +79,10 @@ final class ObstaclePool {
 					
 					Assets.killEnemyCount++;
 					Assets.spareCounter++;
-					manager.game.startStage();
+					manager.game.countComboHit();
 				} else {
 					
-					manager.game.updateStage();
+					manager.game.resetCombo();
 					
 				}
 				item.remove();

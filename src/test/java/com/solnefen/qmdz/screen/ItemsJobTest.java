@@ -68,17 +68,17 @@ public class ItemsJobTest {
         driver.tap(game.bombButton);
         assertEquals(2, game.progress.getBombCount());
         assertEquals(2, game.progress.getShieldCount());
-        assertTrue(game.hintLayer.isActive());
+        assertTrue(game.bombFlash.isActive());
         for (int i = 0; i < health.length; i++)
             assertEquals(Math.max(0, health[i] - game.progress.getBombPower()), targets.get(i).getHealth(), 0);
         for (BulletActor b : bullets) assertFalse(b.isActive());
         assertTrue(game.activeStones.size > stones);
-        assertTrue((Boolean) GameDriver.field(game.skillManager, "paused"));
+        assertTrue((Boolean) GameDriver.field(game.levelScript, "paused"));
 
         // A slow frame that skips the burst's frame 3 still starts the flashes, so the bomb ends.
         driver.frames(17).slowFrame(1100);
-        for (int i = 0; i < 600 && game.hintLayer.isActive(); i++) driver.frames(1);
-        assertFalse(game.hintLayer.isActive());
+        for (int i = 0; i < 600 && game.bombFlash.isActive(); i++) driver.frames(1);
+        assertFalse(game.bombFlash.isActive());
         driver.tap(game.shieldButton);
         assertEquals(1, game.progress.getShieldCount());
         assertEquals(2, game.progress.getBombCount());
@@ -105,7 +105,7 @@ public class ItemsJobTest {
         game = enterLevelOne(driver);
         // The empty blood stock opens its popup once the plane has flown in; it is closed first.
         playUntil(driver, game, GameState.SUPPLY_LIFY, 400, false);
-        Group lifePanel = (Group) GameDriver.field(game.guardSkill, "lifePanel");
+        Group lifePanel = (Group) GameDriver.field(game.supplyPanels, "lifePanel");
         driver.frames(20).tap(button(lifePanel, "LifeCloseListener"));
 
         Object[][] cases = {
@@ -117,7 +117,7 @@ public class ItemsJobTest {
             assertEquals(GameState.PLAY, game.state);
             driver.tap((Actor) c[0]);
             assertEquals(c[2], game.state);
-            Group panel = (Group) GameDriver.field(game.guardSkill, (String) c[1]);
+            Group panel = (Group) GameDriver.field(game.supplyPanels, (String) c[1]);
             assertSame(game.stage, panel.getStage());
             driver.frames(20).tap(button(panel, (String) c[3])).frames(1);
             assertEquals("pay item " + c[4] + ": unpaid", lastLog("BillingService"));
@@ -136,7 +136,7 @@ public class ItemsJobTest {
         int shields = game.progress.getShieldCount();
         driver.tap(game.pauseButton);
         assertEquals(GameState.PAUSE, game.state);
-        Group pause = (Group) GameDriver.field(game, "reviveDialog");
+        Group pause = (Group) GameDriver.field(game, "pauseDialog");
         assertSame(game.stage, pause.getStage());
 
         driver.frames(40).tap((Actor) GameDriver.field(pause, "buyButton1"));

@@ -58,7 +58,7 @@ public class PlayLevelJobTest {
     /** MAIN, start, level 1's card, SHOP's next, HETI's start: GAME as a player reaches it. */
     static GameScreen enterLevelOne(GameDriver driver) {
         driver.frames(60);
-        driver.tap(((Group) GameDriver.field(driver.screen(), "mainButton")).findActor("1")).until(ScreenId.LEVEL, 60);
+        driver.tap(((Group) GameDriver.field(driver.screen(), "mainMenu")).findActor("1")).until(ScreenId.LEVEL, 60);
         driver.tap(levelCard(((Stage) GameDriver.field(driver.screen(), "stage")).getRoot(), 1)).until(ScreenId.SHOP, 60);
         driver.frames(5).tap((Actor) GameDriver.field(driver.screen(), "nextButton")).until(ScreenId.HETI, 60);
         driver.frames(5).tap((Actor) GameDriver.field(driver.screen(), "startButton")).until(ScreenId.GAME, 60);
@@ -134,7 +134,7 @@ public class PlayLevelJobTest {
     public void levelOneFromItsStartToTheWinDialog() {
         driver = GameDriver.startAtMain();
         game = enterLevelOne(driver);
-        Actor banner = (Actor) GameDriver.field(game, "startPanel");
+        Actor banner = (Actor) GameDriver.field(game, "missionStart");
         assertEquals(GameState.START, game.state);
         assertSame(game.stage, banner.getStage());
         playUntil(driver, game, GameState.PLAY, 200, false);
@@ -142,7 +142,7 @@ public class PlayLevelJobTest {
 
         playUntil(driver, game, GameState.WIN, 20000, true);
         // All the level's spawns, its boss the last, were killed; the plane flew off the top.
-        assertEquals(WaveSizes.totalCounts[0], game.skillManager.getKillCount());
+        assertEquals(WaveSizes.totalCounts[0], game.levelScript.getKillCount());
         assertTrue(game.player.riseStep());
         SettlementDialog winPanel = (SettlementDialog) GameDriver.field(game, "winPanel");
         assertSame(game.stage, winPanel.getStage());
@@ -160,7 +160,7 @@ public class PlayLevelJobTest {
 
         // Leaving the game (Back pauses, then exit) saves the kill counters.
         driver.back();
-        driver.frames(40).tap((Actor) GameDriver.field(GameDriver.field(game, "reviveDialog"), "exitButton"));
+        driver.frames(40).tap((Actor) GameDriver.field(GameDriver.field(game, "pauseDialog"), "exitButton"));
         assertEquals(ScreenId.LEVEL, driver.activity.currentScreen);
         assertTrue(Assets.killEnemyCount >= WaveSizes.ordinaryCounts[0]);
         assertEquals(Assets.killEnemyCount, PrefsStore.getInstance().getInt("kill_enemy", 0));
@@ -205,12 +205,12 @@ public class PlayLevelJobTest {
         game = enterLevelOne(driver);
         // With no blood pack in stock its supply popup opens once the plane has flown in.
         playUntil(driver, game, GameState.SUPPLY_LIFY, 400, false);
-        driver.frames(20).tap(button((Group) GameDriver.field(game.guardSkill, "lifePanel"), "LifeCloseListener"));
+        driver.frames(20).tap(button((Group) GameDriver.field(game.supplyPanels, "lifePanel"), "LifeCloseListener"));
         assertEquals(GameState.PLAY, game.state);
 
         hitPlayer(driver, game, game.player.getHealth());
         playUntil(driver, game, GameState.WAITING, 300, false);
-        Group resurgence = (Group) GameDriver.field(game.bonusPanel, "panel");
+        Group resurgence = (Group) GameDriver.field(game.resurgenceDialog, "panel");
         assertSame(game.stage, resurgence.getStage());
         Actor close = button(resurgence, "ResurgenceCloseListener");
         driver.frames(20).tap(close);
@@ -278,7 +278,7 @@ public class PlayLevelJobTest {
         EnemyPlane killed = game.activeEnemyPlanes.get(0);
         killed.takeDamage(killed.getHealth());
         for (int i = 0; i < 120 && killed.getStage() != null; i++) driver.frames(1);
-        assertTrue((Integer) GameDriver.field(game.stageController, "comboCount") > 0);
+        assertTrue((Integer) GameDriver.field(game.comboTracker, "comboCount") > 0);
 
         // Another enemy flies off the top of the screen alive.
         EnemyPlane escaping = game.activeEnemyPlanes.get(0);
@@ -286,6 +286,6 @@ public class PlayLevelJobTest {
         escaping.placeAt(escaping.getX(), 900);
         driver.frames(1);
         assertNull(escaping.getStage());
-        assertEquals(0, GameDriver.field(game.stageController, "comboCount"));
+        assertEquals(0, GameDriver.field(game.comboTracker, "comboCount"));
     }
 }

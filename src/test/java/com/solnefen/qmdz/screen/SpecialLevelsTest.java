@@ -82,7 +82,7 @@ public class SpecialLevelsTest {
     }
 
     private static Array<? extends BaseEnemy> falling(GameScreen play, boolean meteors) {
-        return meteors ? play.energyMeter.getAllActive() : play.chargeTimer.activeMissiles;
+        return meteors ? play.aeroliteSpawner.getAllActive() : play.missileSpawner.activeMissiles;
     }
 
     /** Drags the plane by its nose so that its centre comes to (x, y). */
@@ -141,12 +141,12 @@ public class SpecialLevelsTest {
     @Test
     public void meteorAndMissileLevelsCanBeWon() {
         PrefsStore.getInstance().putInt("level", 14);
-        game.tap(((Group) GameDriver.field(game.screen(), "mainButton")).findActor("1"));
+        game.tap(((Group) GameDriver.field(game.screen(), "mainMenu")).findActor("1"));
 
         GameScreen play = fly(7);
         ram(play, true);
-        for (int i = 0; i < 600 && play.energyMeter.getAllActive().size < 3; i++) game.frames(1);
-        Array<BaseEnemy> meteors = new Array<BaseEnemy>(play.energyMeter.getAllActive());
+        for (int i = 0; i < 600 && play.aeroliteSpawner.getAllActive().size < 3; i++) game.frames(1);
+        Array<BaseEnemy> meteors = new Array<BaseEnemy>(play.aeroliteSpawner.getAllActive());
         float[] health = new float[meteors.size];
         for (int i = 0; i < meteors.size; i++) health[i] = meteors.get(i).getHealth();
         game.tap(play.bombButton);
@@ -181,11 +181,11 @@ public class SpecialLevelsTest {
             game.activity.switchScreen(ScreenId.GAME);
             GameScreen play = (GameScreen) game.screen();
             int frames = 0;
-            for (; play.bonusBar.getStage() == null && frames < 300; frames++) game.frames(1);
-            assertNotNull("warning on level " + level, play.bonusBar.getStage());
+            for (; play.bossWarning.getStage() == null && frames < 300; frames++) game.frames(1);
+            assertNotNull("warning on level " + level, play.bossWarning.getStage());
             assertNull(play.rightBar.getStage());
             for (; play.activeEnemyPlanes.size == 0 && frames < 900; frames++) game.frames(1);
-            assertNull(play.bonusBar.getStage());
+            assertNull(play.bossWarning.getStage());
             assertSame(play.stage, play.rightBar.getStage());
             EnemyPlane boss = play.activeEnemyPlanes.get(0);
             bosses.add(boss.getType());
@@ -201,14 +201,14 @@ public class SpecialLevelsTest {
             // Steady fire: every plane on screen takes a share of its health each frame through
             // the game's own hit test and damage; phases, parts and escorts follow the game's rules.
             Set<EnemyType> seen = EnumSet.noneOf(EnemyType.class);
-            for (int i = 0; i < 6000 && !play.skillManager.isLevelComplete(); i++) {
+            for (int i = 0; i < 6000 && !play.levelScript.isLevelComplete(); i++) {
                 for (EnemyPlane e : play.activeEnemyPlanes) {
                     seen.add(e.getType());
                     if (e.getHealth() > 0 && e.hits(SCREEN)) e.takeDamage(Math.max(400, e.getMaxHealth() / 25));
                 }
                 game.frames(1);
             }
-            assertTrue(boss.getType() + " beaten", play.skillManager.isLevelComplete());
+            assertTrue(boss.getType() + " beaten", play.levelScript.isLevelComplete());
             assertEquals(0f, boss.getHealth(), 0f);
             if (boss.getType() == EnemyType.BOSS6) {
                 assertTrue(seen.containsAll(EnumSet.of(EnemyType.BOSS6_1, EnemyType.BOSS6_2, EnemyType.BOSS6_3)));
@@ -235,6 +235,6 @@ public class SpecialLevelsTest {
         }
         assertNull(enemy32.getStage());
         assertEquals(0f, enemy32.getHealth(), 0f);
-        assertTrue(play.skillManager.getKillCount() >= 1);
+        assertTrue(play.levelScript.getKillCount() >= 1);
     }
 }
