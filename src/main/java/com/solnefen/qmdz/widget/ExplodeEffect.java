@@ -23,11 +23,11 @@ public final class ExplodeEffect
     private Animation	burstAnim;
     boolean			active;
     Animation		flashAnim;
-    float[]			leftX;
+    float[]			rightX;
     float[]			ys;
     float[]			delays;
     boolean			flashing;
-    float[]			rightX;
+    float[]			leftX;
 
     public ExplodeEffect(GameScreen game)
     {
@@ -36,9 +36,9 @@ public final class ExplodeEffect
         this.stateTime = 0.0F;
         this.burstAnim = EffectAnimations.getFullScreenExplode();
         this.delays = new float[7];
-        this.leftX = new float[7];
-        this.ys = new float[7];
         this.rightX = new float[7];
+        this.ys = new float[7];
+        this.leftX = new float[7];
         this.flashAnim = EffectAnimations.getExplodeMidAlt();
         this.flashing = false;
     }
@@ -55,8 +55,8 @@ public final class ExplodeEffect
         this.stateTime = 0.0F;
 
         this.ys = new float[] { 40.0F, 140.0F, 240.0F, 340.0F, 440.0F, 540.0F, 640.0F };
-        this.rightX = new float[] { 25.0F, 25.0F, 25.0F, 25.0F, 25.0F, 25.0F, 25.0F };
-        this.leftX = new float[] { 288.0F, 288.0F, 288.0F, 288.0F, 288.0F, 288.0F, 288.0F };
+        this.leftX = new float[] { 25.0F, 25.0F, 25.0F, 25.0F, 25.0F, 25.0F, 25.0F };
+        this.rightX = new float[] { 288.0F, 288.0F, 288.0F, 288.0F, 288.0F, 288.0F, 288.0F };
 
         this.delays = new float[] { 0.0F, -0.07F, -0.14F, -0.21F, -0.28F, -0.35F, -0.42F };
         if (active)
@@ -102,8 +102,8 @@ public final class ExplodeEffect
                         if (this.flashAnim.animationDuration > this.delays[j])
                         {
                             TextureRegion textureRegion = this.flashAnim.getKeyFrame(this.delays[j]);
-                            batch.draw(textureRegion, this.leftX[j], this.ys[j]);
                             batch.draw(textureRegion, this.rightX[j], this.ys[j]);
+                            batch.draw(textureRegion, this.leftX[j], this.ys[j]);
                         }
                     }
                 }
