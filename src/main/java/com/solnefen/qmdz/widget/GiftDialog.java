@@ -75,8 +75,7 @@ public final class GiftDialog {
       tuhaoBuy.setX(124.0F);
       tuhaoBuy.setY(512.0F);
       this.tuhaoPopup.addActor(tuhaoBuy);
-      // The tuhao buy button buys the tuhao gift (purchase 6) through SkipClickListener.
-      tuhaoBuy.addListener(new SkipClickListener(this));
+      tuhaoBuy.addListener(new TuhaoGiftBuyListener(this));
    }
 
    /**

@@ -7,10 +7,10 @@ import com.solnefen.qmdz.purchase.PurchaseManager;
 /**
  * Buy button for the tuhao gift, which always uses purchase id 6.
  */
-final class SkipClickListener extends ClickListener {
+final class TuhaoGiftBuyListener extends ClickListener {
    final GiftDialog popup;
 
-   SkipClickListener(GiftDialog popup) {
+   TuhaoGiftBuyListener(GiftDialog popup) {
       this.popup = popup;
    }
 
