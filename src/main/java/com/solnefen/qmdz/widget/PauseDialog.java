@@ -198,12 +198,12 @@ public final class PauseDialog extends Group
         this.newbieGiftButton.setX(98.0F);
         this.newbieGiftButton.setY(514.0F);
         addActor(this.newbieGiftButton);
-        this.newbieGiftButton.addListener(new SelectFirstListener(this));
+        this.newbieGiftButton.addListener(new PauseXinshouGiftListener(this));
         this.tyrantGiftButton = new ScreenButton(this.pauseAtlas.findRegion("game_pause_tuhao_normal"), this.pauseAtlas.findRegion("game_pause_tuhao_pressed"));
         this.tyrantGiftButton.setX(98.0F);
         this.tyrantGiftButton.setY(636.0F);
         addActor(this.tyrantGiftButton);
-        this.tyrantGiftButton.addListener(new SelectSecondListener(this));
+        this.tyrantGiftButton.addListener(new PauseTuhaoGiftListener(this));
     }
 
     /**

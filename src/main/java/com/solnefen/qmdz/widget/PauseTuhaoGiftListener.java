@@ -6,13 +6,13 @@ import com.solnefen.qmdz.purchase.PurchaseManager;
 
 /**
  * Clicking starts purchase entry 6; apart from that entry number it behaves like
- * SelectFirstListener.
+ * PauseXinshouGiftListener.
  */
-final class SelectSecondListener extends ClickListener {
+final class PauseTuhaoGiftListener extends ClickListener {
 
 	final PauseDialog owner;
 
-	SelectSecondListener(final PauseDialog owner) {
+	PauseTuhaoGiftListener(final PauseDialog owner) {
 		this.owner = owner;
 	}
 

@@ -8,11 +8,11 @@ import com.solnefen.qmdz.purchase.PurchaseManager;
  * Clicking starts purchase entry 5 through the shared purchase manager; the owner dialog is kept
  * but not read here.
  */
-final class SelectFirstListener extends ClickListener {
+final class PauseXinshouGiftListener extends ClickListener {
 
 	final PauseDialog owner;
 
-	SelectFirstListener(final PauseDialog owner) {
+	PauseXinshouGiftListener(final PauseDialog owner) {
 		this.owner = owner;
 	}
 
