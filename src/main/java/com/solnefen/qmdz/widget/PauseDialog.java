@@ -186,7 +186,7 @@ public final class PauseDialog extends Group
         this.buyButton1.setName("1");
         this.buyButton2.setName("2");
         this.buyButton3.setName("3");
-        LevelSelectListener listener = new LevelSelectListener(this);
+        PauseItemBuyListener listener = new PauseItemBuyListener(this);
         this.buyButton1.addListener(listener);
         this.buyButton2.addListener(listener);
         this.buyButton3.addListener(listener);

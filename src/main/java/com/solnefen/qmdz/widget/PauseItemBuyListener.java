@@ -10,10 +10,10 @@ import com.solnefen.qmdz.db.Analytics;
 /**
  * 根据按钮名称选择支付条目
  */
-final class LevelSelectListener extends ClickListener {
+final class PauseItemBuyListener extends ClickListener {
 	final PauseDialog owner;
 
-	LevelSelectListener(final PauseDialog owner) {
+	PauseItemBuyListener(final PauseDialog owner) {
 		this.owner = owner;
 	}
 
