@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.MainActivity;
-import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.db.Analytics;
 
 /**
@@ -36,17 +35,14 @@ final class PauseItemBuyListener extends ClickListener {
 		// Button 1 maps to pay entry 2, button 2 to entry 4, and button 3 to entry 0, each passed
 		// the current credit.
 		case 1: {
-			final String[] itemNames = GameData.itemNames;
 			owner.buyItem(2, credit);
 			break;
 		}
 		case 2: {
-			final String[] itemNames = GameData.itemNames;
 			owner.buyItem(4, credit);
 			break;
 		}
 		case 3: {
-			final String[] itemNames = GameData.itemNames;
 			owner.buyItem(0, credit);
 			break;
 		}
