@@ -26,9 +26,9 @@ public final class TaskPanelGroup extends Group {
 	private Atlas panelAtlas = Assets.getMainScreenAtlas();
 	private TaskMenu tracker;
 	private Image dimImage;
-	EnemyCard task1Row;
-	EnemyCard task2Row;
-	EnemyCard task3Row;
+	DailyTaskRow task1Row;
+	DailyTaskRow task2Row;
+	DailyTaskRow task3Row;
 	private Image closeButton;
 	private Image background;
 
@@ -54,13 +54,13 @@ public final class TaskPanelGroup extends Group {
 		// The list must hold at least three records, since the rows bind indices 0 to 2 directly.
 		ArrayList records = Analytics.getDayTasks();
 		Analytics.close();
-		this.task1Row = new EnemyCard(awardRegion, progressRegion, checkRegion, boxRegion);
+		this.task1Row = new DailyTaskRow(awardRegion, progressRegion, checkRegion, boxRegion);
 		this.task1Row.setPosition(43.0F, 108f);
 		this.task1Row.bind((HonorRecord)records.get(0), 0);
-		this.task2Row = new EnemyCard(awardRegion, progressRegion, checkRegion, boxRegion);
+		this.task2Row = new DailyTaskRow(awardRegion, progressRegion, checkRegion, boxRegion);
 		this.task2Row.setPosition(43.0F, 64f);
 		this.task2Row.bind((HonorRecord)records.get(1), 1);
-		this.task3Row = new EnemyCard(awardRegion, progressRegion, checkRegion, boxRegion);
+		this.task3Row = new DailyTaskRow(awardRegion, progressRegion, checkRegion, boxRegion);
 		this.task3Row.setPosition(43.0F, 19f);
 		this.task3Row.bind((HonorRecord)records.get(2), 2);
 		this.closeButton = new Image(closeRegion);

@@ -10,10 +10,10 @@ import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.db.HonorRecord;
 
 /**
- * A row in the honor list: shows the kill target, the reward and either a progress bar, a collect
- * icon or a done mark, depending on the bound record and the shared kill counter.
+ * A row in the daily-task panel: shows the kill target, the reward and either a progress bar, a
+ * collect icon or a done mark, depending on the bound record and the shared kill counter.
  */
-public final class EnemyCard
+public final class DailyTaskRow
         extends Group
 {
     Image		   		icon;
@@ -32,7 +32,7 @@ public final class EnemyCard
     /**
      * Children are added in this order, so later ones draw over earlier ones when they overlap.
      */
-    public EnemyCard(TextureRegion iconRegion, TextureRegion fillRegion, TextureRegion doneRegion, TextureRegion frameRegion)
+    public DailyTaskRow(TextureRegion iconRegion, TextureRegion fillRegion, TextureRegion doneRegion, TextureRegion frameRegion)
     {
         this.icon = new Image(new TextureRegionDrawable(iconRegion));
         this.addActor(this.icon);
@@ -48,7 +48,7 @@ public final class EnemyCard
         this.addActor(this.rewardLabel);
 
         // Tapping the collect icon is the only path here that marks the reward as taken.
-        this.icon.addListener(new EnemyCollectListener(this));
+        this.icon.addListener(new TaskAwardListener(this));
     }
 
     /**

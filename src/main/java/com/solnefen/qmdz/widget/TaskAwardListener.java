@@ -7,17 +7,17 @@ import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.db.Analytics;
 
 /**
- * Collects an enemy card's reward on tap and stores it.
+ * Collects a daily-task row's reward on tap and stores it.
  */
-final class EnemyCollectListener
+final class TaskAwardListener
         extends InputListener
 {
-    final EnemyCard	card;
+    final DailyTaskRow	card;
 
-    EnemyCollectListener(EnemyCard enemyCard)
+    TaskAwardListener(DailyTaskRow row)
     {
         super();
-        this.card = enemyCard;
+        this.card = row;
     }
 
     @Override
