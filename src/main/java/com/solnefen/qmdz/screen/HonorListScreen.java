@@ -13,7 +13,7 @@ import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.db.Analytics;
 import com.solnefen.qmdz.db.HonorRecord;
-import com.solnefen.qmdz.widget.EnemyCard2;
+import com.solnefen.qmdz.widget.AchievementCard;
 import com.solnefen.qmdz.widget.ScrollGridPane;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class HonorListScreen extends BaseScreen {
 			for(Actor e:honors){
 				// Uses |= rather than ||, so refresh() runs on every card, not just until the
 				// first claimable one.
-				flag |= ((EnemyCard2) e ).refresh();
+				flag |= ((AchievementCard) e ).refresh();
 			}
 		}
 		return flag;
@@ -105,7 +105,7 @@ public final class HonorListScreen extends BaseScreen {
 		for (int i = 0,length=datas.size(); i<length; i++) {
 			HonorRecord e=datas.get(i);
 			// 创建每个成就card
-			EnemyCard2 item = new EnemyCard2(e, jiangzhang, levelBackGround,lingqu,guangquan, gemRegion,i);
+			AchievementCard item = new AchievementCard(e, jiangzhang, levelBackGround,lingqu,guangquan, gemRegion,i);
 			honorList.addItem(item);
 		}
 

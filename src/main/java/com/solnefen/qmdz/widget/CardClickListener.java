@@ -11,9 +11,9 @@ import com.solnefen.qmdz.db.Analytics;
  *
  */
 final class CardClickListener extends InputListener {
-	final EnemyCard2 card;
+	final AchievementCard card;
 
-	CardClickListener(final EnemyCard2 card) {
+	CardClickListener(final AchievementCard card) {
 		this.card = card;
 	}
 

@@ -14,7 +14,7 @@ import com.solnefen.qmdz.db.HonorRecord;
  * Achievement card: shows the name, kill target, progress and reward, and lets the player claim
  * the reward once the target is reached.
  */
-public final class EnemyCard2 extends Group {
+public final class AchievementCard extends Group {
 	private TextureRegion background = null;
 	private TextureRegion badge;
 	private int target;
@@ -30,7 +30,7 @@ public final class EnemyCard2 extends Group {
 	int index;
 	private TextureRegion frame; // 矩形框
 
-	public EnemyCard2(final HonorRecord record, final TextureRegion badge, final TextureRegion background,
+	public AchievementCard(final HonorRecord record, final TextureRegion badge, final TextureRegion background,
 			final TextureRegion check, final TextureRegion doneIcon, final TextureRegion frame, final int index) {
 
 		// 0. window
