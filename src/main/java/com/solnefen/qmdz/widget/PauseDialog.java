@@ -298,7 +298,7 @@ public final class PauseDialog extends Group
             clearActions();
             // Starts from zero scale each time it is shown.
             setScale(0.0F);
-            ScaleToAction action = new ScaleEffectAction2(this);
+            ScaleToAction action = new PausePopInAction(this);
             action.setScale(1.0F);
             action.setDuration(0.6F);
             action.setInterpolation(Interpolation.elasticOut);

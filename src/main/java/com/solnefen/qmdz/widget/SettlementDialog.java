@@ -416,7 +416,7 @@ public final class SettlementDialog extends Group {
 			// animation
 			clearActions();
 			this.setScale(0f);
-			ScaleToAction sa = new ScaleEffectAction(this);
+			ScaleToAction sa = new SettlementPopInAction(this);
 			sa.setScale(1f);
 			sa.setDuration(0.6f);
 			sa.setInterpolation(Interpolation.elasticOut);

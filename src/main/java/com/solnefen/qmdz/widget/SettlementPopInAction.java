@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
 
-final class ScaleEffectAction extends ScaleToAction {
+final class SettlementPopInAction extends ScaleToAction {
 	final SettlementDialog stage;
 
-	ScaleEffectAction(SettlementDialog stage) {
+	SettlementPopInAction(SettlementDialog stage) {
 		this.stage = stage;
 	}
 

@@ -8,10 +8,10 @@ import com.solnefen.qmdz.asset.SoundManager;
  * Scale animation for the dialog that plays a hit sound when it starts and hands control back to
  * the dialog when it finishes.
  */
-final class ScaleEffectAction2 extends ScaleToAction {
+final class PausePopInAction extends ScaleToAction {
 	final PauseDialog owner;
 
-	ScaleEffectAction2(final PauseDialog owner) {
+	PausePopInAction(final PauseDialog owner) {
 		this.owner = owner;
 	}
 
