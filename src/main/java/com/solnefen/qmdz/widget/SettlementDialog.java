@@ -288,7 +288,7 @@ public final class SettlementDialog extends Group {
 		}
 	}
 
-	final void showResult() {
+	final void afterScale() {
 		inputReady = true;
 	}
 

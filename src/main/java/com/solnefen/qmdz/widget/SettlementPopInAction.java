@@ -21,9 +21,9 @@ final class SettlementPopInAction extends ScaleToAction {
 
 	@Override
 	protected final void end() {
-		// The result is shown only after the scale animation completes, so it never appears
+		// Input is enabled only after the scale animation completes, so no tap lands
 		// mid-animation.
 		Logger.log("TAG", "=====scaleToAction====执行完毕====");
-		this.stage.showResult();
+		this.stage.afterScale();
 	}
 }
