@@ -17,7 +17,7 @@ import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.config.PrefsStore;
 import com.solnefen.qmdz.db.Analytics;
 import com.solnefen.qmdz.widget.BossGroup;
-import com.solnefen.qmdz.widget.BossTextures;
+import com.solnefen.qmdz.widget.LevelCardTextures;
 import com.solnefen.qmdz.widget.GiftButton;
 import com.solnefen.qmdz.widget.GiftType;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -117,7 +117,7 @@ public class LevelScreen
     this.flyAtlas = Assets.getShopScreenAtlas();
     AtlasRegion titleRegion = this.levelAtlas.findRegion("level_mode_title");
     this.title = new Image(titleRegion);
-    BossTextures textures = new BossTextures();
+    LevelCardTextures textures = new LevelCardTextures();
     textures.enemyFrames = this.levelAtlas.findRegions("floor");
     textures.bossFrames = this.levelAtlas.findRegions("digital");
     textures.cardIcon = this.levelAtlas.findRegion("empty_star");

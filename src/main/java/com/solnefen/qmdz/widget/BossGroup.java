@@ -22,7 +22,7 @@ public final class BossGroup extends Group {
 	int levelId;
 	private boolean complete = false;
 
-	public BossGroup(final TextureRegion background, final BossTextures textures, final float position[],
+	public BossGroup(final TextureRegion background, final LevelCardTextures textures, final float position[],
 			final int[] levelIds) {
 
 		// 1. window

@@ -31,10 +31,10 @@ public final class LevelStarsActor extends Actor {
    private float animWidth;
    private float starsWidth;
    private float digitsWidth;
-   private BossTextures data;
+   private LevelCardTextures data;
    private Vector2 starPos = new Vector2();
 
-   public LevelStarsActor(BossTextures data, float centerX, float centerY) {
+   public LevelStarsActor(LevelCardTextures data, float centerX, float centerY) {
       this.data = data;
       this.centerX = centerX;
       this.centerY = centerY;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Shared texture set passed to each panel's star actors.
  */
-public final class BossTextures {
+public final class LevelCardTextures {
 	public TextureRegion cardBg;
 	public TextureRegion cardFrame;
 	public TextureRegion cardIcon;
