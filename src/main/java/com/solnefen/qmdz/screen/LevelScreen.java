@@ -118,10 +118,10 @@ public class LevelScreen
     AtlasRegion titleRegion = this.levelAtlas.findRegion("level_mode_title");
     this.title = new Image(titleRegion);
     LevelCardTextures textures = new LevelCardTextures();
-    textures.enemyFrames = this.levelAtlas.findRegions("floor");
-    textures.bossFrames = this.levelAtlas.findRegions("digital");
-    textures.cardIcon = this.levelAtlas.findRegion("empty_star");
-    textures.cardGlow = this.levelAtlas.findRegion("full_star");
+    textures.floorFrames = this.levelAtlas.findRegions("floor");
+    textures.digitFrames = this.levelAtlas.findRegions("digital");
+    textures.emptyStar = this.levelAtlas.findRegion("empty_star");
+    textures.fullStar = this.levelAtlas.findRegion("full_star");
     textures.cardFrame = this.flyAtlas.findRegion("fly_normal");
     textures.cardBg = this.levelAtlas.findRegion("floor_normal");
     textures.shadow = this.levelAtlas.findRegion("photo_frame");

@@ -9,9 +9,9 @@ import com.badlogic.gdx.utils.Array;
 public final class LevelCardTextures {
 	public TextureRegion cardBg;
 	public TextureRegion cardFrame;
-	public TextureRegion cardIcon;
-	public TextureRegion cardGlow;
+	public TextureRegion emptyStar;
+	public TextureRegion fullStar;
 	public TextureRegion shadow;
-	public Array enemyFrames;
-	public Array bossFrames;
+	public Array floorFrames;
+	public Array digitFrames;
 }

@@ -40,14 +40,14 @@ public final class LevelStarsActor extends Actor {
       this.centerY = centerY;
       this.stateTime = 0.0F;
       // Frames advance every 0.35 seconds, using libGDX play mode 2.
-      this.animation = new Animation(0.35F, data.enemyFrames);
+      this.animation = new Animation(0.35F, data.floorFrames);
       this.animation.setPlayMode(2);
       this.frameWidth = (float)data.cardBg.getRegionWidth();
       this.frameHeight = (float)data.cardBg.getRegionHeight();
-      this.animFrameHeight = (float)((AtlasRegion)data.enemyFrames.get(0)).getRegionHeight();
-      this.animWidth = (float)((AtlasRegion)data.enemyFrames.get(0)).getRotatedWidth();
+      this.animFrameHeight = (float)((AtlasRegion)data.floorFrames.get(0)).getRegionHeight();
+      this.animWidth = (float)((AtlasRegion)data.floorFrames.get(0)).getRotatedWidth();
       // Star row width assumes three glow icons of equal width.
-      this.starsWidth = (float)(3 * data.cardGlow.getRegionWidth());
+      this.starsWidth = (float)(3 * data.fullStar.getRegionWidth());
       this.addListener(new LevelShopListener(this));
       this.setWidth(this.frameWidth);
       this.setHeight(this.frameHeight);
@@ -75,7 +75,7 @@ public final class LevelStarsActor extends Actor {
       this.digitRegions = new TextureRegion[digits.length];
 
       for(int index = 0; index < digits.length; ++index) {
-         this.digitRegions[index] = (TextureRegion)this.data.bossFrames.get(Character.getNumericValue(digits[index]));
+         this.digitRegions[index] = (TextureRegion)this.data.digitFrames.get(Character.getNumericValue(digits[index]));
          this.digitsWidth += (float)this.digitRegions[index].getRegionWidth();
       }
 
@@ -130,9 +130,9 @@ public final class LevelStarsActor extends Actor {
 
          for(index = 0; index < 3; ++index) {
             if(index <= this.stars - 1) {
-               batch.draw(this.data.cardGlow, this.starPos.x, this.starPos.y);
+               batch.draw(this.data.fullStar, this.starPos.x, this.starPos.y);
             } else {
-               batch.draw(this.data.cardIcon, this.starPos.x, this.starPos.y);
+               batch.draw(this.data.emptyStar, this.starPos.x, this.starPos.y);
             }
 
             this.starPos.x += 21.0F;
