@@ -23,8 +23,8 @@ public final class LevelStarsActor extends Actor {
    int level;
    int currentLevel;
    private float centerX;
-   private TextureRegion lockRegion;
-   private boolean completed;
+   private TextureRegion floorRegion;
+   private boolean current;
    private float frameWidth;
    private float frameHeight;
    private float animFrameHeight;
@@ -87,17 +87,17 @@ public final class LevelStarsActor extends Actor {
     */
    public final void setCurrentLevel(int currentLevel) {
       Logger.log("TAG", "======当前关卡" + currentLevel + "=====本类关卡==" + this.level);
-      this.completed = false;
+      this.current = false;
       this.currentLevel = currentLevel;
       // Resets the clock so the animation restarts from its first frame.
       this.stateTime = 0.0F;
       if(this.level > this.currentLevel) {
-         this.lockRegion = null;
+         this.floorRegion = null;
       } else if(this.level == this.currentLevel) {
-         this.lockRegion = null;
-         this.completed = true;
+         this.floorRegion = null;
+         this.current = true;
       } else if(this.level < this.currentLevel) {
-         this.lockRegion = this.data.cardBg;
+         this.floorRegion = this.data.cardBg;
       }
 
    }
@@ -107,15 +107,15 @@ public final class LevelStarsActor extends Actor {
       this.stateTime += Gdx.graphics.getDeltaTime();
       Color color = this.getColor();
       batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-      if(this.completed) {
+      if(this.current) {
          TextureRegion frame = this.animation.getKeyFrame(this.stateTime);
          batch.draw(frame, this.centerX - this.animWidth / 2.0F, this.centerY - this.animFrameHeight / 2.0F);
-      } else if(this.lockRegion != null) {
-         batch.draw(this.lockRegion, this.centerX - this.frameWidth / 2.0F, this.centerY - this.frameHeight / 2.0F);
+      } else if(this.floorRegion != null) {
+         batch.draw(this.floorRegion, this.centerX - this.frameWidth / 2.0F, this.centerY - this.frameHeight / 2.0F);
       }
 
       int index;
-      if(!this.completed) {
+      if(!this.current) {
          for(index = 0; index < this.digitRegions.length; ++index) {
             // Digits step a fixed 25 units apart, while centring uses their summed width, so wide
             // digits can overlap.

@@ -63,7 +63,7 @@ public class LevelJobTest {
         assertEquals(2, GameDriver.field(cards.get(0), "stars"));
         assertEquals(3, GameDriver.field(cards.get(1), "stars"));
         assertEquals(0, GameDriver.field(cards.get(2), "stars"));
-        assertEquals(true, GameDriver.field(cards.get(2), "completed"));
+        assertEquals(true, GameDriver.field(cards.get(2), "current"));
 
         game.tap(cards.get(3));
         assertEquals(ScreenId.LEVEL, game.activity.currentScreen);
