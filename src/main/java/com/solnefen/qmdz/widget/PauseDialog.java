@@ -36,8 +36,8 @@ public final class PauseDialog extends Group
     Image		 	title;
     DigitDisplay	digitCounter;
     WrappedLabelActor	 	shieldLabel;
-    WrappedLabelActor	 	bombLabel;
     WrappedLabelActor	 	bloodLabel;
+    WrappedLabelActor	 	bombLabel;
     float			bgY;
     float			titleY;
     Image		 	buyButton1;
@@ -97,21 +97,21 @@ public final class PauseDialog extends Group
         this.shieldLabel.setPosition(104.0F - this.shieldLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
         addActor(this.shieldLabel);
 
-        this.bombLabel = new WrappedLabelActor();
-        this.bombLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        // Labels and counts pair stats rows 2, 0 and 4 with the shield, blood and bomb slots; buy
-        // indices must keep the same rows.
-        this.bombLabel.setText("血包x" + GameData.planeStats[0][0]);
-        this.bombLabel.setScale((22.0F / 36.0F));
-        this.bombLabel.setPosition(237.0F - this.bombLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
-        addActor(this.bombLabel);
-
         this.bloodLabel = new WrappedLabelActor();
         this.bloodLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        this.bloodLabel.setText("核弹x" + GameData.planeStats[4][0]);
+        // Labels and counts pair stats rows 2, 0 and 4 with the shield, blood and bomb slots; buy
+        // indices must keep the same rows.
+        this.bloodLabel.setText("血包x" + GameData.planeStats[0][0]);
         this.bloodLabel.setScale((22.0F / 36.0F));
-        this.bloodLabel.setPosition(369.0F - this.bloodLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
+        this.bloodLabel.setPosition(237.0F - this.bloodLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
         addActor(this.bloodLabel);
+
+        this.bombLabel = new WrappedLabelActor();
+        this.bombLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
+        this.bombLabel.setText("核弹x" + GameData.planeStats[4][0]);
+        this.bombLabel.setScale((22.0F / 36.0F));
+        this.bombLabel.setPosition(369.0F - this.bombLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
+        addActor(this.bombLabel);
 
         atlasRegion2 = this.buyAtlas.findRegion("buy_bt");
         this.buyButton1 = new Image(atlasRegion2);
