@@ -21,17 +21,17 @@ final class ItemBuyClickListener extends ClickListener {
 	}
 
 	/**
-	 * Charges nextValue, the pack price, and adds currentValue, the pack amount, to the stored
-	 * count. The second stored field is kept as it was.
+	 * Charges the pack price and adds the pack amount to the stored count. The second stored
+	 * field is kept as it was.
 	 */
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		Analytics.open(owner.context);
 		int gemNum = Analytics.getCurrentLevel();
-		if (gemNum >= owner.nextValue) {
-			Analytics.setCurrentLevel(gemNum - owner.nextValue);
+		if (gemNum >= owner.price) {
+			Analytics.setCurrentLevel(gemNum - owner.price);
 			int temp[] = Analytics.getEquipCountAndLevel(owner.itemId);
-			Analytics.setEquipCountAndLevel(owner.itemId, owner.currentValue + temp[0], temp[1]);
+			Analytics.setEquipCountAndLevel(owner.itemId, owner.amount + temp[0], temp[1]);
 			owner.listener.onPanelOpen();
 			owner.listener.onBuy();
 		} else {

@@ -41,9 +41,9 @@ public final class ItemBuyWidget extends Group {
 	Context context;
 	String itemId;
 
-	int nextValue;
+	int price;
 
-	int currentValue;
+	int amount;
 
 	HangarCallback listener;
 
@@ -96,8 +96,8 @@ public final class ItemBuyWidget extends Group {
 			nameLabel.setText(GameData.planeNames[0][0] + "x" + GameData.planeStats[0][index]);
 			costLabel.setText("x" + GameData.planeStats[0][index + 1]);
 			itemId = GameData.itemNames[0];
-			nextValue = GameData.planeStats[0][index + 1];
-			currentValue = GameData.planeStats[0][index];
+			price = GameData.planeStats[0][index + 1];
+			amount = GameData.planeStats[0][index];
 			break;
 		case LIFE:
 			icon = atlas.findRegion("life");
@@ -106,8 +106,8 @@ public final class ItemBuyWidget extends Group {
 			nameLabel.setText(GameData.planeNames[1][0] + "x" + GameData.planeStats[1][index]);
 			costLabel.setText("x" + GameData.planeStats[1][index + 1]);
 			itemId = GameData.itemNames[1];
-			nextValue = GameData.planeStats[1][index + 1];
-			currentValue = GameData.planeStats[1][index];
+			price = GameData.planeStats[1][index + 1];
+			amount = GameData.planeStats[1][index];
 			break;
 		case SHIELD:
 			icon = atlas.findRegion("shield");
@@ -116,8 +116,8 @@ public final class ItemBuyWidget extends Group {
 			nameLabel.setText(GameData.planeNames[2][0] + "x" + GameData.planeStats[2][index]);
 			costLabel.setText("x" + GameData.planeStats[2][index + 1]);
 			itemId = GameData.itemNames[2];
-			nextValue = GameData.planeStats[2][index + 1];
-			currentValue = GameData.planeStats[2][index];
+			price = GameData.planeStats[2][index + 1];
+			amount = GameData.planeStats[2][index];
 			break;
 		case ATOMICBOMB:
 			icon = atlas.findRegion("atomic_bomb");
@@ -126,8 +126,8 @@ public final class ItemBuyWidget extends Group {
 			nameLabel.setText(GameData.planeNames[4][0] + "x" + GameData.planeStats[4][index]);
 			costLabel.setText("x" + GameData.planeStats[4][index + 1]);
 			itemId = GameData.itemNames[4];
-			nextValue = GameData.planeStats[4][index + 1];
-			currentValue = GameData.planeStats[4][index];
+			price = GameData.planeStats[4][index + 1];
+			amount = GameData.planeStats[4][index];
 			break;
 		default:
 			break;
