@@ -63,7 +63,7 @@ import com.solnefen.qmdz.widget.PauseDialog;
 import com.solnefen.qmdz.widget.PlayStateImage;
 import com.solnefen.qmdz.widget.ResurgenceDialog;
 import com.solnefen.qmdz.widget.SettlementDialog;
-import com.solnefen.qmdz.widget.SkillCooldownActor;
+import com.solnefen.qmdz.widget.SkillButton;
 import com.solnefen.qmdz.widget.GiftType;
 import com.solnefen.qmdz.effects.AnimatedEffect;
 import com.solnefen.qmdz.effects.ComboTracker;
@@ -113,8 +113,8 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	BloodBar leftBar;
 	public BloodBar rightBar;
 	FlippedImage settlementButton;
-	SkillCooldownActor shieldButton;
-	SkillCooldownActor bombButton;
+	SkillButton shieldButton;
+	SkillButton bombButton;
 	public MissileSpawner chargeTimer;
 	public AeroliteSpawner energyMeter;
 	public GiftDialog rewardPanel;
@@ -1198,7 +1198,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		pauseButton.setX(424.0f);
 		pauseButton.setY(15.0f);
 		pauseButton.addListener(new PauseToggleListener(this));
-		shieldButton = new SkillCooldownActor(this);
+		shieldButton = new SkillButton(this);
 		shieldButton.setX(405.0f);
 		shieldButton.setY(735.0f);
 		AtlasRegion shieldIcon = itemAtlas.findRegion("shield");
@@ -1206,7 +1206,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		shieldButton.setOverlay(shieldIcon, 15.0f, 5.0f);
 		shieldButton.placeCountLabel(13.0f);
 		shieldButton.addListener(new ShieldTouchListener(this));
-		bombButton = new SkillCooldownActor(this);
+		bombButton = new SkillButton(this);
 		bombButton.setX(7.0f);
 		bombButton.setY(735.0f);
 		bombButton.setFlipped(false);

@@ -12,7 +12,7 @@ import com.solnefen.qmdz.screen.GameScreen;
  * A skill button that shows a remaining count. When the count reaches zero or below, it also shows
  * a particle effect and a text icon.
  */
-public final class SkillCooldownActor extends Actor {
+public final class SkillButton extends Actor {
 	GameScreen game;
 	TextureRegion background;
 	DigitDisplay countLabel;
@@ -28,7 +28,7 @@ public final class SkillCooldownActor extends Actor {
 	float elapsed = 0;
 	boolean flipped = false;
 
-	public SkillCooldownActor(GameScreen screen) {
+	public SkillButton(GameScreen screen) {
 		this.game = screen;
 		TextureRegion skillBar = Assets.getGameScreenAtlas().findRegion("game_skill_bg");
 		// The atlas region is copied, so the flip in setFlipped changes only this actor and not
