@@ -22,7 +22,7 @@ public final class SkillButton extends Actor {
 	float overlayX;
 	float overlayY;
 	float overlayScale;
-	boolean showCount = false;
+	boolean outOfStock = false;
 	PooledEffect countEffect;
 	TextureRegion countIcon;
 	float elapsed = 0;
@@ -58,7 +58,7 @@ public final class SkillButton extends Actor {
 		// Zero or below turns the effect and icon on. The effect is positioned at that moment and
 		// does not follow later moves of the actor.
 		if (value <= 0) {
-			this.showCount = true;
+			this.outOfStock = true;
 			this.elapsed = 0.0F;
 			if (this.flipped) {
 				// The horizontal nudge differs by side, +4.3 when flipped and -4.8 otherwise, so
@@ -68,7 +68,7 @@ public final class SkillButton extends Actor {
 				this.countEffect.setPosition(this.getX() + this.getWidth() / 2f - 4.8F, this.getY() + this.getHeight() / 2f);
 			}
 		} else {
-			this.showCount = false;
+			this.outOfStock = false;
 		}
 	}
 
@@ -104,7 +104,7 @@ public final class SkillButton extends Actor {
 		// the values passed to setOverlay.
 		batch.draw(region, dx + x, dy + y, originX, originY, width, height, this.overlayScale, this.overlayScale, 0f);
 		this.countLabel.drawDigits(batch, parentAlpha);
-		if (this.showCount) {
+		if (this.outOfStock) {
 			// The raw delta time is used so the effect advances by real frame time. The effect
 			// advances only while it is drawn.
 			this.countEffect.draw(batch, Gdx.graphics.getRawDeltaTime());
