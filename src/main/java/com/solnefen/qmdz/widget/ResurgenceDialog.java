@@ -83,7 +83,7 @@ public final class ResurgenceDialog {
 		continueButton.setX(124);
 		continueButton.setY(502);
 		panel.addActor(continueButton);
-		continueButton.addListener(new ResurgenceFreeListener(this));
+		continueButton.addListener(new ResurgenceBuyListener(this));
 
 		// 有复活币时采用此复活按钮
 		lifeButton = new ScreenButton(atlas.findRegion("resurgence_life"),

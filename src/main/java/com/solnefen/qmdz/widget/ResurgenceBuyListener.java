@@ -8,13 +8,13 @@ import com.solnefen.qmdz.purchase.PurchaseManager;
  * 事件动作: 点击复活按钮 <b>发起购买</b>
  * 
  */
-final class ResurgenceFreeListener extends ClickListener {
+final class ResurgenceBuyListener extends ClickListener {
 
 	/** 复活对话框 */
 	final ResurgenceDialog dialog;
 
 	/** 构造函数 */
-	ResurgenceFreeListener(ResurgenceDialog gameScreen) {
+	ResurgenceBuyListener(ResurgenceDialog gameScreen) {
 		this.dialog = gameScreen;
 	}
 
