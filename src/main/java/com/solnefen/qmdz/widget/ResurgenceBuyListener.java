@@ -14,8 +14,8 @@ final class ResurgenceBuyListener extends ClickListener {
 	final ResurgenceDialog dialog;
 
 	/** 构造函数 */
-	ResurgenceBuyListener(ResurgenceDialog gameScreen) {
-		this.dialog = gameScreen;
+	ResurgenceBuyListener(ResurgenceDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

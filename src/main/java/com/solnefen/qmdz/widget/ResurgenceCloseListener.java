@@ -16,8 +16,8 @@ final class ResurgenceCloseListener extends ClickListener {
 	final ResurgenceDialog dialog;
 
 	/** 复活取消事件监听构造函数 */
-	ResurgenceCloseListener(ResurgenceDialog gameScreen) {
-		this.dialog = gameScreen;
+	ResurgenceCloseListener(ResurgenceDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class ResurgenceLifeListener extends ClickListener {
 	final ResurgenceDialog dialog;
 
 	/** 构造函数 */
-	ResurgenceLifeListener(ResurgenceDialog gameScreen) {
-		this.dialog = gameScreen;
+	ResurgenceLifeListener(ResurgenceDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
