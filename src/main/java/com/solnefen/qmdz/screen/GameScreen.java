@@ -377,7 +377,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 				skillManager.clearFlags();
 				stageController.setActive(true);
 				stageController.updateState();
-				winPanel.setSelection(stageController.getState());
+				winPanel.setStars(stageController.getState());
 				int[] winStats = stageController.getStats();
 				winPanel.showResults(collectedStones, winStats[0], winStats[1], winStats[2]);
 				// The level advances only while it is at most 50, and the stored level is only

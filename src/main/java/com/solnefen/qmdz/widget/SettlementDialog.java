@@ -73,7 +73,7 @@ public final class SettlementDialog extends Group {
 	private WrappedLabelActor coinCountLabel;
 
 	// star rating, only created on success
-	StarRatingActor itemSelector;
+	StarRatingActor starRating;
 
 	public SettlementDialog(GameScreen gameScreen, boolean win) {
 		this.screen = gameScreen;
@@ -281,10 +281,10 @@ public final class SettlementDialog extends Group {
 		addActor(coinCountLabel);
 		styleLabel(coinCountLabel);
 
-		// selector, only visible in success screen
+		// star rating, only visible in success screen
 		if (this.win) {
-			itemSelector = new StarRatingActor(this);
-			addActor(itemSelector);
+			starRating = new StarRatingActor(this);
+			addActor(starRating);
 		}
 	}
 
@@ -303,8 +303,8 @@ public final class SettlementDialog extends Group {
 	 * @param size
 	 *            number of filled stars
 	 */
-	public final void setSelection(int size) {
-		final StarRatingActor selector = itemSelector;
+	public final void setStars(int size) {
+		final StarRatingActor selector = starRating;
 		selector.starCount = size;
 		switch (selector.starCount) {
 		case 1:

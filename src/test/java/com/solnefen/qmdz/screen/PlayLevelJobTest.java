@@ -147,7 +147,7 @@ public class PlayLevelJobTest {
         SettlementDialog winPanel = (SettlementDialog) GameDriver.field(game, "winPanel");
         assertSame(game.stage, winPanel.getStage());
         assertEquals(2, PrefsStore.getInstance().getInt("level", 1));
-        int shown = (Integer) GameDriver.field(GameDriver.field(winPanel, "itemSelector"), "starCount");
+        int shown = (Integer) GameDriver.field(GameDriver.field(winPanel, "starRating"), "starCount");
         assertTrue(shown >= 1);
         Analytics.open(RuntimeEnvironment.getApplication());
         assertEquals(Arrays.asList(shown), Analytics.getLevelStars());
