@@ -43,9 +43,9 @@ public final class PauseDialog extends Group
     Image		 	buyButton1;
     Image		 	buyButton2;
     Image		 	buyButton3;
-    WrappedLabelActor	 	shieldCount;
-    WrappedLabelActor	 	bombCount;
-    WrappedLabelActor	 	bloodCount;
+    WrappedLabelActor	 	shieldPrice;
+    WrappedLabelActor	 	bombPrice;
+    WrappedLabelActor	 	bloodPrice;
     private Image	 	shieldIcon;
     private Image	 	bombIcon;
     private Image	 	bloodIcon;
@@ -99,7 +99,7 @@ public final class PauseDialog extends Group
 
         this.bloodLabel = new WrappedLabelActor();
         this.bloodLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        // Labels and counts pair stats rows 2, 0 and 4 with the shield, blood and bomb slots; buy
+        // Labels and prices pair stats rows 2, 0 and 4 with the shield, blood and bomb slots; buy
         // indices must keep the same rows.
         this.bloodLabel.setText("血包x" + GameData.planeStats[0][0]);
         this.bloodLabel.setScale((22.0F / 36.0F));
@@ -124,24 +124,24 @@ public final class PauseDialog extends Group
         this.buyButton3.setPosition(180.0F, 436.0F);
         addActor(this.buyButton3);
 
-        this.shieldCount = new WrappedLabelActor();
-        this.shieldCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
-        this.shieldCount.setScale((22.0F / 45.0F));
-        this.shieldCount.setText("x" + GameData.planeStats[2][1]);
-        this.shieldCount.setPosition(105.0F, 456.0F);
-        addActor(this.shieldCount);
-        this.bombCount = new WrappedLabelActor();
-        this.bombCount.setScale((22.0F / 45.0F));
-        this.bombCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
-        this.bombCount.setPosition(370.0F, 456.0F);
-        this.bombCount.setText("x" + GameData.planeStats[4][1]);
-        addActor(this.bombCount);
-        this.bloodCount = new WrappedLabelActor();
-        this.bloodCount.setScale((22.0F / 45.0F));
-        this.bloodCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
-        this.bloodCount.setPosition(237.0F, 456.0F);
-        this.bloodCount.setText("x" + GameData.planeStats[0][1]);
-        addActor(this.bloodCount);
+        this.shieldPrice = new WrappedLabelActor();
+        this.shieldPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
+        this.shieldPrice.setScale((22.0F / 45.0F));
+        this.shieldPrice.setText("x" + GameData.planeStats[2][1]);
+        this.shieldPrice.setPosition(105.0F, 456.0F);
+        addActor(this.shieldPrice);
+        this.bombPrice = new WrappedLabelActor();
+        this.bombPrice.setScale((22.0F / 45.0F));
+        this.bombPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
+        this.bombPrice.setPosition(370.0F, 456.0F);
+        this.bombPrice.setText("x" + GameData.planeStats[4][1]);
+        addActor(this.bombPrice);
+        this.bloodPrice = new WrappedLabelActor();
+        this.bloodPrice.setScale((22.0F / 45.0F));
+        this.bloodPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
+        this.bloodPrice.setPosition(237.0F, 456.0F);
+        this.bloodPrice.setText("x" + GameData.planeStats[0][1]);
+        addActor(this.bloodPrice);
         TextureRegion atlasRegion5 = this.buyAtlas.findRegion("shield");
         this.shieldIcon = new Image(atlasRegion5);
         this.shieldIcon.setPosition(70.0F, (495 - atlasRegion5.getRegionHeight()) + topOffset);
