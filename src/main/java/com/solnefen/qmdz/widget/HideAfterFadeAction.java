@@ -3,14 +3,14 @@ package com.solnefen.qmdz.widget;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 
 final class HideAfterFadeAction extends AlphaAction {
-	HideAfterFadeAction(SettlementDialog stage) {
-		this.stage = stage;
+	HideAfterFadeAction(SettlementDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	protected final void end() {
-		this.stage.successImage.setVisible(false);
+		this.dialog.successImage.setVisible(false);
 	}
 
-	final SettlementDialog stage;
+	final SettlementDialog dialog;
 }

@@ -12,34 +12,34 @@ import com.solnefen.qmdz.screen.GameScreen;
  * a loss it restarts the same level.
  */
 final class NextLevelClickListener extends ClickListener {
-	final SettlementDialog stage;
+	final SettlementDialog dialog;
 
 	NextLevelClickListener(SettlementDialog container) {
-		this.stage = container;
+		this.dialog = container;
 	}
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		if (this.stage.win) {
+		if (this.dialog.win) {
 			if (GameScreen.isSpecialLevel) {
 				((MainActivity)Gdx.app).showScreen(null);
 			} else {
 				// At level 51 or higher there is no next level to start, so the click leaves for
 				// the screen chosen by showScreen(null).
-				if (this.stage.screen.progress.getLevel() >= 51) {
+				if (this.dialog.screen.progress.getLevel() >= 51) {
 					((MainActivity)Gdx.app).showScreen(null);
 				} else {
-					this.stage.screen.state = GameState.NEXT_LEVEL;
-					this.stage.screen.newGame();
-					this.stage.remove();
+					this.dialog.screen.state = GameState.NEXT_LEVEL;
+					this.dialog.screen.newGame();
+					this.dialog.remove();
 				}
 				
 			}
 		} else {
 			// A loss restarts from START instead of NEXT_LEVEL, so the level is not advanced.
-			this.stage.screen.state = GameState.START;
-			this.stage.screen.newGame();
-			this.stage.remove();
+			this.dialog.screen.state = GameState.START;
+			this.dialog.screen.newGame();
+			this.dialog.remove();
 		}
 		
 		super.clicked(event, x, y);

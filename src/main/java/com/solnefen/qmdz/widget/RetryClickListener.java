@@ -10,25 +10,25 @@ import com.solnefen.qmdz.f.enemy.GameState;
  * and after a loss it opens the shop.
  */
 final class RetryClickListener extends ClickListener {
-	final SettlementDialog stage;
+	final SettlementDialog dialog;
 
 	RetryClickListener(SettlementDialog container) {
-		this.stage = container;
+		this.dialog = container;
 	}
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		if (this.stage.win) {
-			this.stage.screen.state = GameState.START;
+		if (this.dialog.win) {
+			this.dialog.screen.state = GameState.START;
 			// After a win the progress level already points at the next level, so stepping back
 			// one replays the cleared level. For example, progress 6 becomes currentLevel 5.
-			this.stage.screen.currentLevel = this.stage.screen.progress.getLevel() - 1;
+			this.dialog.screen.currentLevel = this.dialog.screen.progress.getLevel() - 1;
 			// The progress is rewritten too, so both fields agree before newGame runs.
-			this.stage.screen.progress.setLevel(this.stage.screen.currentLevel);
-			this.stage.screen.newGame();
-			this.stage.remove();
+			this.dialog.screen.progress.setLevel(this.dialog.screen.currentLevel);
+			this.dialog.screen.newGame();
+			this.dialog.remove();
 		} else {
-			this.stage.screen.activity.showScreen(ScreenId.SHOP);
+			this.dialog.screen.activity.showScreen(ScreenId.SHOP);
 		}
 		super.clicked(event, x, y);
 	}

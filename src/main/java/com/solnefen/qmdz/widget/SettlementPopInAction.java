@@ -5,10 +5,10 @@ import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
 
 final class SettlementPopInAction extends ScaleToAction {
-	final SettlementDialog stage;
+	final SettlementDialog dialog;
 
-	SettlementPopInAction(SettlementDialog stage) {
-		this.stage = stage;
+	SettlementPopInAction(SettlementDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -24,6 +24,6 @@ final class SettlementPopInAction extends ScaleToAction {
 		// Input is enabled only after the scale animation completes, so no tap lands
 		// mid-animation.
 		Logger.log("TAG", "=====scaleToAction====执行完毕====");
-		this.stage.afterScale();
+		this.dialog.afterScale();
 	}
 }

@@ -10,8 +10,8 @@ import com.solnefen.qmdz.asset.Assets;
  * default 0, draws nothing.
  */
 final class StarRatingActor extends Actor {
-	public StarRatingActor(SettlementDialog stage) {
-		this.stage = stage;
+	public StarRatingActor(SettlementDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -45,5 +45,5 @@ final class StarRatingActor extends Actor {
 	float[] starX = new float[3];
 	float[] starY = new float[3];
 	int starCount;
-	final SettlementDialog stage;
+	final SettlementDialog dialog;
 }
