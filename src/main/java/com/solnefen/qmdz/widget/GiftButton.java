@@ -26,9 +26,9 @@ public final class GiftButton extends Actor {
       this.type = GiftType.SHOUCHONG;
       this.setX(20.0F);
       this.setY(629.0F);
-      this.setWidth((float)this.libaoRegion.getRegionWidth());
+      this.setWidth(this.libaoRegion.getRegionWidth());
       // Height adds the first icon's height plus 10 to cover the icon drawn below the banner.
-      this.setHeight((float)(this.libaoRegion.getRegionHeight() + this.iconRegions[0].getRegionHeight() + 10));
+      this.setHeight(this.libaoRegion.getRegionHeight() + this.iconRegions[0].getRegionHeight() + 10);
       this.addListener(new GiftButtonListener(this));
    }
 
@@ -39,13 +39,13 @@ public final class GiftButton extends Actor {
       this.type = type;
       switch(this.type) {
       case SHOUCHONG:
-         this.iconX = (float)(79 - this.iconRegions[0].getRegionWidth() / 2);
+         this.iconX = 79 - this.iconRegions[0].getRegionWidth() / 2;
          break;
       case XINSHOU:
-         this.iconX = (float)(79 - this.iconRegions[1].getRegionWidth() / 2);
+         this.iconX = 79 - this.iconRegions[1].getRegionWidth() / 2;
          break;
       case TUHAO:
-         this.iconX = (float)(79 - this.iconRegions[2].getRegionWidth() / 2);
+         this.iconX = 79 - this.iconRegions[2].getRegionWidth() / 2;
       }
 
       this.iconY = 635.0F;

@@ -42,12 +42,12 @@ public final class LevelStarsActor extends Actor {
       // Frames advance every 0.35 seconds, using libGDX play mode 2.
       this.animation = new Animation(0.35F, data.floorFrames);
       this.animation.setPlayMode(2);
-      this.frameWidth = (float)data.cardBg.getRegionWidth();
-      this.frameHeight = (float)data.cardBg.getRegionHeight();
-      this.animFrameHeight = (float)((AtlasRegion)data.floorFrames.get(0)).getRegionHeight();
-      this.animWidth = (float)((AtlasRegion)data.floorFrames.get(0)).getRotatedWidth();
+      this.frameWidth = data.cardBg.getRegionWidth();
+      this.frameHeight = data.cardBg.getRegionHeight();
+      this.animFrameHeight = ((AtlasRegion)data.floorFrames.get(0)).getRegionHeight();
+      this.animWidth = ((AtlasRegion)data.floorFrames.get(0)).getRotatedWidth();
       // Star row width assumes three glow icons of equal width.
-      this.starsWidth = (float)(3 * data.fullStar.getRegionWidth());
+      this.starsWidth = 3 * data.fullStar.getRegionWidth();
       this.addListener(new LevelShopListener(this));
       this.setWidth(this.frameWidth);
       this.setHeight(this.frameHeight);
@@ -76,7 +76,7 @@ public final class LevelStarsActor extends Actor {
 
       for(int index = 0; index < digits.length; ++index) {
          this.digitRegions[index] = (TextureRegion)this.data.digitFrames.get(Character.getNumericValue(digits[index]));
-         this.digitsWidth += (float)this.digitRegions[index].getRegionWidth();
+         this.digitsWidth += this.digitRegions[index].getRegionWidth();
       }
 
    }
@@ -119,7 +119,7 @@ public final class LevelStarsActor extends Actor {
          for(index = 0; index < this.digitRegions.length; ++index) {
             // Digits step a fixed 25 units apart, while centring uses their summed width, so wide
             // digits can overlap.
-            batch.draw(this.digitRegions[index], this.centerX - this.digitsWidth / 2.0F + (float)(index * 25), this.centerY);
+            batch.draw(this.digitRegions[index], this.centerX - this.digitsWidth / 2.0F + index * 25, this.centerY);
          }
       }
 

@@ -14,7 +14,7 @@ public final class SpriteActor extends Actor {
 
    public SpriteActor(TextureRegion region) {
       this.sprite = new Sprite(region);
-      this.sprite.setBounds(0.0F, 0.0F, (float)region.getRegionWidth(), (float)region.getRegionHeight());
+      this.sprite.setBounds(0.0F, 0.0F, region.getRegionWidth(), region.getRegionHeight());
    }
 
    public final void draw(SpriteBatch batch, float parentAlpha) {
