@@ -23,31 +23,31 @@ public final class LevelStarsActor extends Actor {
    int level;
    int currentLevel;
    private float centerX;
-   private TextureRegion lockRegion;
-   private boolean completed;
+   private TextureRegion floorRegion;
+   private boolean current;
    private float frameWidth;
    private float frameHeight;
    private float animFrameHeight;
    private float animWidth;
    private float starsWidth;
    private float digitsWidth;
-   private BossTextures data;
+   private LevelCardTextures data;
    private Vector2 starPos = new Vector2();
 
-   public LevelStarsActor(BossTextures data, float centerX, float centerY) {
+   public LevelStarsActor(LevelCardTextures data, float centerX, float centerY) {
       this.data = data;
       this.centerX = centerX;
       this.centerY = centerY;
       this.stateTime = 0.0F;
       // Frames advance every 0.35 seconds, using libGDX play mode 2.
-      this.animation = new Animation(0.35F, data.enemyFrames);
+      this.animation = new Animation(0.35F, data.floorFrames);
       this.animation.setPlayMode(2);
-      this.frameWidth = (float)data.cardBg.getRegionWidth();
-      this.frameHeight = (float)data.cardBg.getRegionHeight();
-      this.animFrameHeight = (float)((AtlasRegion)data.enemyFrames.get(0)).getRegionHeight();
-      this.animWidth = (float)((AtlasRegion)data.enemyFrames.get(0)).getRotatedWidth();
+      this.frameWidth = data.cardBg.getRegionWidth();
+      this.frameHeight = data.cardBg.getRegionHeight();
+      this.animFrameHeight = ((AtlasRegion)data.floorFrames.get(0)).getRegionHeight();
+      this.animWidth = ((AtlasRegion)data.floorFrames.get(0)).getRotatedWidth();
       // Star row width assumes three glow icons of equal width.
-      this.starsWidth = (float)(3 * data.cardGlow.getRegionWidth());
+      this.starsWidth = 3 * data.fullStar.getRegionWidth();
       this.addListener(new LevelShopListener(this));
       this.setWidth(this.frameWidth);
       this.setHeight(this.frameHeight);
@@ -75,8 +75,8 @@ public final class LevelStarsActor extends Actor {
       this.digitRegions = new TextureRegion[digits.length];
 
       for(int index = 0; index < digits.length; ++index) {
-         this.digitRegions[index] = (TextureRegion)this.data.bossFrames.get(Character.getNumericValue(digits[index]));
-         this.digitsWidth += (float)this.digitRegions[index].getRegionWidth();
+         this.digitRegions[index] = (TextureRegion)this.data.digitFrames.get(Character.getNumericValue(digits[index]));
+         this.digitsWidth += this.digitRegions[index].getRegionWidth();
       }
 
    }
@@ -87,17 +87,17 @@ public final class LevelStarsActor extends Actor {
     */
    public final void setCurrentLevel(int currentLevel) {
       Logger.log("TAG", "======当前关卡" + currentLevel + "=====本类关卡==" + this.level);
-      this.completed = false;
+      this.current = false;
       this.currentLevel = currentLevel;
       // Resets the clock so the animation restarts from its first frame.
       this.stateTime = 0.0F;
       if(this.level > this.currentLevel) {
-         this.lockRegion = null;
+         this.floorRegion = null;
       } else if(this.level == this.currentLevel) {
-         this.lockRegion = null;
-         this.completed = true;
+         this.floorRegion = null;
+         this.current = true;
       } else if(this.level < this.currentLevel) {
-         this.lockRegion = this.data.cardBg;
+         this.floorRegion = this.data.cardBg;
       }
 
    }
@@ -107,19 +107,19 @@ public final class LevelStarsActor extends Actor {
       this.stateTime += Gdx.graphics.getDeltaTime();
       Color color = this.getColor();
       batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-      if(this.completed) {
+      if(this.current) {
          TextureRegion frame = this.animation.getKeyFrame(this.stateTime);
          batch.draw(frame, this.centerX - this.animWidth / 2.0F, this.centerY - this.animFrameHeight / 2.0F);
-      } else if(this.lockRegion != null) {
-         batch.draw(this.lockRegion, this.centerX - this.frameWidth / 2.0F, this.centerY - this.frameHeight / 2.0F);
+      } else if(this.floorRegion != null) {
+         batch.draw(this.floorRegion, this.centerX - this.frameWidth / 2.0F, this.centerY - this.frameHeight / 2.0F);
       }
 
       int index;
-      if(!this.completed) {
+      if(!this.current) {
          for(index = 0; index < this.digitRegions.length; ++index) {
             // Digits step a fixed 25 units apart, while centring uses their summed width, so wide
             // digits can overlap.
-            batch.draw(this.digitRegions[index], this.centerX - this.digitsWidth / 2.0F + (float)(index * 25), this.centerY);
+            batch.draw(this.digitRegions[index], this.centerX - this.digitsWidth / 2.0F + index * 25, this.centerY);
          }
       }
 
@@ -130,9 +130,9 @@ public final class LevelStarsActor extends Actor {
 
          for(index = 0; index < 3; ++index) {
             if(index <= this.stars - 1) {
-               batch.draw(this.data.cardGlow, this.starPos.x, this.starPos.y);
+               batch.draw(this.data.fullStar, this.starPos.x, this.starPos.y);
             } else {
-               batch.draw(this.data.cardIcon, this.starPos.x, this.starPos.y);
+               batch.draw(this.data.emptyStar, this.starPos.x, this.starPos.y);
             }
 
             this.starPos.x += 21.0F;

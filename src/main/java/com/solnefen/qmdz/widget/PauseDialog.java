@@ -36,16 +36,16 @@ public final class PauseDialog extends Group
     Image		 	title;
     DigitDisplay	digitCounter;
     WrappedLabelActor	 	shieldLabel;
-    WrappedLabelActor	 	bombLabel;
     WrappedLabelActor	 	bloodLabel;
+    WrappedLabelActor	 	bombLabel;
     float			bgY;
     float			titleY;
     Image		 	buyButton1;
     Image		 	buyButton2;
     Image		 	buyButton3;
-    WrappedLabelActor	 	shieldCount;
-    WrappedLabelActor	 	bombCount;
-    WrappedLabelActor	 	bloodCount;
+    WrappedLabelActor	 	shieldPrice;
+    WrappedLabelActor	 	bombPrice;
+    WrappedLabelActor	 	bloodPrice;
     private Image	 	shieldIcon;
     private Image	 	bombIcon;
     private Image	 	bloodIcon;
@@ -73,15 +73,15 @@ public final class PauseDialog extends Group
         this.successAtlas = Assets.getDialogAtlas();
         this.blackBg = this.commonAtlas.findRegion("black");
         setPosition(0.0F, 0.0F);
-        TextureRegion atlasRegion1 = this.pauseAtlas.findRegion("pause_bg");
-        TextureRegion atlasRegion2 = this.pauseAtlas.findRegion("pause_image_title");
+        TextureRegion bgRegion = this.pauseAtlas.findRegion("pause_bg");
+        TextureRegion region = this.pauseAtlas.findRegion("pause_image_title");
         // Placed by its top edge: bgY is the bottom that leaves the top at 616.
-        this.bgY = 616.0F - atlasRegion1.getRegionHeight();
-        this.titleY = 710.0F - atlasRegion2.getRegionHeight();
-        this.background = new Image(atlasRegion1);
+        this.bgY = 616.0F - bgRegion.getRegionHeight();
+        this.titleY = 710.0F - region.getRegionHeight();
+        this.background = new Image(bgRegion);
         this.background.setPosition(15.0F, this.bgY);
         addActor(this.background);
-        this.title = new Image(atlasRegion2);
+        this.title = new Image(region);
         this.title.setPosition(176.0F, this.titleY);
         addActor(this.title);
         this.digitCounter = new DigitDisplay(1);
@@ -97,96 +97,96 @@ public final class PauseDialog extends Group
         this.shieldLabel.setPosition(104.0F - this.shieldLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
         addActor(this.shieldLabel);
 
-        this.bombLabel = new WrappedLabelActor();
-        this.bombLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        // Labels and counts pair stats rows 2, 0 and 4 with the shield, blood and bomb slots; buy
-        // indices must keep the same rows.
-        this.bombLabel.setText("血包x" + GameData.planeStats[0][0]);
-        this.bombLabel.setScale((22.0F / 36.0F));
-        this.bombLabel.setPosition(237.0F - this.bombLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
-        addActor(this.bombLabel);
-
         this.bloodLabel = new WrappedLabelActor();
         this.bloodLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        this.bloodLabel.setText("核弹x" + GameData.planeStats[4][0]);
+        // Labels and prices pair stats rows 2, 0 and 4 with the shield, blood and bomb slots; buy
+        // indices must keep the same rows.
+        this.bloodLabel.setText("血包x" + GameData.planeStats[0][0]);
         this.bloodLabel.setScale((22.0F / 36.0F));
-        this.bloodLabel.setPosition(369.0F - this.bloodLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
+        this.bloodLabel.setPosition(237.0F - this.bloodLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
         addActor(this.bloodLabel);
 
-        atlasRegion2 = this.buyAtlas.findRegion("buy_bt");
-        this.buyButton1 = new Image(atlasRegion2);
+        this.bombLabel = new WrappedLabelActor();
+        this.bombLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
+        this.bombLabel.setText("核弹x" + GameData.planeStats[4][0]);
+        this.bombLabel.setScale((22.0F / 36.0F));
+        this.bombLabel.setPosition(369.0F - this.bombLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
+        addActor(this.bombLabel);
+
+        region = this.buyAtlas.findRegion("buy_bt");
+        this.buyButton1 = new Image(region);
         this.buyButton1.setPosition(48.0F, 436.0F);
         addActor(this.buyButton1);
-        this.buyButton2 = new Image(atlasRegion2);
+        this.buyButton2 = new Image(region);
         this.buyButton2.setPosition(312.0F, 436.0F);
         addActor(this.buyButton2);
-        this.buyButton3 = new Image(atlasRegion2);
+        this.buyButton3 = new Image(region);
         this.buyButton3.setPosition(180.0F, 436.0F);
         addActor(this.buyButton3);
 
-        this.shieldCount = new WrappedLabelActor();
-        this.shieldCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
-        this.shieldCount.setScale((22.0F / 45.0F));
-        this.shieldCount.setText("x" + GameData.planeStats[2][1]);
-        this.shieldCount.setPosition(105.0F, 456.0F);
-        addActor(this.shieldCount);
-        this.bombCount = new WrappedLabelActor();
-        this.bombCount.setScale((22.0F / 45.0F));
-        this.bombCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
-        this.bombCount.setPosition(370.0F, 456.0F);
-        this.bombCount.setText("x" + GameData.planeStats[4][1]);
-        addActor(this.bombCount);
-        this.bloodCount = new WrappedLabelActor();
-        this.bloodCount.setScale((22.0F / 45.0F));
-        this.bloodCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
-        this.bloodCount.setPosition(237.0F, 456.0F);
-        this.bloodCount.setText("x" + GameData.planeStats[0][1]);
-        addActor(this.bloodCount);
-        TextureRegion atlasRegion5 = this.buyAtlas.findRegion("shield");
-        this.shieldIcon = new Image(atlasRegion5);
-        this.shieldIcon.setPosition(70.0F, (495 - atlasRegion5.getRegionHeight()) + topOffset);
+        this.shieldPrice = new WrappedLabelActor();
+        this.shieldPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
+        this.shieldPrice.setScale((22.0F / 45.0F));
+        this.shieldPrice.setText("x" + GameData.planeStats[2][1]);
+        this.shieldPrice.setPosition(105.0F, 456.0F);
+        addActor(this.shieldPrice);
+        this.bombPrice = new WrappedLabelActor();
+        this.bombPrice.setScale((22.0F / 45.0F));
+        this.bombPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
+        this.bombPrice.setPosition(370.0F, 456.0F);
+        this.bombPrice.setText("x" + GameData.planeStats[4][1]);
+        addActor(this.bombPrice);
+        this.bloodPrice = new WrappedLabelActor();
+        this.bloodPrice.setScale((22.0F / 45.0F));
+        this.bloodPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
+        this.bloodPrice.setPosition(237.0F, 456.0F);
+        this.bloodPrice.setText("x" + GameData.planeStats[0][1]);
+        addActor(this.bloodPrice);
+        TextureRegion shieldRegion = this.buyAtlas.findRegion("shield");
+        this.shieldIcon = new Image(shieldRegion);
+        this.shieldIcon.setPosition(70.0F, (495 - shieldRegion.getRegionHeight()) + topOffset);
         addActor(this.shieldIcon);
-        TextureRegion atlasRegion6 = this.buyAtlas.findRegion("atomic_bomb");
-        this.bombIcon = new Image(atlasRegion6);
-        this.bombIcon.setPosition(334.0F, (495 - atlasRegion6.getRegionHeight()) + topOffset);
+        TextureRegion bombRegion = this.buyAtlas.findRegion("atomic_bomb");
+        this.bombIcon = new Image(bombRegion);
+        this.bombIcon.setPosition(334.0F, (495 - bombRegion.getRegionHeight()) + topOffset);
         addActor(this.bombIcon);
-        TextureRegion atlasRegion7 = this.buyAtlas.findRegion("blood");
-        this.bloodIcon = new Image(atlasRegion7);
-        this.bloodIcon.setPosition(202.5F, (495 - atlasRegion7.getRegionHeight()) + topOffset);
+        TextureRegion bloodRegion = this.buyAtlas.findRegion("blood");
+        this.bloodIcon = new Image(bloodRegion);
+        this.bloodIcon.setPosition(202.5F, (495 - bloodRegion.getRegionHeight()) + topOffset);
         addActor(this.bloodIcon);
-        TextureRegionDrawable textureRegionDrawable16 = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_shop_normal"));
-        TextureRegionDrawable textureRegionDrawable19 = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_shop_pressed"));
-        this.shopButton = new ScreenButton(textureRegionDrawable16, textureRegionDrawable19);
+        TextureRegionDrawable shopUp = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_shop_normal"));
+        TextureRegionDrawable shopDown = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_shop_pressed"));
+        this.shopButton = new ScreenButton(shopUp, shopDown);
         this.shopButton.setX(31.0F);
         this.shopButton.setY(406.0F);
         addActor(this.shopButton);
         this.shopButton.addListener(new ShopClickListener(this));
-        TextureRegionDrawable textureRegionDrawable17 = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_continue_normal"));
-        TextureRegionDrawable textureRegionDrawable20 = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_continue_pressed"));
-        this.continueButton = new ScreenButton(textureRegionDrawable17, textureRegionDrawable20);
+        TextureRegionDrawable continueUp = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_continue_normal"));
+        TextureRegionDrawable continueDown = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_continue_pressed"));
+        this.continueButton = new ScreenButton(continueUp, continueDown);
         this.continueButton.setX(171.5F);
         this.continueButton.setY(406.0F);
         addActor(this.continueButton);
         this.continueButton.addListener(new ContinueClickListener(this));
-        TextureRegionDrawable textureRegionDrawable18 = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_exit_normal"));
-        TextureRegionDrawable textureRegionDrawable21 = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_exit_pressed"));
-        this.exitButton = new ScreenButton(textureRegionDrawable18, textureRegionDrawable21);
+        TextureRegionDrawable exitUp = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_exit_normal"));
+        TextureRegionDrawable exitDown = new TextureRegionDrawable(this.pauseAtlas.findRegion("pause_btn_exit_pressed"));
+        this.exitButton = new ScreenButton(exitUp, exitDown);
         this.exitButton.setX(312.0F);
         this.exitButton.setY(406.0F);
         addActor(this.exitButton);
         this.exitButton.addListener(new MenuCloseListener(this));
-        TextureRegion atlasRegion8 = this.successAtlas.findRegion("buy_sucess");
-        this.buySuccessImage = new Image(atlasRegion8);
+        TextureRegion successRegion = this.successAtlas.findRegion("buy_sucess");
+        this.buySuccessImage = new Image(successRegion);
         this.buySuccessImage.setTouchable(Touchable.disabled);
         // Centered on a 480 by 800 screen, shifted by topOffset.
-        this.buySuccessImage.setPosition((480 - atlasRegion8.getRegionWidth()) / 2, (800 - atlasRegion8.getRegionHeight() - this.topOffset) / 2.0F);
+        this.buySuccessImage.setPosition((480 - successRegion.getRegionWidth()) / 2, (800 - successRegion.getRegionHeight() - this.topOffset) / 2.0F);
         this.buySuccessImage.setVisible(false);
         addActor(this.buySuccessImage);
         // Names 1 to 3 tell the shared listener which button was tapped.
         this.buyButton1.setName("1");
         this.buyButton2.setName("2");
         this.buyButton3.setName("3");
-        LevelSelectListener listener = new LevelSelectListener(this);
+        PauseItemBuyListener listener = new PauseItemBuyListener(this);
         this.buyButton1.addListener(listener);
         this.buyButton2.addListener(listener);
         this.buyButton3.addListener(listener);
@@ -198,12 +198,12 @@ public final class PauseDialog extends Group
         this.newbieGiftButton.setX(98.0F);
         this.newbieGiftButton.setY(514.0F);
         addActor(this.newbieGiftButton);
-        this.newbieGiftButton.addListener(new SelectFirstListener(this));
+        this.newbieGiftButton.addListener(new PauseXinshouGiftListener(this));
         this.tyrantGiftButton = new ScreenButton(this.pauseAtlas.findRegion("game_pause_tuhao_normal"), this.pauseAtlas.findRegion("game_pause_tuhao_pressed"));
         this.tyrantGiftButton.setX(98.0F);
         this.tyrantGiftButton.setY(636.0F);
         addActor(this.tyrantGiftButton);
-        this.tyrantGiftButton.addListener(new SelectSecondListener(this));
+        this.tyrantGiftButton.addListener(new PauseTuhaoGiftListener(this));
     }
 
     /**
@@ -298,7 +298,7 @@ public final class PauseDialog extends Group
             clearActions();
             // Starts from zero scale each time it is shown.
             setScale(0.0F);
-            ScaleToAction action = new ScaleEffectAction2(this);
+            ScaleToAction action = new PausePopInAction(this);
             action.setScale(1.0F);
             action.setDuration(0.6F);
             action.setInterpolation(Interpolation.elasticOut);

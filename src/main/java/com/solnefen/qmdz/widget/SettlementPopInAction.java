@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
 
-final class ScaleEffectAction extends ScaleToAction {
-	final SettlementDialog stage;
+final class SettlementPopInAction extends ScaleToAction {
+	final SettlementDialog dialog;
 
-	ScaleEffectAction(SettlementDialog stage) {
-		this.stage = stage;
+	SettlementPopInAction(SettlementDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -21,9 +21,9 @@ final class ScaleEffectAction extends ScaleToAction {
 
 	@Override
 	protected final void end() {
-		// The result is shown only after the scale animation completes, so it never appears
+		// Input is enabled only after the scale animation completes, so no tap lands
 		// mid-animation.
 		Logger.log("TAG", "=====scaleToAction====执行完毕====");
-		this.stage.showResult();
+		this.dialog.afterScale();
 	}
 }
