@@ -77,8 +77,8 @@ final class PayListener
 
       Analytics.open((Context) Gdx.app);
 
-      int hc = Analytics.getCurrentLevel();
-      Analytics.setCurrentLevel(hc + coin);
+      int hc = Analytics.getCoins();
+      Analytics.setCoins(hc + coin);
 
       if (PayListener.this.activity.rechargeScreen != null) {
         PayListener.this.activity.rechargeScreen.onPanelOpen();

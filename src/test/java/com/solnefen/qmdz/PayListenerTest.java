@@ -51,7 +51,7 @@ public class PayListenerTest {
             int code = (Integer) rule[0];
             Analytics.open(game.activity);
             List<Integer> before = new ArrayList<Integer>(Analytics.getAllEquipCounts());
-            int coins = Analytics.getCurrentLevel();
+            int coins = Analytics.getCoins();
             Analytics.close();
             int money = prefs.getInt("money", 0);
 
@@ -63,7 +63,7 @@ public class PayListenerTest {
             for (int i = 0; i < 5; i++) added.set(i, added.get(i) - before.get(i));
             assertEquals("code " + code, rule[1], added);
             boolean known = code < Products.priceValues.length;
-            assertEquals("code " + code, coins + (known ? Products.priceValues[code] : 0), Analytics.getCurrentLevel());
+            assertEquals("code " + code, coins + (known ? Products.priceValues[code] : 0), Analytics.getCoins());
             Analytics.close();
             assertEquals("code " + code, money + (known ? Products.rewardCounts[code] : 0), prefs.getInt("money", 0));
             String flags = "";

@@ -25,8 +25,8 @@ public final class Analytics {
         database = null;
     }
 
-    public static void setCurrentLevel(int level) {
-        GmeTable.setNum(database, level);
+    public static void setCoins(int coins) {
+        GmeTable.setNum(database, coins);
     }
 
     // 只保存更高的星数
@@ -122,7 +122,7 @@ public final class Analytics {
         return FightTable.queryLevel(database, typeScore);
     }
 
-    public static int getCurrentLevel() {
+    public static int getCoins() {
         return GmeTable.getNum(database);
     }
 

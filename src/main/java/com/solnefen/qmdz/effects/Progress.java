@@ -89,7 +89,7 @@ public class Progress {
 
 	public void save() {
 		Analytics.open((Context) Gdx.app);
-		Analytics.setCurrentLevel(coinCount);
+		Analytics.setCoins(coinCount);
 
 		// Item slots map by index: 2 shields, 0 blood, 1 lives, 4 bombs; load() reads the same
 		// indices.
@@ -103,7 +103,7 @@ public class Progress {
 	public void load() {
 
 		Analytics.open((Context) Gdx.app);
-		coinCount = Analytics.getCurrentLevel();
+		coinCount = Analytics.getCoins();
 		ArrayList<Integer> goods = Analytics.getAllEquipCounts();
 		
 		int j = Analytics.getEquipLevel(GameData.itemNames[2]);

@@ -19,10 +19,10 @@ final class FlyItemBuyListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		Logger.log("TAG", "flyItem =======点击事件执行完毕");
 		Analytics.open(item.context);
-		int coins = Analytics.getCurrentLevel();
+		int coins = Analytics.getCoins();
 		if (coins >= item.price ) {
 			// Passes the remaining balance, e.g. 500 coins and price 200 passes 300.
-			Analytics.setCurrentLevel(coins - item.price);
+			Analytics.setCoins(coins - item.price);
 			// Writing a record at level 0 is what setType later reads as bought.
 			Analytics.setItemValue(
 					item.flyType.getLabel(), 0);

@@ -27,9 +27,9 @@ final class ItemBuyClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		Analytics.open(owner.context);
-		int gemNum = Analytics.getCurrentLevel();
+		int gemNum = Analytics.getCoins();
 		if (gemNum >= owner.nextValue) {
-			Analytics.setCurrentLevel(gemNum - owner.nextValue);
+			Analytics.setCoins(gemNum - owner.nextValue);
 			int temp[] = Analytics.getEquipCountAndLevel(owner.itemId);
 			Analytics.setEquipCountAndLevel(owner.itemId, owner.currentValue + temp[0], temp[1]);
 			owner.listener.onPanelOpen();

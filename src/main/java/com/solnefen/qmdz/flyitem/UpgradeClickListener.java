@@ -31,12 +31,12 @@ final class UpgradeClickListener extends ClickListener {
 			// Every path between open and close must stay free of early returns so that the close
 			// call is always reached.
 			Analytics.open(owner.context);
-			int gemNum = Analytics.getCurrentLevel();
+			int gemNum = Analytics.getCoins();
 			// 数值正确
 			if (gemNum >= owner.price) {
 				if (owner.buyMode) {
 					// 修改数值 修改界面
-					Analytics.setCurrentLevel(gemNum - owner.price);
+					Analytics.setCoins(gemNum - owner.price);
 					// Owning starts at level 0; the true flag marks the entry as bought.
 					Analytics.setEquipLevel(owner.weaponType.getLabel(), 0, true);
 					owner.listener.onPanelOpen();
@@ -47,7 +47,7 @@ final class UpgradeClickListener extends ClickListener {
 					owner.listener.onBuy();
 				} else {
 					Logger.log("TAG", "=======更新武器");
-					Analytics.setCurrentLevel(gemNum
+					Analytics.setCoins(gemNum
 							- owner.price);
 					// The level is raised before saving so that the stored value is the new level.
 					owner.level++;

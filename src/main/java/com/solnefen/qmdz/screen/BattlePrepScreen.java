@@ -189,7 +189,7 @@ public final class BattlePrepScreen extends BaseScreen{
         Analytics.open(activity);
         // Gold is reloaded from storage each time the screen appears, so changes made on other
         // screens show here.
-        goldLabel.setText(String.valueOf(Analytics.getCurrentLevel()));
+        goldLabel.setText(String.valueOf(Analytics.getCoins()));
         Analytics.close();
         ArrayList<Actor> items = itemList.getItems();
         for (Actor item : items) {

@@ -739,9 +739,9 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		// is consumed and play resumes; otherwise the game is over.
 		if (state == GameState.WAITING) {
 			Analytics.open(activity);
-			int coins = Analytics.getCurrentLevel();
+			int coins = Analytics.getCoins();
 			if (coins > GameData.planeStats[1][1]) {
-				Analytics.setCurrentLevel(coins - GameData.planeStats[1][1]);
+				Analytics.setCoins(coins - GameData.planeStats[1][1]);
 				restartWithState(GameState.PLAY);
 				return;
 			}

@@ -110,7 +110,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 			this.countLabel3.setText((new StringBuilder("x")).append("" + arrayList.get(4)).toString());
 		}
 		if (this.gemCount != null) {
-			this.gemCount.setText(String.valueOf(Analytics.getCurrentLevel()));
+			this.gemCount.setText(String.valueOf(Analytics.getCoins()));
 		}
 		if (this.giftDialog != null) {
 			this.giftDialog.hide();

@@ -33,7 +33,7 @@ final class ItemClickListener extends ClickListener {
 	                if (screen.selectedIndex != -1) {
 	                    // player has made a selection
 	    	        	Analytics.open((MainActivity)Gdx.app);
-	                    int money = Analytics.getCurrentLevel();
+	                    int money = Analytics.getCoins();
 	        	        // Gold is only read here; it is charged later, when start is clicked, so
 	        	        // the balance may change in between.
 	        	        Analytics.close();

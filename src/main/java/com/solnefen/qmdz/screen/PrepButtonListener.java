@@ -28,11 +28,11 @@ final class PrepButtonListener extends ClickListener {
 		case 2:
 			if (screen.selectedIndex != -1) {
 				Analytics.open((MainActivity) Gdx.app);
-				int money = Analytics.getCurrentLevel();
+				int money = Analytics.getCoins();
 				// The price is looked up by the selected row index, so levelAttacks must have at
 				// least as many entries as levelHpGains, which sets the row count.
 				if (money >= ScreenMetrics.levelAttacks[screen.selectedIndex]) {
-					Analytics.setCurrentLevel(money
+					Analytics.setCoins(money
 							- ScreenMetrics.levelAttacks[screen.selectedIndex]);
 
 					screen.activity.setSelectedItem(screen.selectedIndex);

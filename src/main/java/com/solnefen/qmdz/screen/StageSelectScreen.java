@@ -46,7 +46,7 @@ public final class StageSelectScreen
     if (this.coinLabel != null)
     {
       Analytics.open(this.activity);
-      int i = Analytics.getCurrentLevel();
+      int i = Analytics.getCoins();
       Analytics.close();
       this.coinLabel.setText(String.valueOf(i));
     }
@@ -149,7 +149,7 @@ public final class StageSelectScreen
     this.stage.addActor(this.coinLabel);
     this.stage.addActor(this.itemList);
     Analytics.open(this.activity);
-    int i = Analytics.getCurrentLevel();
+    int i = Analytics.getCoins();
     Analytics.close();
     this.coinLabel.setText(String.valueOf(i));
     this.coinLabel.setScaleAndSpacing(1.0F, 15.0F);

@@ -32,8 +32,8 @@ final class CardClickListener extends InputListener {
 		Analytics.open((MainActivity) Gdx.app);
 		// Adds the reward to the stored credit; tapping again would add it again while the check
 		// button is still visible.
-		final int credit = Analytics.getCurrentLevel() + card.reward;
-		Analytics.setCurrentLevel(credit); // 将奖励分数存入数据库
+		final int credit = Analytics.getCoins() + card.reward;
+		Analytics.setCoins(credit); // 将奖励分数存入数据库
 		// Honor records are keyed by card index plus one.
 		Analytics.saveSetting(card.done, card.index + 1);
 		Analytics.close();

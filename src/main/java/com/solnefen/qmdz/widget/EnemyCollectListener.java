@@ -34,7 +34,7 @@ final class EnemyCollectListener
         // saved under a one-based index.
         Analytics.open((MainActivity)Gdx.app);
         this.card.done = true;
-        Analytics.setCurrentLevel(Analytics.getCurrentLevel() + this.card.reward);
+        Analytics.setCoins(Analytics.getCoins() + this.card.reward);
         Analytics.saveDayTaskAward(this.card.done, this.card.index + 1);
         Analytics.close();
         this.card.refresh();

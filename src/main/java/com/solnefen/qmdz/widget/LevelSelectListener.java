@@ -31,7 +31,7 @@ final class LevelSelectListener extends ClickListener {
 		// The store is opened before reading credit and closed after paying; any name other than
 		// 1, 2 or 3 only opens and closes it.
 		Analytics.open((MainActivity) Gdx.app);
-		final int credit = Analytics.getCurrentLevel();
+		final int credit = Analytics.getCoins();
 		switch (name) {
 		// Button 1 maps to pay entry 2, button 2 to entry 4, and button 3 to entry 0, each passed
 		// the current credit.

@@ -217,7 +217,7 @@ public final class PauseDialog extends Group
             int remaining = money - GameData.planeStats[itemIndex][1];
             this.digitCounter.setText(String.valueOf(remaining));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
-            Analytics.setCurrentLevel(remaining);
+            Analytics.setCoins(remaining);
             int[] item = Analytics.getEquipCountAndLevel(GameData.itemNames[itemIndex]);
             item[0] += GameData.planeStats[itemIndex][0];
             Analytics.setEquipCountAndLevel(GameData.itemNames[itemIndex], item[0], item[1]);
@@ -304,7 +304,7 @@ public final class PauseDialog extends Group
             action.setInterpolation(Interpolation.elasticOut);
             addAction(action);
             Analytics.open((MainActivity)Gdx.app);
-            this.digitCounter.setText(String.valueOf(Analytics.getCurrentLevel()));
+            this.digitCounter.setText(String.valueOf(Analytics.getCoins()));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
             Analytics.close();
             if (!PrefsStore.getInstance().getBoolean("libao_xinshou", true))

@@ -33,7 +33,7 @@ final class RecommendDialogListener extends ClickListener {
 			// The planes after FlyNormal follow the recommended index.
 			PlaneType plane = PlaneType.values()[this.dialog.decorations.index + 1];
 			Analytics.open((MainActivity) Gdx.app);
-			Analytics.setCurrentLevel(coins - this.dialog.price);
+			Analytics.setCoins(coins - this.dialog.price);
 			Analytics.setItemValue(plane.getLabel(), 0);
 			Analytics.resetItem(plane.getLabel());
 			Analytics.close();

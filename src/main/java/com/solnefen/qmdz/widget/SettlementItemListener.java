@@ -40,13 +40,13 @@ final class SettlementItemListener extends ClickListener {
 		int name = Integer.valueOf(event.getListenerActor().getName());
 		Analytics.open((MainActivity) Gdx.app);
 
-		int coins = Analytics.getCurrentLevel();
+		int coins = Analytics.getCoins();
 		switch (name) {
 		case 1:
 			if (coins >= GameData.planeStats[2][1]) {
 				// deduct receives the new balance, coins minus the price, rather than the price
 				// itself.
-				Analytics.setCurrentLevel(coins
+				Analytics.setCoins(coins
 						- GameData.planeStats[2][1]);
 				int[] split = Analytics
 						.getEquipCountAndLevel(GameData.itemNames[2]);
@@ -78,7 +78,7 @@ final class SettlementItemListener extends ClickListener {
 			break;
 		case 2:
 			if (coins >= GameData.planeStats[4][1]) {
-				Analytics.setCurrentLevel(coins
+				Analytics.setCoins(coins
 						- GameData.planeStats[4][1]);
 				int[] split = Analytics
 						.getEquipCountAndLevel(GameData.itemNames[4]);
@@ -105,7 +105,7 @@ final class SettlementItemListener extends ClickListener {
 			break;
 		case 3:
 			if (coins >= GameData.planeStats[0][1]) {
-				Analytics.setCurrentLevel(coins
+				Analytics.setCoins(coins
 						- GameData.planeStats[0][1]);
 				int[] split = Analytics
 						.getEquipCountAndLevel(GameData.itemNames[0]);

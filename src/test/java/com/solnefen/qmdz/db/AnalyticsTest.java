@@ -39,7 +39,7 @@ public class AnalyticsTest {
     @Test
     public void seededRowsOnANewInstall() {
         assertEquals(Arrays.asList(1, 1, 1, 1, 1), Analytics.getAllEquipCounts());
-        assertEquals(0, Analytics.getCurrentLevel());
+        assertEquals(0, Analytics.getCoins());
         assertEquals(PlaneType.PLANE1, Analytics.getCurrentDifficulty());
         assertEquals("0", Analytics.getItemValue(GameData.planeTypeNames[0]));
         assertNull(Analytics.getItemValue(GameData.planeTypeNames[1]));
@@ -50,8 +50,8 @@ public class AnalyticsTest {
 
     @Test
     public void coinBalanceItemsAndPlanesAreWrittenAndReadBack() {
-        Analytics.setCurrentLevel(250);
-        assertEquals(250, Analytics.getCurrentLevel());
+        Analytics.setCoins(250);
+        assertEquals(250, Analytics.getCoins());
 
         Analytics.setEquipCountAndLevel(GameData.itemNames[2], 7, 3);
         assertArrayEquals(new int[]{7, 3}, Analytics.getEquipCountAndLevel(GameData.itemNames[2]));

@@ -101,7 +101,7 @@ public class LevelJobTest {
         level.showPromoBanner();
         assertNull(banner.getStage());
         Analytics.open(app);
-        assertEquals(0, Analytics.getCurrentLevel());
+        assertEquals(0, Analytics.getCoins());
         assertEquals(1, Analytics.getEquipCountAndLevel("生命")[0]);
         Analytics.close();
     }

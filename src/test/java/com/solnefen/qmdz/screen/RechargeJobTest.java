@@ -62,7 +62,7 @@ public class RechargeJobTest {
         assertEquals(coins, digits(recharge, "coinLabel"));
         assertEquals(coins, digits(hangar, "gemCount"));
         Analytics.open(game.activity);
-        assertEquals(Products.priceValues[2], Analytics.getCurrentLevel());
+        assertEquals(Products.priceValues[2], Analytics.getCoins());
         Analytics.close();
         assertEquals(Products.rewardCounts[2], PrefsStore.getInstance().getInt("money", 0));
 
