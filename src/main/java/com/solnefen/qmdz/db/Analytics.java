@@ -81,8 +81,8 @@ public final class Analytics {
                 || type.equals(GameData.itemNames[4])) {
             Logger.debug("TAG", "=====" + level);
             EquipTable.updateLevel(database, type, level);
-        } else if (isNew) setItemValue(type, 0);
-        else setItemValue(type, level);
+        } else if (isNew) setPlaneLevel(type, 0);
+        else setPlaneLevel(type, level);
     }
 
     public static void saveSetting(boolean isServerFlag, int flag) {
@@ -99,7 +99,7 @@ public final class Analytics {
     /**
      * Returns null when the stored name matches no PlaneType texture name.
      */
-    public static PlaneType getCurrentDifficulty() {
+    public static PlaneType getSelectedPlane() {
         String name = FightTable.queryCurrent(database);
         name = name.trim();
         PlaneType[] planes = PlaneType.values();
@@ -110,16 +110,16 @@ public final class Analytics {
         return null;
     }
 
-    public static void resetItem(String name) {
+    public static void selectPlane(String name) {
         FightTable.setCurrent(database, name);
     }
 
-    public static void setItemValue(String name, int value) {
-        FightTable.updateLevel(database, name, value);
+    public static void setPlaneLevel(String name, int level) {
+        FightTable.updateLevel(database, name, level);
     }
 
-    public static String getItemValue(String typeScore) {
-        return FightTable.queryLevel(database, typeScore);
+    public static String getPlaneLevel(String type) {
+        return FightTable.queryLevel(database, type);
     }
 
     public static int getCoins() {

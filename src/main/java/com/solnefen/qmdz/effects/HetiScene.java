@@ -43,7 +43,7 @@ public class HetiScene {
 		// Analytics needs a context before it can report the selected plane; the application
 		// object is cast to one.
 		Analytics.open((Context) Gdx.app);
-		PlaneType ptype =  Analytics.getCurrentDifficulty();
+		PlaneType ptype =  Analytics.getSelectedPlane();
 		AtlasRegion ar = this.atlas.findRegion("heti_text");
 		titleImage = new Image(ar);
 		// Starts at 3x scale off to the left; show() animates it to scale 1 at (156, 359).

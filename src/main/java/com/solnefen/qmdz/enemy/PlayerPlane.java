@@ -465,7 +465,7 @@ public class PlayerPlane extends BaseEnemy {
 		// The stored value is the purchase level. It indexes the GameData health arrays, so it
 		// must lie within their bounds.
 		int purchaseLevel = Integer.valueOf(Analytics
-				.getItemValue(this.planeType.getTextureName()));
+				.getPlaneLevel(this.planeType.getTextureName()));
 		Analytics.close();
 		switch (planeType) {
 		case PLANE1:
@@ -511,14 +511,14 @@ public class PlayerPlane extends BaseEnemy {
 
 	public final void refreshPlaneType() {
 		Analytics.open((Context) Gdx.app);
-		PlaneType pt = Analytics.getCurrentDifficulty();
+		PlaneType pt = Analytics.getSelectedPlane();
 		// Same plane as before: the database is closed and the stats stay as they are. Re-running
 		// the setup would also add the touch listener again.
 		if (pt == planeType) {
 			Analytics.close();
 			return;
 		}
-		planeType = Analytics.getCurrentDifficulty();
+		planeType = Analytics.getSelectedPlane();
 		Analytics.close();
 		setPlaneType(planeType);
 		planeX = ((480) - planeRegion.getRegionWidth()) / 2;

@@ -146,8 +146,8 @@ public final class FlyItem extends Group {
 		}
 		// Any stored record, whatever its value, marks the plane as owned; only a null means not
 		// bought.
-		String level = Analytics.getItemValue(flyType.getLabel());
-		String cur = Analytics.getCurrentDifficulty().getName();
+		String level = Analytics.getPlaneLevel(flyType.getLabel());
+		String cur = Analytics.getSelectedPlane().getName();
 		if (level == null) {
 			this.bought = false;
 		} else {

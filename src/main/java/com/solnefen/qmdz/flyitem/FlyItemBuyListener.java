@@ -24,7 +24,7 @@ final class FlyItemBuyListener extends ClickListener {
 			// Passes the remaining balance, e.g. 500 coins and price 200 passes 300.
 			Analytics.setCoins(coins - item.price);
 			// Writing a record at level 0 is what setType later reads as bought.
-			Analytics.setItemValue(
+			Analytics.setPlaneLevel(
 					item.flyType.getLabel(), 0);
 			item.bought = true;
 			item.updateVisibility();

@@ -839,25 +839,25 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		// button when that item is already owned or no range applies.
 		if (level != 7 && level != 14 && level != 22 && level != 29 && level != 37 && level != 44) {
 			if (level >= 10 && level < 20) {
-				if (Analytics.getItemValue(PlaneType.FlySmallBmob.getLabel()) != null) {
+				if (Analytics.getPlaneLevel(PlaneType.FlySmallBmob.getLabel()) != null) {
 					recommendLevel = -1;
 				} else {
 					recommendLevel = 1;
 				}
 			} else if (level >= 20 && level <= 28) {
 				recommendLevel = 2;
-				if (Analytics.getItemValue(PlaneType.FLyBmob.getLabel()) != null) {
+				if (Analytics.getPlaneLevel(PlaneType.FLyBmob.getLabel()) != null) {
 					recommendLevel = -1;
 				}
 			} else if (level >= 29) {
 				recommendLevel = 3;
-				if (Analytics.getItemValue(PlaneType.FlyZ.getLabel()) != null) {
+				if (Analytics.getPlaneLevel(PlaneType.FlyZ.getLabel()) != null) {
 					recommendLevel = -1;
 				}
 			} else {
 				recommendLevel = -1;
 			}
-		} else if (Analytics.getItemValue(PlaneType.FlyLight.getLabel()) != null) {
+		} else if (Analytics.getPlaneLevel(PlaneType.FlyLight.getLabel()) != null) {
 			recommendLevel = -1;
 		} else {
 			recommendLevel = 0;

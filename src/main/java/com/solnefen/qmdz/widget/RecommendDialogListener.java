@@ -34,8 +34,8 @@ final class RecommendDialogListener extends ClickListener {
 			PlaneType plane = PlaneType.values()[this.dialog.decorations.index + 1];
 			Analytics.open((MainActivity) Gdx.app);
 			Analytics.setCoins(coins - this.dialog.price);
-			Analytics.setItemValue(plane.getLabel(), 0);
-			Analytics.resetItem(plane.getLabel());
+			Analytics.setPlaneLevel(plane.getLabel(), 0);
+			Analytics.selectPlane(plane.getLabel());
 			Analytics.close();
 			this.dialog.remove();
 			this.dialog.game.addCoins(-this.dialog.price);

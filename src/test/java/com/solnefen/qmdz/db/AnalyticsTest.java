@@ -40,9 +40,9 @@ public class AnalyticsTest {
     public void seededRowsOnANewInstall() {
         assertEquals(Arrays.asList(1, 1, 1, 1, 1), Analytics.getAllEquipCounts());
         assertEquals(0, Analytics.getCoins());
-        assertEquals(PlaneType.PLANE1, Analytics.getCurrentDifficulty());
-        assertEquals("0", Analytics.getItemValue(GameData.planeTypeNames[0]));
-        assertNull(Analytics.getItemValue(GameData.planeTypeNames[1]));
+        assertEquals(PlaneType.PLANE1, Analytics.getSelectedPlane());
+        assertEquals("0", Analytics.getPlaneLevel(GameData.planeTypeNames[0]));
+        assertNull(Analytics.getPlaneLevel(GameData.planeTypeNames[1]));
         assertEquals(3, Analytics.getDayTasks().size());
         assertEquals(15, Analytics.getRecordList().size());
         assertNull(Analytics.getLevelStars());
@@ -57,10 +57,10 @@ public class AnalyticsTest {
         assertArrayEquals(new int[]{7, 3}, Analytics.getEquipCountAndLevel(GameData.itemNames[2]));
         assertEquals(3, Analytics.getEquipLevel(GameData.itemNames[2]));
 
-        Analytics.setItemValue(GameData.planeTypeNames[3], 2);
-        Analytics.resetItem(GameData.planeTypeNames[3]);
-        assertEquals(PlaneType.PLANE4, Analytics.getCurrentDifficulty());
-        assertEquals("2", Analytics.getItemValue(GameData.planeTypeNames[3]));
+        Analytics.setPlaneLevel(GameData.planeTypeNames[3], 2);
+        Analytics.selectPlane(GameData.planeTypeNames[3]);
+        assertEquals(PlaneType.PLANE4, Analytics.getSelectedPlane());
+        assertEquals("2", Analytics.getPlaneLevel(GameData.planeTypeNames[3]));
 
         Analytics.saveLevelStars(1, 2);
         Analytics.saveLevelStars(1, 1);

@@ -103,11 +103,11 @@ public class ShopJobTest {
         tapInList(list("planePanel"), 1, "buyImage");
         assertEquals(40000, GameDriver.coins());
         Analytics.open(app);
-        assertEquals("0", Analytics.getItemValue(LIGHT));
+        assertEquals("0", Analytics.getPlaneLevel(LIGHT));
         Analytics.close();
         tapInList(list("planePanel"), 1, "useImage");
         Analytics.open(app);
-        assertSame(PlaneType.PLANE2, Analytics.getCurrentDifficulty());
+        assertSame(PlaneType.PLANE2, Analytics.getSelectedPlane());
         Analytics.close();
 
         touchTab(148);
@@ -149,7 +149,7 @@ public class ShopJobTest {
         assertEquals("[pay item 5: unpaid]", payLog().toString());
         assertTrue(PrefsStore.getInstance().getBoolean("libao_xinshou", true));
         Analytics.open(app);
-        assertNull(Analytics.getItemValue(LIGHT));
+        assertNull(Analytics.getPlaneLevel(LIGHT));
         Analytics.close();
         game.tap(xinshou.getChildren().get(2));
         assertEquals(ScreenId.RECHARGE, game.activity.currentScreen);

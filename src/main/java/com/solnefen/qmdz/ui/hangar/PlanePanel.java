@@ -68,7 +68,7 @@ public final class PlanePanel extends PanelBase implements PlaneSelectListener {
 	public final void onPlaneSelected(PlaneType type) {
 		this.selected = type;
 		Analytics.open((MainActivity) Gdx.app);
-		Analytics.resetItem(type.getLabel());
+		Analytics.selectPlane(type.getLabel());
 		Analytics.close();
 		if (this.list.isVisible()) {
 			ArrayList items = this.list.getItems();
@@ -90,7 +90,7 @@ public final class PlanePanel extends PanelBase implements PlaneSelectListener {
 		// staying unique.
 		if (shown) {
 			Analytics.open((MainActivity) Gdx.app);
-			String planeType = Analytics.getCurrentDifficulty().getName();
+			String planeType = Analytics.getSelectedPlane().getName();
 			Analytics.close();
 			ArrayList items = this.list.getItems();
 			Analytics.open((MainActivity) Gdx.app);
