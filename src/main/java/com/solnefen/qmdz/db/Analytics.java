@@ -58,11 +58,11 @@ public final class Analytics {
     }
 
     // 保存记录（附当前日期）
-    public static void saveDailyRecord(String term) {
+    public static void saveScore(String score) {
         Date date = new Date(System.currentTimeMillis());
         // Zero-padded year-month-day, so stored values sort as text in date order.
         String time = String.format("%tY-%<tm-%<td", date);
-        RankTable.insertScore(database, term, time);
+        RankTable.insertScore(database, score, time);
     }
 
     public static void setEquipCount(String type, int num) {
@@ -85,9 +85,9 @@ public final class Analytics {
         else setPlaneLevel(type, level);
     }
 
-    public static void saveSetting(boolean isServerFlag, int flag) {
-        int temp = isServerFlag ? 1 : 0;
-        HonorTable.updateAward(database, temp, flag);
+    public static void saveHonorAward(boolean awarded, int id) {
+        int temp = awarded ? 1 : 0;
+        HonorTable.updateAward(database, temp, id);
     }
 
     // 获得装备等级
@@ -185,13 +185,13 @@ public final class Analytics {
         return stars;
     }
 
-    public static ArrayList getRecordList() {
+    public static ArrayList getHonors() {
         return HonorTable.loadHonors(database);
     }
 
-    public static void saveDayTaskAward(boolean isServer, int num) {
-        int temp = isServer ? 1 : 0;
-        DayTaskTable.updateAwardGet(database, temp, num);
+    public static void saveDayTaskAward(boolean awarded, int id) {
+        int temp = awarded ? 1 : 0;
+        DayTaskTable.updateAwardGet(database, temp, id);
     }
 
     public static ArrayList getDayTasks() {

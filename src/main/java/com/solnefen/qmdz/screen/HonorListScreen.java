@@ -93,7 +93,7 @@ public final class HonorListScreen extends BaseScreen {
         Analytics.open(activity);
 		// Each stored record becomes one card, in list order; the position i is handed to the
 		// card.
-		ArrayList<HonorRecord> datas = Analytics.getRecordList();
+		ArrayList<HonorRecord> datas = Analytics.getHonors();
 		Analytics.close();
 		honorList = new ScrollGridPane();
 		honorList.setPosition(14, 138);

@@ -35,7 +35,7 @@ final class CardClickListener extends InputListener {
 		final int credit = Analytics.getCoins() + card.reward;
 		Analytics.setCoins(credit); // 将奖励分数存入数据库
 		// Honor records are keyed by card index plus one.
-		Analytics.saveSetting(card.done, card.index + 1);
+		Analytics.saveHonorAward(card.done, card.index + 1);
 		Analytics.close();
 
 		// update

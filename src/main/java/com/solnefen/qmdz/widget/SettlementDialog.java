@@ -383,7 +383,7 @@ public final class SettlementDialog extends Group {
 		totalScoreLabel.setText(total);
 		totalScoreLabel.setPosition(360, 293);
 		Analytics.open((MainActivity) Gdx.app);
-		Analytics.saveDailyRecord(String.valueOf(total));
+		Analytics.saveScore(String.valueOf(total));
 	}
 
 	@Override

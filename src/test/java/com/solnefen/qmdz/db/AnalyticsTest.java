@@ -44,7 +44,7 @@ public class AnalyticsTest {
         assertEquals("0", Analytics.getPlaneLevel(GameData.planeTypeNames[0]));
         assertNull(Analytics.getPlaneLevel(GameData.planeTypeNames[1]));
         assertEquals(3, Analytics.getDayTasks().size());
-        assertEquals(15, Analytics.getRecordList().size());
+        assertEquals(15, Analytics.getHonors().size());
         assertNull(Analytics.getLevelStars());
     }
 

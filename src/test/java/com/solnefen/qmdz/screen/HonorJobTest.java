@@ -67,7 +67,7 @@ public class HonorJobTest {
 
     private String taken() {
         Analytics.open(game.activity);
-        ArrayList records = Analytics.getRecordList();
+        ArrayList records = Analytics.getHonors();
         Analytics.close();
         StringBuilder s = new StringBuilder();
         for (Object r : records) s.append(((HonorRecord) r).awarded ? 'x' : '-');
