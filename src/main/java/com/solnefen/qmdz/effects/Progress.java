@@ -112,7 +112,7 @@ public class Progress {
 		bulletStyle = GameData.shieldTimes[j];
 		
 		int k = Analytics.getEquipLevel(GameData.itemNames[4]);
-		bulletSpeed = GameData.damagePrices[k];
+		bulletSpeed = GameData.nukeDamages[k];
 
 		// The store is closed before goods is read, so loadValues() must return its data eagerly.
 		Analytics.close();

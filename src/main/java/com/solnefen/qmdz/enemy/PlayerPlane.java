@@ -470,7 +470,7 @@ public class PlayerPlane extends BaseEnemy {
 		switch (planeType) {
 		case PLANE1:
 			this.planeRegion = assets.findRegion("plane1");
-			this.setMaxHealth(GameData.speedPrices[purchaseLevel]);
+			this.setMaxHealth(GameData.plane1Hps[purchaseLevel]);
 			this.convoyInterval = 0.3f;
 			this.sideTimer = 0f;
 			// Side-gun damage grows linearly with level. For example, PLANE1 at level 2 gives 30 +
@@ -479,14 +479,14 @@ public class PlayerPlane extends BaseEnemy {
 			break;
 		case PLANE2:
 			this.planeRegion = assets.findRegion("plane3");
-			this.setMaxHealth(GameData.rangePrices[purchaseLevel]);
+			this.setMaxHealth(GameData.plane2Hps[purchaseLevel]);
 			this.convoyInterval = 0.4f;
 			this.sideTimer = 0;
 			sideDamage = 40 + purchaseLevel * 8;
 			break;
 		case PLANE3:
 			this.planeRegion = assets.findRegion("plane2");
-			this.setMaxHealth(GameData.reloadPrices[purchaseLevel]);
+			this.setMaxHealth(GameData.plane3Hps[purchaseLevel]);
 			this.convoyInterval = 0.4f;
 			this.sideTimer = 0;
 			sideDamage = 30 + purchaseLevel * 5;
@@ -494,14 +494,14 @@ public class PlayerPlane extends BaseEnemy {
 			break;
 		case PLANE4:
 			this.planeRegion = assets.findRegion("plane4");
-			this.setMaxHealth(GameData.bulletPrices[purchaseLevel]);
+			this.setMaxHealth(GameData.plane4Hps[purchaseLevel]);
 			this.convoyInterval = 0.4f;
 			this.sideTimer = 0;
 			sideDamage = 80 + purchaseLevel * 10;
 			break;
 		case PLANE5:
 			this.planeRegion = assets.findRegion("plane5");
-			this.setMaxHealth(GameData.planeHps[purchaseLevel]);
+			this.setMaxHealth(GameData.plane5Hps[purchaseLevel]);
 			this.convoyInterval = 0.5f;
 			this.sideTimer = 0;
 			sideDamage = 100 + purchaseLevel * 10;

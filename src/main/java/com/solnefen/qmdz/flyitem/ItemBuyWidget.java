@@ -89,11 +89,11 @@ public final class ItemBuyWidget extends Group {
 		switch (this.itemKind) {
 		case BLOOD:
 			icon = atlas.findRegion("blood");
-			valueLabel.setText(GameData.planeNames[0][1]);
+			valueLabel.setText(GameData.itemTexts[0][1]);
 			// BLOOD has no second description line, so it is set to empty here, which also clears
 			// text left over from an earlier kind.
 			nextLabel.setText("");
-			nameLabel.setText(GameData.planeNames[0][0] + "x" + GameData.planeStats[0][index]);
+			nameLabel.setText(GameData.itemTexts[0][0] + "x" + GameData.planeStats[0][index]);
 			costLabel.setText("x" + GameData.planeStats[0][index + 1]);
 			itemId = GameData.itemNames[0];
 			nextValue = GameData.planeStats[0][index + 1];
@@ -101,9 +101,9 @@ public final class ItemBuyWidget extends Group {
 			break;
 		case LIFE:
 			icon = atlas.findRegion("life");
-			valueLabel.setText(GameData.planeNames[1][1]);
-			nextLabel.setText(GameData.planeNames[1][2]);
-			nameLabel.setText(GameData.planeNames[1][0] + "x" + GameData.planeStats[1][index]);
+			valueLabel.setText(GameData.itemTexts[1][1]);
+			nextLabel.setText(GameData.itemTexts[1][2]);
+			nameLabel.setText(GameData.itemTexts[1][0] + "x" + GameData.planeStats[1][index]);
 			costLabel.setText("x" + GameData.planeStats[1][index + 1]);
 			itemId = GameData.itemNames[1];
 			nextValue = GameData.planeStats[1][index + 1];
@@ -111,9 +111,9 @@ public final class ItemBuyWidget extends Group {
 			break;
 		case SHIELD:
 			icon = atlas.findRegion("shield");
-			valueLabel.setText(GameData.planeNames[2][1]);
-			nextLabel.setText(GameData.planeNames[2][2]);
-			nameLabel.setText(GameData.planeNames[2][0] + "x" + GameData.planeStats[2][index]);
+			valueLabel.setText(GameData.itemTexts[2][1]);
+			nextLabel.setText(GameData.itemTexts[2][2]);
+			nameLabel.setText(GameData.itemTexts[2][0] + "x" + GameData.planeStats[2][index]);
 			costLabel.setText("x" + GameData.planeStats[2][index + 1]);
 			itemId = GameData.itemNames[2];
 			nextValue = GameData.planeStats[2][index + 1];
@@ -121,9 +121,9 @@ public final class ItemBuyWidget extends Group {
 			break;
 		case ATOMICBOMB:
 			icon = atlas.findRegion("atomic_bomb");
-			valueLabel.setText(GameData.planeNames[4][1]);
-			nextLabel.setText(GameData.planeNames[4][2]);
-			nameLabel.setText(GameData.planeNames[4][0] + "x" + GameData.planeStats[4][index]);
+			valueLabel.setText(GameData.itemTexts[4][1]);
+			nextLabel.setText(GameData.itemTexts[4][2]);
+			nameLabel.setText(GameData.itemTexts[4][0] + "x" + GameData.planeStats[4][index]);
 			costLabel.setText("x" + GameData.planeStats[4][index + 1]);
 			itemId = GameData.itemNames[4];
 			nextValue = GameData.planeStats[4][index + 1];

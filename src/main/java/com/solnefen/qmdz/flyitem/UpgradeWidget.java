@@ -149,8 +149,8 @@ public final class UpgradeWidget extends Group {
 			// At level 5 no cost index is read, because the cost tables are indexed by the current
 			// level and may have no entry past the last upgrade.
 			if (level != 5) {
-				costLabel.setText("x" + GameData.bossPrices[level]);
-				this.price = GameData.bossPrices[level];
+				costLabel.setText("x" + GameData.plane1UpgradeCosts[level]);
+				this.price = GameData.plane1UpgradeCosts[level];
 			}
 			// Bar width is a fifth of the full width per level, using integer division, for
 			// example width 200 at level 3 gives 120.
@@ -158,7 +158,7 @@ public final class UpgradeWidget extends Group {
 					.getRegionWidth()
 					* level / 5);
 			// The text tables are indexed by level including 5, so each needs six entries.
-			levelLabel.setText(GameData.comboTexts[level]);
+			levelLabel.setText(GameData.plane1UpgradeTexts[level]);
 			break;
 		case FlyLightWave:
 			currentRegion = atlas.findRegion("fly_light_wave");
@@ -170,14 +170,14 @@ public final class UpgradeWidget extends Group {
 				this.price = Integer.valueOf(GameData.coinPrices[1]);
 			} else {
 				if (level != 5) {
-					costLabel.setText("x" + GameData.skillCosts[level]);
-					this.price = GameData.skillCosts[level];
+					costLabel.setText("x" + GameData.plane2UpgradeCosts[level]);
+					this.price = GameData.plane2UpgradeCosts[level];
 				}
 			}
 			progressRegion.setRegionWidth(darkProgressRegion
 					.getRegionWidth()
 					* level / 5);
-			levelLabel.setText(GameData.skillTexts[level]);
+			levelLabel.setText(GameData.plane2UpgradeTexts[level]);
 			break;
 		case FlySmallBmob:
 			currentRegion = atlas.findRegion("fly_small_bmob");
@@ -189,15 +189,15 @@ public final class UpgradeWidget extends Group {
 				this.price = Integer.valueOf(GameData.coinPrices[2]);
 			} else {
 				if (level != 5) {
-					costLabel.setText("x" + GameData.rangeCosts[level]);
-					this.price = GameData.rangeCosts[level];
+					costLabel.setText("x" + GameData.plane3UpgradeCosts[level]);
+					this.price = GameData.plane3UpgradeCosts[level];
 				}
 
 			}
 			progressRegion.setRegionWidth(darkProgressRegion
 					.getRegionWidth()
 					* level / 5);
-			levelLabel.setText(GameData.rangeTexts[level]);
+			levelLabel.setText(GameData.plane3UpgradeTexts[level]);
 			break;
 		case FlyBmob:
 			currentRegion = atlas.findRegion("fly_bmob");
@@ -209,14 +209,14 @@ public final class UpgradeWidget extends Group {
 				this.price = Integer.valueOf(GameData.coinPrices[3]);
 			} else {
 				if (level != 5) {
-					costLabel.setText("x" + GameData.reloadCosts[level]);
-					this.price = GameData.reloadCosts[level];
+					costLabel.setText("x" + GameData.plane4UpgradeCosts[level]);
+					this.price = GameData.plane4UpgradeCosts[level];
 				}
 			}
 			progressRegion.setRegionWidth(darkProgressRegion
 					.getRegionWidth()
 					* level / 5);
-			levelLabel.setText(GameData.reloadTexts[level]);
+			levelLabel.setText(GameData.plane4UpgradeTexts[level]);
 			break;
 		case FlyZ:
 			currentRegion = atlas.findRegion("fly_z");
@@ -228,14 +228,14 @@ public final class UpgradeWidget extends Group {
 				this.price = Integer.valueOf(GameData.coinPrices[4]);
 			} else {
 				if (level != 5) {
-					costLabel.setText("x" + GameData.bulletCosts[level]);
-					this.price = GameData.bulletCosts[level];
+					costLabel.setText("x" + GameData.plane5UpgradeCosts[level]);
+					this.price = GameData.plane5UpgradeCosts[level];
 				}
 			}
 			progressRegion.setRegionWidth(darkProgressRegion
 					.getRegionWidth()
 					* level / 5);
-			levelLabel.setText(GameData.bulletTexts[level]);
+			levelLabel.setText(GameData.plane5UpgradeTexts[level]);
 			break;
 		case shield:
 			currentRegion = atlas.findRegion("shield");
@@ -247,8 +247,8 @@ public final class UpgradeWidget extends Group {
 				this.price = GameData.planeStats[2][1];
 			} else {
 				if (level != 5) {
-					costLabel.setText("x" + GameData.hpPrices[level]);
-					this.price = GameData.hpPrices[level];
+					costLabel.setText("x" + GameData.shieldUpgradeCosts[level]);
+					this.price = GameData.shieldUpgradeCosts[level];
 				}
 			}
 			progressRegion.setRegionWidth(darkProgressRegion
@@ -266,8 +266,8 @@ public final class UpgradeWidget extends Group {
 				this.price = GameData.planeStats[4][1];
 			} else {
 				if (level != 5) {
-					costLabel.setText("x" + GameData.shieldPrices[level]);
-					this.price = GameData.shieldPrices[level];
+					costLabel.setText("x" + GameData.nukeUpgradeCosts[level]);
+					this.price = GameData.nukeUpgradeCosts[level];
 				}
 			}
 			progressRegion.setRegionWidth(darkProgressRegion

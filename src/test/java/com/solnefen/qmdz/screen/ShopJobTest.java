@@ -123,7 +123,7 @@ public class ShopJobTest {
         assertTrue(list("powerPanel").isVisible());
         assertFalse(list("itemPanel").isVisible());
         tapInList(list("powerPanel"), 0, "buyButton");
-        assertEquals(40000 - GameData.planeStats[0][1] - GameData.hpPrices[0], GameDriver.coins());
+        assertEquals(40000 - GameData.planeStats[0][1] - GameData.shieldUpgradeCosts[0], GameDriver.coins());
         assertArrayEquals(new int[]{1, 1}, equip(SHIELD));
         assertEquals(String.valueOf(GameDriver.coins()), new String((char[]) GameDriver.field(button("gemCount"), "text")));
 
@@ -184,7 +184,7 @@ public class ShopJobTest {
 
     @Test
     public void anUpgradeStopsAtItsMaximumLevel() {
-        GameDriver.setCoins(GameData.hpPrices[4] + 100);
+        GameDriver.setCoins(GameData.shieldUpgradeCosts[4] + 100);
         Analytics.open(app);
         Analytics.setEquipLevel(SHIELD, 4, false);
         Analytics.close();
@@ -196,9 +196,9 @@ public class ShopJobTest {
         game.frames(1);
         Actor upgrade = (Actor) GameDriver.field(list("powerPanel").getItems().get(0), "buyButton");
         assertFalse(upgrade.isVisible());
-        GameDriver.setCoins(GameData.hpPrices[4]);
+        GameDriver.setCoins(GameData.shieldUpgradeCosts[4]);
         game.tap(upgrade);
-        assertEquals(GameData.hpPrices[4], GameDriver.coins());
+        assertEquals(GameData.shieldUpgradeCosts[4], GameDriver.coins());
         assertEquals(5, equip(SHIELD)[1]);
     }
 
