@@ -4,7 +4,7 @@ package com.solnefen.qmdz.config;
  * Static tuning tables, filled once when the class is loaded.
  */
 public final class GameData {
-	 public static int[][] planeStats;
+	 public static int[][] itemPacks;
      public static String[][] itemTexts;
      public static String[] coinPrices;
      public static int[] bombCosts;
@@ -39,7 +39,7 @@ public final class GameData {
      
      static {
         // Each row holds three pairs of numbers.
-        planeStats = new int[][]{{1, 3000, 3, 7000, 5, 10000}, {1, 4000, 3, 10000, 5, 15000}, {1, 3000, 3, 7000, 5, 10000}, {3, 3000, 10, 8000, 30, 18000}, {2, 7000, 10, 25000, 20, 40000}};
+        itemPacks = new int[][]{{1, 3000, 3, 7000, 5, 10000}, {1, 4000, 3, 10000, 5, 15000}, {1, 3000, 3, 7000, 5, 10000}, {3, 3000, 10, 8000, 30, 18000}, {2, 7000, 10, 25000, 20, 40000}};
         // Rows have different lengths, two or three strings, so readers must not assume a fixed
         // width.
         itemTexts = new String[][]{{"血包", "自动回满血量"}, {"生命", "满血复活", ""}, {"护盾", "抵挡所有攻击", "并召唤盟机"}, {"炸弹", "炸毁/炸伤", "所有的敌机"}, {"核弹", "炸毁敌机并", "将子弹变成宝石"}};

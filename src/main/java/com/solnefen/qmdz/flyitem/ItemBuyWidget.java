@@ -80,9 +80,9 @@ public final class ItemBuyWidget extends Group {
 	}
 
 	/**
-	 * index selects the pack: planeStats[row][index] is the amount given and [index + 1] is the
+	 * index selects the pack: itemPacks[row][index] is the amount given and [index + 1] is the
 	 * price, so index + 1 must be inside the row. For example, with index 0 the card gives
-	 * planeStats[r][0] items for planeStats[r][1] gems.
+	 * itemPacks[r][0] items for itemPacks[r][1] gems.
 	 */
 	public void setItemKind(ItemKind kind, int index) {
 		this.itemKind = kind;
@@ -93,41 +93,41 @@ public final class ItemBuyWidget extends Group {
 			// BLOOD has no second description line, so it is set to empty here, which also clears
 			// text left over from an earlier kind.
 			nextLabel.setText("");
-			nameLabel.setText(GameData.itemTexts[0][0] + "x" + GameData.planeStats[0][index]);
-			costLabel.setText("x" + GameData.planeStats[0][index + 1]);
+			nameLabel.setText(GameData.itemTexts[0][0] + "x" + GameData.itemPacks[0][index]);
+			costLabel.setText("x" + GameData.itemPacks[0][index + 1]);
 			itemId = GameData.itemNames[0];
-			nextValue = GameData.planeStats[0][index + 1];
-			currentValue = GameData.planeStats[0][index];
+			nextValue = GameData.itemPacks[0][index + 1];
+			currentValue = GameData.itemPacks[0][index];
 			break;
 		case LIFE:
 			icon = atlas.findRegion("life");
 			valueLabel.setText(GameData.itemTexts[1][1]);
 			nextLabel.setText(GameData.itemTexts[1][2]);
-			nameLabel.setText(GameData.itemTexts[1][0] + "x" + GameData.planeStats[1][index]);
-			costLabel.setText("x" + GameData.planeStats[1][index + 1]);
+			nameLabel.setText(GameData.itemTexts[1][0] + "x" + GameData.itemPacks[1][index]);
+			costLabel.setText("x" + GameData.itemPacks[1][index + 1]);
 			itemId = GameData.itemNames[1];
-			nextValue = GameData.planeStats[1][index + 1];
-			currentValue = GameData.planeStats[1][index];
+			nextValue = GameData.itemPacks[1][index + 1];
+			currentValue = GameData.itemPacks[1][index];
 			break;
 		case SHIELD:
 			icon = atlas.findRegion("shield");
 			valueLabel.setText(GameData.itemTexts[2][1]);
 			nextLabel.setText(GameData.itemTexts[2][2]);
-			nameLabel.setText(GameData.itemTexts[2][0] + "x" + GameData.planeStats[2][index]);
-			costLabel.setText("x" + GameData.planeStats[2][index + 1]);
+			nameLabel.setText(GameData.itemTexts[2][0] + "x" + GameData.itemPacks[2][index]);
+			costLabel.setText("x" + GameData.itemPacks[2][index + 1]);
 			itemId = GameData.itemNames[2];
-			nextValue = GameData.planeStats[2][index + 1];
-			currentValue = GameData.planeStats[2][index];
+			nextValue = GameData.itemPacks[2][index + 1];
+			currentValue = GameData.itemPacks[2][index];
 			break;
 		case ATOMICBOMB:
 			icon = atlas.findRegion("atomic_bomb");
 			valueLabel.setText(GameData.itemTexts[4][1]);
 			nextLabel.setText(GameData.itemTexts[4][2]);
-			nameLabel.setText(GameData.itemTexts[4][0] + "x" + GameData.planeStats[4][index]);
-			costLabel.setText("x" + GameData.planeStats[4][index + 1]);
+			nameLabel.setText(GameData.itemTexts[4][0] + "x" + GameData.itemPacks[4][index]);
+			costLabel.setText("x" + GameData.itemPacks[4][index + 1]);
 			itemId = GameData.itemNames[4];
-			nextValue = GameData.planeStats[4][index + 1];
-			currentValue = GameData.planeStats[4][index];
+			nextValue = GameData.itemPacks[4][index + 1];
+			currentValue = GameData.itemPacks[4][index];
 			break;
 		default:
 			break;

@@ -243,8 +243,8 @@ public final class UpgradeWidget extends Group {
 			scaleX = 0.8f;
 			scaleY = 0.8f;
 			if (buyMode) {
-				costLabel.setText("x" + GameData.planeStats[2][1]);
-				this.price = GameData.planeStats[2][1];
+				costLabel.setText("x" + GameData.itemPacks[2][1]);
+				this.price = GameData.itemPacks[2][1];
 			} else {
 				if (level != 5) {
 					costLabel.setText("x" + GameData.shieldUpgradeCosts[level]);
@@ -262,8 +262,8 @@ public final class UpgradeWidget extends Group {
 			scaleX = 0.8f;
 			scaleY = 0.8f;
 			if (buyMode) {
-				costLabel.setText("x" + GameData.planeStats[4][1]);
-				this.price = GameData.planeStats[4][1];
+				costLabel.setText("x" + GameData.itemPacks[4][1]);
+				this.price = GameData.itemPacks[4][1];
 			} else {
 				if (level != 5) {
 					costLabel.setText("x" + GameData.nukeUpgradeCosts[level]);

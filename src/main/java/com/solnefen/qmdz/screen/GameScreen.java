@@ -735,13 +735,13 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		if (skillManager.isInBossPhase()) {
 			stage.addActor(rightBar);
 		}
-		// Returning from WAITING: if Analytics holds more coins than planeStats[1][1], the excess
+		// Returning from WAITING: if Analytics holds more coins than itemPacks[1][1], the excess
 		// is consumed and play resumes; otherwise the game is over.
 		if (state == GameState.WAITING) {
 			Analytics.open(activity);
 			int coins = Analytics.getCoins();
-			if (coins > GameData.planeStats[1][1]) {
-				Analytics.setCoins(coins - GameData.planeStats[1][1]);
+			if (coins > GameData.itemPacks[1][1]) {
+				Analytics.setCoins(coins - GameData.itemPacks[1][1]);
 				restartWithState(GameState.PLAY);
 				return;
 			}

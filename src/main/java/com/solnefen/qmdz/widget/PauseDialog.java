@@ -91,7 +91,7 @@ public final class PauseDialog extends Group
 
         this.shieldLabel = new WrappedLabelActor();
         this.shieldLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        this.shieldLabel.setText("护盾x" + GameData.planeStats[2][0]);
+        this.shieldLabel.setText("护盾x" + GameData.itemPacks[2][0]);
         this.shieldLabel.setScale((22.0F / 36.0F));
         // Centers each label on its x: half of the width after the 22/36 scale is subtracted.
         this.shieldLabel.setPosition(104.0F - this.shieldLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
@@ -101,14 +101,14 @@ public final class PauseDialog extends Group
         this.bombLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
         // Labels and counts pair stats rows 2, 0 and 4 with the shield, blood and bomb slots; buy
         // indices must keep the same rows.
-        this.bombLabel.setText("血包x" + GameData.planeStats[0][0]);
+        this.bombLabel.setText("血包x" + GameData.itemPacks[0][0]);
         this.bombLabel.setScale((22.0F / 36.0F));
         this.bombLabel.setPosition(237.0F - this.bombLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
         addActor(this.bombLabel);
 
         this.bloodLabel = new WrappedLabelActor();
         this.bloodLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        this.bloodLabel.setText("核弹x" + GameData.planeStats[4][0]);
+        this.bloodLabel.setText("核弹x" + GameData.itemPacks[4][0]);
         this.bloodLabel.setScale((22.0F / 36.0F));
         this.bloodLabel.setPosition(369.0F - this.bloodLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
         addActor(this.bloodLabel);
@@ -127,20 +127,20 @@ public final class PauseDialog extends Group
         this.shieldCount = new WrappedLabelActor();
         this.shieldCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
         this.shieldCount.setScale((22.0F / 45.0F));
-        this.shieldCount.setText("x" + GameData.planeStats[2][1]);
+        this.shieldCount.setText("x" + GameData.itemPacks[2][1]);
         this.shieldCount.setPosition(105.0F, 456.0F);
         addActor(this.shieldCount);
         this.bombCount = new WrappedLabelActor();
         this.bombCount.setScale((22.0F / 45.0F));
         this.bombCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
         this.bombCount.setPosition(370.0F, 456.0F);
-        this.bombCount.setText("x" + GameData.planeStats[4][1]);
+        this.bombCount.setText("x" + GameData.itemPacks[4][1]);
         addActor(this.bombCount);
         this.bloodCount = new WrappedLabelActor();
         this.bloodCount.setScale((22.0F / 45.0F));
         this.bloodCount.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
         this.bloodCount.setPosition(237.0F, 456.0F);
-        this.bloodCount.setText("x" + GameData.planeStats[0][1]);
+        this.bloodCount.setText("x" + GameData.itemPacks[0][1]);
         addActor(this.bloodCount);
         TextureRegion atlasRegion5 = this.buyAtlas.findRegion("shield");
         this.shieldIcon = new Image(atlasRegion5);
@@ -212,14 +212,14 @@ public final class PauseDialog extends Group
      */
     final void buyItem(int itemIndex, int money)
     {
-        if (money >= GameData.planeStats[itemIndex][1])
+        if (money >= GameData.itemPacks[itemIndex][1])
         {
-            int remaining = money - GameData.planeStats[itemIndex][1];
+            int remaining = money - GameData.itemPacks[itemIndex][1];
             this.digitCounter.setText(String.valueOf(remaining));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
             Analytics.setCoins(remaining);
             int[] item = Analytics.getEquipCountAndLevel(GameData.itemNames[itemIndex]);
-            item[0] += GameData.planeStats[itemIndex][0];
+            item[0] += GameData.itemPacks[itemIndex][0];
             Analytics.setEquipCountAndLevel(GameData.itemNames[itemIndex], item[0], item[1]);
             this.game.refreshHud();
             Analytics.close();

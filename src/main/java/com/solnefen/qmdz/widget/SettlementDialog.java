@@ -125,7 +125,7 @@ public final class SettlementDialog extends Group {
 		shieldLabel = new WrappedLabelActor();
 		shieldLabel.setColor(new Color(0.16078432f, 0.827451f, 0.92941177f, 1f));
 		shieldLabel.setText("护盾x"
-				+ GameData.planeStats[2][0]);
+				+ GameData.itemPacks[2][0]);
 		shieldLabel.setScale(0.6111111f);
 		// The scale 0.6111 equals 22/36, so width * 22 / 36 is the label's drawn width and half of
 		// it centers the label on x = 104.
@@ -137,7 +137,7 @@ public final class SettlementDialog extends Group {
 		bombLabel = new WrappedLabelActor();
 		bombLabel.setColor(new Color(0.16078432f, 0.827451f, 0.92941177f, 1f));
 		bombLabel.setText("核弹x"
-				+ GameData.planeStats[4][0]);
+				+ GameData.itemPacks[4][0]);
 		bombLabel.setScale(0.6111111f);
 		bombLabel.setPosition(
 				369 - bombLabel.getWidth() * 22 / 36 / 2,
@@ -147,7 +147,7 @@ public final class SettlementDialog extends Group {
 		bloodLabel = new WrappedLabelActor();
 		bloodLabel.setColor(new Color(0.16078432f, 0.827451f, 0.92941177f, 1f));
 		bloodLabel.setText("血包x"
-				+ GameData.planeStats[0][0]);
+				+ GameData.itemPacks[0][0]);
 		bloodLabel.setScale(0.6111111f);
 		bloodLabel.setPosition(
 				237 - bloodLabel.getWidth() * 22 / 36 / 2,
@@ -171,7 +171,7 @@ public final class SettlementDialog extends Group {
 		shieldPrice.setColor(new Color(0f, 0f, 0f, 1f));
 		shieldPrice.setScale(0.4888889f);
 		// The shield's amount and cost come from row 2.
-		shieldPrice.setText("x" + GameData.planeStats[2][1]);
+		shieldPrice.setText("x" + GameData.itemPacks[2][1]);
 		shieldPrice.setPosition(105f, 466f);
 		addActor(shieldPrice);
 
@@ -179,14 +179,14 @@ public final class SettlementDialog extends Group {
 		bombPrice.setScale(0.4888889f);
 		bombPrice.setColor(new Color(0f, 0f, 0f, 1f));
 		bombPrice.setPosition(370f, 466f);
-		bombPrice.setText("x" + GameData.planeStats[4][1]);
+		bombPrice.setText("x" + GameData.itemPacks[4][1]);
 		addActor(bombPrice);
 
 		bloodPrice = new WrappedLabelActor();
 		bloodPrice.setScale(0.4888889f);
 		bloodPrice.setColor(new Color(0f, 0f, 0f, 1f));
 		bloodPrice.setPosition(237f, 466f);
-		bloodPrice.setText("x" + GameData.planeStats[0][1]);
+		bloodPrice.setText("x" + GameData.itemPacks[0][1]);
 		addActor(bloodPrice);
 
 		TextureRegion r;

@@ -43,17 +43,17 @@ final class SettlementItemListener extends ClickListener {
 		int coins = Analytics.getCoins();
 		switch (name) {
 		case 1:
-			if (coins >= GameData.planeStats[2][1]) {
+			if (coins >= GameData.itemPacks[2][1]) {
 				// deduct receives the new balance, coins minus the price, rather than the price
 				// itself.
 				Analytics.setCoins(coins
-						- GameData.planeStats[2][1]);
+						- GameData.itemPacks[2][1]);
 				int[] split = Analytics
 						.getEquipCountAndLevel(GameData.itemNames[2]);
 
 				// The item count grows by the bundle size in column 0, and split[1] is written
 				// back unchanged.
-				split[0] += GameData.planeStats[2][0];
+				split[0] += GameData.itemPacks[2][0];
 				Analytics.setEquipCountAndLevel(GameData.itemNames[2],
 						split[0], split[1]);
 				Analytics.close();
@@ -77,13 +77,13 @@ final class SettlementItemListener extends ClickListener {
 			}
 			break;
 		case 2:
-			if (coins >= GameData.planeStats[4][1]) {
+			if (coins >= GameData.itemPacks[4][1]) {
 				Analytics.setCoins(coins
-						- GameData.planeStats[4][1]);
+						- GameData.itemPacks[4][1]);
 				int[] split = Analytics
 						.getEquipCountAndLevel(GameData.itemNames[4]);
 
-				split[0] += GameData.planeStats[4][0];
+				split[0] += GameData.itemPacks[4][0];
 				Analytics.setEquipCountAndLevel(GameData.itemNames[4], split[0],
 						split[1]);
 				Analytics.close();
@@ -104,13 +104,13 @@ final class SettlementItemListener extends ClickListener {
 			}
 			break;
 		case 3:
-			if (coins >= GameData.planeStats[0][1]) {
+			if (coins >= GameData.itemPacks[0][1]) {
 				Analytics.setCoins(coins
-						- GameData.planeStats[0][1]);
+						- GameData.itemPacks[0][1]);
 				int[] split = Analytics
 						.getEquipCountAndLevel(GameData.itemNames[0]);
 
-				split[0] += GameData.planeStats[0][0];
+				split[0] += GameData.itemPacks[0][0];
 				Analytics.setEquipCountAndLevel(GameData.itemNames[0],
 						split[0], split[1]);
 				Analytics.close();

@@ -131,7 +131,7 @@ public class ItemsJobTest {
 
     @Test
     public void thePauseDialogBuysWithCoinsAndSendsAShortPurseToRecharge() {
-        GameDriver.setCoins(GameData.planeStats[2][1] + 1000);
+        GameDriver.setCoins(GameData.itemPacks[2][1] + 1000);
         startLevelOne();
         int shields = game.progress.getShieldCount();
         driver.tap(game.pauseButton);
@@ -141,8 +141,8 @@ public class ItemsJobTest {
 
         driver.frames(40).tap((Actor) GameDriver.field(pause, "buyButton1"));
         assertEquals(1000, game.progress.getCoinCount());
-        assertEquals(shields + GameData.planeStats[2][0], game.progress.getShieldCount());
-        assertEquals(shields + GameData.planeStats[2][0], stock(2));
+        assertEquals(shields + GameData.itemPacks[2][0], game.progress.getShieldCount());
+        assertEquals(shields + GameData.itemPacks[2][0], stock(2));
         driver.tap((Actor) GameDriver.field(pause, "continueButton"));
         assertEquals(GameState.PLAY, game.state);
         assertNull(pause.getStage());

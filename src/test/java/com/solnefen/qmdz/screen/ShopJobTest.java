@@ -115,15 +115,15 @@ public class ShopJobTest {
         assertTrue(list("itemPanel").isVisible());
         assertFalse(list("planePanel").isVisible());
         tapInList(list("itemPanel"), 0, "buyButton");
-        assertEquals(40000 - GameData.planeStats[0][1], GameDriver.coins());
-        assertEquals(1 + GameData.planeStats[0][0], equip(BLOOD)[0]);
+        assertEquals(40000 - GameData.itemPacks[0][1], GameDriver.coins());
+        assertEquals(1 + GameData.itemPacks[0][0], equip(BLOOD)[0]);
 
         touchTab(271);
         assertSame(HangarTab.UPGRADE, shop.currentTab);
         assertTrue(list("powerPanel").isVisible());
         assertFalse(list("itemPanel").isVisible());
         tapInList(list("powerPanel"), 0, "buyButton");
-        assertEquals(40000 - GameData.planeStats[0][1] - GameData.shieldUpgradeCosts[0], GameDriver.coins());
+        assertEquals(40000 - GameData.itemPacks[0][1] - GameData.shieldUpgradeCosts[0], GameDriver.coins());
         assertArrayEquals(new int[]{1, 1}, equip(SHIELD));
         assertEquals(String.valueOf(GameDriver.coins()), new String((char[]) GameDriver.field(button("gemCount"), "text")));
 
