@@ -38,7 +38,7 @@ public class MainGame
       Analytics.resetDayTasks();
       Analytics.close();
     }
-    Assets.spareCounter = PrefsStore.getInstance().getInt("kill_enemy_day", 0);
+    Assets.killEnemyDayCount = PrefsStore.getInstance().getInt("kill_enemy_day", 0);
 
     PrefsStore.getInstance().putLong("last_time", currentTime);
     ((BaseScreen)this.currentScreen).create();

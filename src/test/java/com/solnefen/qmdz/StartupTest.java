@@ -39,7 +39,7 @@ public class StartupTest {
         GameDriver game = GameDriver.start();
         assertFalse(ScreenMetrics.isGenuinePackage);
         assertTrue(game.screen() instanceof SplashScreen);
-        assertEquals(0, Assets.spareCounter);
+        assertEquals(0, Assets.killEnemyDayCount);
         Analytics.open(app);
         assertFalse(((HonorRecord) Analytics.getDayTasks().get(0)).awarded);
         Analytics.close();

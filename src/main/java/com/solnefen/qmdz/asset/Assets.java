@@ -37,7 +37,7 @@ public final class Assets {
 	
 	// 击杀统计
 	public static int killEnemyCount, killBossCount;
-	public static int spareCounter;
+	public static int killEnemyDayCount;
 	
 	public static boolean ready;
 	

@@ -1053,7 +1053,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 					skillManager.setKillCount(skillManager.getKillCount() + 1);
 					if (!enemy.isBoss()) {
 						++Assets.killEnemyCount;
-						++Assets.spareCounter;
+						++Assets.killEnemyDayCount;
 						if (!ComboTracker.timerPaused) {
 							stageController.onHit();
 						}
@@ -1156,7 +1156,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		SoundManager.playMusic("normal_bg");
 		PrefsStore.getInstance().putInt("kill_enemy", Assets.killEnemyCount);
 		PrefsStore.getInstance().putInt("kill_boss", Assets.killBossCount);
-		PrefsStore.getInstance().putInt("kill_enemy_day", Assets.spareCounter);
+		PrefsStore.getInstance().putInt("kill_enemy_day", Assets.killEnemyDayCount);
 	}
 
 	@Override

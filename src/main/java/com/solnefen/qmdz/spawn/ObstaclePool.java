@@ -78,7 +78,7 @@ final class ObstaclePool {
 					
 					
 					Assets.killEnemyCount++;
-					Assets.spareCounter++;
+					Assets.killEnemyDayCount++;
 					manager.level.startStage();
 				} else {
 					

@@ -96,14 +96,14 @@ public final class EnemyCard
             this.readToGet = false;
             // Example: 30 counted kills toward a target of 120 gives 25. A killCount of zero makes
             // this a float division by zero (infinity or NaN), not an exception.
-            percent = (Assets.spareCounter * 100.0F / this.killCount);
+            percent = (Assets.killEnemyDayCount * 100.0F / this.killCount);
             Logger.debug("TAG", ""+"percent===" + percent);
             this.icon.setVisible(false);
             this.doneIcon.setVisible(false);
             this.progressBar.setVisible(false);
             // The bar always restarts from zero; draw grows it toward percent while animating.
             this.progressBar.setPercent(0.0F);
-            if (this.killCount <= Assets.spareCounter)
+            if (this.killCount <= Assets.killEnemyDayCount)
             {
                 // Always true here, since this branch runs only when done is false, so the done
                 // icon branch below is not reached.
