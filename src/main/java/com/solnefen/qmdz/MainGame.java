@@ -30,9 +30,9 @@ public class MainGame
 
     long currentTime = System.currentTimeMillis();
     if (lastDate.equals(String.format("%tY-%<tm-%<td", new Object[] { Long.valueOf(currentTime) })))
-      Assets.ready = false;
+      Assets.newDay = false;
     else {
-      Assets.ready = true;
+      Assets.newDay = true;
       PrefsStore.getInstance().putInt("kill_enemy_day", 0);
       Analytics.open(activity);
       Analytics.resetDayTasks();

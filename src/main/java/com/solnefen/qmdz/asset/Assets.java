@@ -39,7 +39,7 @@ public final class Assets {
 	public static int killEnemyCount, killBossCount;
 	public static int killEnemyDayCount;
 	
-	public static boolean ready;
+	public static boolean newDay;
 	
 	public Assets(){
 		
