@@ -238,7 +238,7 @@ public class MainActivity extends AndroidApplication
     }
     EffectAnimations.disposeAll();
     Assets.dispose();
-    SoundManager.dispose2();
+    SoundManager.dispose();
     super.onDestroy();
     Process.killProcess(Process.myPid());
   }

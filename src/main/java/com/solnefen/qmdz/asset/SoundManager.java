@@ -85,7 +85,7 @@ public final class SoundManager {
 	 * After this the maps are null, so any later play or stop call throws until the class is
 	 * reloaded.
 	 */
-	public static void dispose2(){
+	public static void dispose(){
 		Set set = sounds.entrySet();
 		for (Iterator it = set.iterator(); it.hasNext();) {
 			Map.Entry o = (Map.Entry) it.next();
