@@ -9,7 +9,7 @@ public final class DeviceId {
 	 * 
 	 * @param context
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
         // This default is returned when the lookup throws or finds no id.
         String deviceID = "5762";
         try{

@@ -23,7 +23,7 @@ final class EventReportTask implements Runnable {
         // Any failure is logged and swallowed, so reporting never breaks the game.
         try {
             String eventString = "level_" + gameScreen.progress.getLevel()+
-            					";money_"+PrefsStore.getInstance().getInt("money", 0)+";imei_"+DeviceId.getDeviceId2((Activity) Gdx.app);
+            					";money_"+PrefsStore.getInstance().getInt("money", 0)+";imei_"+DeviceId.getDeviceId((Activity) Gdx.app);
             a_2.a(gameScreen.activity.getApplicationContext(), eventString);
             Logger.debug(GameScreen.LOG_TAG, "eventString:" + eventString);
         } catch (Exception e) {

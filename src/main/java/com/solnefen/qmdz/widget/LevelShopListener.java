@@ -29,7 +29,7 @@ final class LevelShopListener extends ClickListener {
          MainActivity activity = (MainActivity)Gdx.app;
          activity.showScreen(ScreenId.SHOP, bundle);
          // Label format is level_<current>;money_<coins>;imei_<id>, with money defaulting to 0.
-         String label = "level_" + this.levelStars.currentLevel + ";money_" + PrefsStore.getInstance().getInt("money", 0) + ";imei_" + DeviceId.getDeviceId2((Activity)Gdx.app);
+         String label = "level_" + this.levelStars.currentLevel + ";money_" + PrefsStore.getInstance().getInt("money", 0) + ";imei_" + DeviceId.getDeviceId((Activity)Gdx.app);
          com.umeng.a.a_2.a(activity.getApplicationContext(), "10000", label);
       }
 
