@@ -2,6 +2,8 @@ package com.solnefen.qmdz;
 
 import android.os.Bundle;
 import android.os.Process;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -159,11 +161,11 @@ public class MainActivity extends AndroidApplication
         this.mainScreen.dismissPromo();
         return;
       }long i = System.currentTimeMillis();
-      if (i - this.lastBackPressTime > 2000L) {
+      if (i - this.lastBackPressTime > this.backPressInterval) {
         this.backPressCount = 0;
       }this.lastBackPressTime = i;
       if (this.backPressCount == 0) {
-        Toast localToast2 = Toast.makeText(this, "再按一次退出程序", 0);
+        Toast localToast2 = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
         localToast2.show();
         this.backPressCount = (1 + this.backPressCount);
         return;
@@ -181,8 +183,8 @@ public class MainActivity extends AndroidApplication
   {
     Logger.info("{TAG", "====onCreate====");
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     ScreenMetrics.init(this);
     PrefsStore.getInstance().setContext(this);
     this.backPressCount = 0;
@@ -206,7 +208,7 @@ public class MainActivity extends AndroidApplication
     initialize(this.game, localAndroidApplicationConfiguration);
     PurchaseManager.getInstance().init(this);
     PurchaseManager.getInstance().setCallback(new PayListener(this));
-    setLogLevel(0);
+    setLogLevel(LOG_NONE);
   }
 
   protected void onDestroy()

@@ -3,6 +3,7 @@ package com.solnefen.qmdz;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL10;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.config.PrefsStore;
@@ -53,7 +54,7 @@ public class MainGame
 
   public void render()
   {
-    Gdx.gl.glClear(16384);
+    Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
     if ((ScreenMetrics.isGenuinePackage) && (this.currentScreen != null))
       this.currentScreen.render(Gdx.graphics.getRawDeltaTime());
   }

@@ -13,7 +13,7 @@ public final class DeviceId {
         // This default is returned when the lookup throws or finds no id.
         String deviceID = "5762";
         try{
-            String id = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+            String id = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (id != null) deviceID = id;
         }catch (Exception e){}
         return deviceID;

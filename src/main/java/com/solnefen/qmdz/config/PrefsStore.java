@@ -31,8 +31,7 @@ public final class PrefsStore {
 	 */
 	public final void setContext(Context context) {
 		this.context = context;
-		// Mode 0 is Context.MODE_PRIVATE.
-		this.prefs = this.context.getSharedPreferences(prefsName, 0);
+		this.prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 	}
 
 	public final void putInt(String key, int value) {
