@@ -33,7 +33,7 @@ public class MainActivity extends AndroidApplication
   long lastBackPressTime = 0;
   final int backPressInterval = 2000;
   public static final String TAG = MainActivity.class.getName();
-  private SplashScreen loadingScreen;
+  private SplashScreen splashScreen;
   private MainScreen mainScreen;
   private LoadingScreen settingScreen = null;
   private HonorListScreen honorScreen = null;
@@ -188,7 +188,7 @@ public class MainActivity extends AndroidApplication
     ScreenMetrics.init(this);
     PrefsStore.getInstance().setContext(this);
     this.backPressCount = 0;
-    this.loadingScreen = new SplashScreen(this);
+    this.splashScreen = new SplashScreen(this);
     this.mainScreen = new MainScreen(this);
     this.levelScreen = new LevelScreen(this);
     this.gameScreen = new GameScreen(this);
@@ -198,7 +198,7 @@ public class MainActivity extends AndroidApplication
     this.bossScreen = new BossScreen(this);
     this.rechargeScreen = new StageSelectScreen(this);
     this.honorScreen = new HonorListScreen(this);
-    this.game = new MainGame(this, this.loadingScreen);
+    this.game = new MainGame(this, this.splashScreen);
     this.screenStack.push(this.currentScreen);
     AndroidApplicationConfiguration localAndroidApplicationConfiguration = new AndroidApplicationConfiguration();
     localAndroidApplicationConfiguration.useWakelock = true;
