@@ -56,8 +56,8 @@ public class MainActivity extends AndroidApplication
     this.bossScreen.completeLevel();
   }
 
-  public void setSelectedItem(int coin) {
-    this.gameScreen.setHetiIndex(coin); }
+  public void setSelectedItem(int index) {
+    this.gameScreen.setHetiIndex(index); }
 
   public void switchScreen(ScreenId screen) { if (screen != null)
     {
