@@ -8,7 +8,7 @@ import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.config.PrefsStore;
 import com.solnefen.qmdz.config.ScreenMetrics;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.screen.BaseScreen;
 
 public class MainGame
@@ -35,9 +35,9 @@ public class MainGame
     else {
       Assets.newDay = true;
       PrefsStore.getInstance().putInt("kill_enemy_day", 0);
-      Analytics.open(activity);
-      Analytics.resetDayTasks();
-      Analytics.close();
+      GameDatabase.open(activity);
+      GameDatabase.resetDayTasks();
+      GameDatabase.close();
     }
     Assets.killEnemyDayCount = PrefsStore.getInstance().getInt("kill_enemy_day", 0);
 

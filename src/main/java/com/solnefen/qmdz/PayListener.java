@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.purchase.Products;
 import com.solnefen.qmdz.purchase.PurchaseCallback;
 
@@ -21,16 +21,16 @@ final class PayListener
   }
 
   private static void addCoins(int arrow, int chon, int laser, int nuke) {
-    Analytics.open((Context) Gdx.app);
-    int[] arrayOfInt = Analytics.getEquipCountAndLevel(GameData.itemNames[0]);
-    Analytics.setEquipCountAndLevel(GameData.itemNames[0], arrayOfInt[0] + arrow, arrayOfInt[1]);
-    arrayOfInt = Analytics.getEquipCountAndLevel(GameData.itemNames[1]);
-    Analytics.setEquipCountAndLevel(GameData.itemNames[1], arrayOfInt[0] + chon, arrayOfInt[1]);
-    arrayOfInt = Analytics.getEquipCountAndLevel(GameData.itemNames[2]);
-    Analytics.setEquipCountAndLevel(GameData.itemNames[2], arrayOfInt[0] + laser, arrayOfInt[1]);
-    arrayOfInt = Analytics.getEquipCountAndLevel(GameData.itemNames[4]);
-    Analytics.setEquipCountAndLevel(GameData.itemNames[4], arrayOfInt[0] + nuke, arrayOfInt[1]);
-    Analytics.close();
+    GameDatabase.open((Context) Gdx.app);
+    int[] arrayOfInt = GameDatabase.getEquipCountAndLevel(GameData.itemNames[0]);
+    GameDatabase.setEquipCountAndLevel(GameData.itemNames[0], arrayOfInt[0] + arrow, arrayOfInt[1]);
+    arrayOfInt = GameDatabase.getEquipCountAndLevel(GameData.itemNames[1]);
+    GameDatabase.setEquipCountAndLevel(GameData.itemNames[1], arrayOfInt[0] + chon, arrayOfInt[1]);
+    arrayOfInt = GameDatabase.getEquipCountAndLevel(GameData.itemNames[2]);
+    GameDatabase.setEquipCountAndLevel(GameData.itemNames[2], arrayOfInt[0] + laser, arrayOfInt[1]);
+    arrayOfInt = GameDatabase.getEquipCountAndLevel(GameData.itemNames[4]);
+    GameDatabase.setEquipCountAndLevel(GameData.itemNames[4], arrayOfInt[0] + nuke, arrayOfInt[1]);
+    GameDatabase.close();
   }
   
   public final void onPurchased(int itemCode) { if ((itemCode < 0) || (itemCode >= Products.priceValues.length)) {
@@ -75,10 +75,10 @@ final class PayListener
               break;
       }
 
-      Analytics.open((Context) Gdx.app);
+      GameDatabase.open((Context) Gdx.app);
 
-      int hc = Analytics.getCoins();
-      Analytics.setCoins(hc + coin);
+      int hc = GameDatabase.getCoins();
+      GameDatabase.setCoins(hc + coin);
 
       if (PayListener.this.activity.rechargeScreen != null) {
         PayListener.this.activity.rechargeScreen.onPanelOpen();
@@ -90,10 +90,10 @@ final class PayListener
         PayListener.this.activity.hetiScreen.setGoldText(hc + coin);
       }
       if (PayListener.this.activity.shopScreen != null) {
-        Analytics.open((Context) Gdx.app);
+        GameDatabase.open((Context) Gdx.app);
         PayListener.this.activity.shopScreen.onPanelOpen();
       }
-      Analytics.close();
+      GameDatabase.close();
 
       PrefsStore.getInstance().putInt("money", PrefsStore.getInstance().getInt("money", 0) + Products.rewardCounts[itemCode]);
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.solnefen.billing.BillingService;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.purchase.Products;
 import com.solnefen.qmdz.purchase.PurchaseManager;
 
@@ -49,22 +49,22 @@ public class PayListenerTest {
                 {12, Arrays.asList(0, 0, 0, 0, 0), "FFT"}};
         for (Object[] rule : rules) {
             int code = (Integer) rule[0];
-            Analytics.open(game.activity);
-            List<Integer> before = new ArrayList<Integer>(Analytics.getAllEquipCounts());
-            int coins = Analytics.getCoins();
-            Analytics.close();
+            GameDatabase.open(game.activity);
+            List<Integer> before = new ArrayList<Integer>(GameDatabase.getAllEquipCounts());
+            int coins = GameDatabase.getCoins();
+            GameDatabase.close();
             int money = prefs.getInt("money", 0);
 
             PurchaseManager.getInstance().purchase(code);
             game.frames(1);
 
-            Analytics.open(game.activity);
-            List<Integer> added = new ArrayList<Integer>(Analytics.getAllEquipCounts());
+            GameDatabase.open(game.activity);
+            List<Integer> added = new ArrayList<Integer>(GameDatabase.getAllEquipCounts());
             for (int i = 0; i < 5; i++) added.set(i, added.get(i) - before.get(i));
             assertEquals("code " + code, rule[1], added);
             boolean known = code < Products.priceValues.length;
-            assertEquals("code " + code, coins + (known ? Products.priceValues[code] : 0), Analytics.getCoins());
-            Analytics.close();
+            assertEquals("code " + code, coins + (known ? Products.priceValues[code] : 0), GameDatabase.getCoins());
+            GameDatabase.close();
             assertEquals("code " + code, money + (known ? Products.rewardCounts[code] : 0), prefs.getInt("money", 0));
             String flags = "";
             for (String key : new String[]{"first_recharge", "libao_xinshou", "boss_mode"})

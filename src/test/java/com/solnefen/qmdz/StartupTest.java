@@ -12,7 +12,7 @@ import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.SoundManager;
 import com.solnefen.qmdz.config.PrefsStore;
 import com.solnefen.qmdz.config.ScreenMetrics;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.db.HonorRecord;
 import com.solnefen.qmdz.screen.MainScreen;
 import com.solnefen.qmdz.screen.SplashScreen;
@@ -32,17 +32,17 @@ public class StartupTest {
         PrefsStore.getInstance().setContext(app);
         PrefsStore.getInstance().putLong("last_time", System.currentTimeMillis() - 24 * 3600 * 1000L);
         PrefsStore.getInstance().putInt("kill_enemy_day", 40);
-        Analytics.open(app);
-        Analytics.saveDayTaskAward(true, 1);
-        Analytics.close();
+        GameDatabase.open(app);
+        GameDatabase.saveDayTaskAward(true, 1);
+        GameDatabase.close();
 
         GameDriver game = GameDriver.start();
         assertFalse(ScreenMetrics.isGenuinePackage);
         assertTrue(game.screen() instanceof SplashScreen);
         assertEquals(0, Assets.killEnemyDayCount);
-        Analytics.open(app);
-        assertFalse(((HonorRecord) Analytics.getDayTasks().get(0)).awarded);
-        Analytics.close();
+        GameDatabase.open(app);
+        assertFalse(((HonorRecord) GameDatabase.getDayTasks().get(0)).awarded);
+        GameDatabase.close();
 
         // Paused and resumed while loading, the splash screen draws from live atlases again.
         Gdx.app.getApplicationListener().pause();

@@ -6,7 +6,7 @@ import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
 import com.solnefen.qmdz.callback.ProgressCallback;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.screen.GameScreen;
 
 import java.util.ArrayList;
@@ -197,9 +197,9 @@ public final class ComboTracker {
 
 		Logger.debug("TAG", "=====state=" + state);
 
-		Analytics.open((MainActivity) Gdx.app);
-		Analytics.saveLevelStars(level, state);
-		Analytics.close();
+		GameDatabase.open((MainActivity) Gdx.app);
+		GameDatabase.saveLevelStars(level, state);
+		GameDatabase.close();
 	}
 
 	public int[] getStats() {

@@ -15,7 +15,7 @@ import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.AtlasRegion;
 import com.solnefen.qmdz.asset.Logger;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.f.enemy.PlaneType;
 import com.solnefen.qmdz.screen.GameScreen;
 
@@ -40,10 +40,10 @@ public class HetiScene {
 	public HetiScene(GameScreen pScreen, int pHetiPlaneType) {
 		this.screen = pScreen;
 		this.atlas = Assets.getGameScreenAtlas();
-		// Analytics needs a context before it can report the selected plane; the application
+		// GameDatabase needs a context before it can report the selected plane; the application
 		// object is cast to one.
-		Analytics.open((Context) Gdx.app);
-		PlaneType ptype =  Analytics.getSelectedPlane();
+		GameDatabase.open((Context) Gdx.app);
+		PlaneType ptype =  GameDatabase.getSelectedPlane();
 		AtlasRegion ar = this.atlas.findRegion("heti_text");
 		titleImage = new Image(ar);
 		// Starts at 3x scale off to the left; show() animates it to scale 1 at (156, 359).

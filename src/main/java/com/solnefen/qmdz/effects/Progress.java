@@ -5,12 +5,12 @@ import android.content.Context;
 import com.badlogic.gdx.Gdx;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 
 import java.util.ArrayList;
 
 /**
- * Player inventory backed by Analytics storage; the constructor loads, so Analytics must be usable
+ * Player inventory backed by GameDatabase storage; the constructor loads, so GameDatabase must be usable
  * before construction.
  */
 public class Progress {
@@ -88,34 +88,34 @@ public class Progress {
 	}
 
 	public void save() {
-		Analytics.open((Context) Gdx.app);
-		Analytics.setCoins(coinCount);
+		GameDatabase.open((Context) Gdx.app);
+		GameDatabase.setCoins(coinCount);
 
 		// Item slots map by index: 2 shields, 0 blood, 1 lives, 4 bombs; load() reads the same
 		// indices.
-		Analytics.setEquipCount(GameData.itemNames[2], bombCount);
-		Analytics.setEquipCount(GameData.itemNames[0], bloodCount);
-		Analytics.setEquipCount(GameData.itemNames[1], killCount);
-		Analytics.setEquipCount(GameData.itemNames[4], lifeCount);
-		Analytics.close();
+		GameDatabase.setEquipCount(GameData.itemNames[2], bombCount);
+		GameDatabase.setEquipCount(GameData.itemNames[0], bloodCount);
+		GameDatabase.setEquipCount(GameData.itemNames[1], killCount);
+		GameDatabase.setEquipCount(GameData.itemNames[4], lifeCount);
+		GameDatabase.close();
 	}
 
 	public void load() {
 
-		Analytics.open((Context) Gdx.app);
-		coinCount = Analytics.getCoins();
-		ArrayList<Integer> goods = Analytics.getAllEquipCounts();
+		GameDatabase.open((Context) Gdx.app);
+		coinCount = GameDatabase.getCoins();
+		ArrayList<Integer> goods = GameDatabase.getAllEquipCounts();
 		
-		int j = Analytics.getEquipLevel(GameData.itemNames[2]);
+		int j = GameDatabase.getEquipLevel(GameData.itemNames[2]);
 		// Stored counts are used as indices into GameData tables, so a stored value outside a
 		// table's bounds throws.
 		bulletStyle = GameData.shieldTimes[j];
 		
-		int k = Analytics.getEquipLevel(GameData.itemNames[4]);
+		int k = GameDatabase.getEquipLevel(GameData.itemNames[4]);
 		bulletSpeed = GameData.nukeDamages[k];
 
 		// The store is closed before goods is read, so loadValues() must return its data eagerly.
-		Analytics.close();
+		GameDatabase.close();
 
 		bombCount = goods.get(2);
 		lifeCount = goods.get(4);

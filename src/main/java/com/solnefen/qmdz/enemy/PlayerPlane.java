@@ -16,7 +16,7 @@ import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.spawn.EffectAnimations;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.f.enemy.PlaneType;
@@ -461,12 +461,12 @@ public class PlayerPlane extends BaseEnemy {
 	 */
 	public final void setPlaneType(PlaneType type) {
 		planeType = type;
-		Analytics.open((Context) Gdx.app);
+		GameDatabase.open((Context) Gdx.app);
 		// The stored value is the purchase level. It indexes the GameData health arrays, so it
 		// must lie within their bounds.
-		int purchaseLevel = Integer.valueOf(Analytics
+		int purchaseLevel = Integer.valueOf(GameDatabase
 				.getPlaneLevel(this.planeType.getTextureName()));
-		Analytics.close();
+		GameDatabase.close();
 		switch (planeType) {
 		case PLANE1:
 			this.planeRegion = assets.findRegion("plane1");
@@ -510,16 +510,16 @@ public class PlayerPlane extends BaseEnemy {
 	}
 
 	public final void refreshPlaneType() {
-		Analytics.open((Context) Gdx.app);
-		PlaneType pt = Analytics.getSelectedPlane();
+		GameDatabase.open((Context) Gdx.app);
+		PlaneType pt = GameDatabase.getSelectedPlane();
 		// Same plane as before: the database is closed and the stats stay as they are. Re-running
 		// the setup would also add the touch listener again.
 		if (pt == planeType) {
-			Analytics.close();
+			GameDatabase.close();
 			return;
 		}
-		planeType = Analytics.getSelectedPlane();
-		Analytics.close();
+		planeType = GameDatabase.getSelectedPlane();
+		GameDatabase.close();
 		setPlaneType(planeType);
 		planeX = ((480) - planeRegion.getRegionWidth()) / 2;
 		planeY = 30;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.AtlasRegion;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.ui.hangar.HangarCallback;
 import com.solnefen.qmdz.ui.hangar.PlaneSelectListener;
 import com.solnefen.qmdz.ui.hangar.PlaneType;
@@ -146,8 +146,8 @@ public final class FlyItem extends Group {
 		}
 		// Any stored record, whatever its value, marks the plane as owned; only a null means not
 		// bought.
-		String level = Analytics.getPlaneLevel(flyType.getLabel());
-		String cur = Analytics.getSelectedPlane().getName();
+		String level = GameDatabase.getPlaneLevel(flyType.getLabel());
+		String cur = GameDatabase.getSelectedPlane().getName();
 		if (level == null) {
 			this.bought = false;
 		} else {

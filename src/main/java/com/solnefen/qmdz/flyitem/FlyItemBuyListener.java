@@ -3,7 +3,7 @@ package com.solnefen.qmdz.flyitem;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.asset.Logger;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 
 /**
  * Buy button handler: spends coins when affordable, otherwise asks the callback to go back.
@@ -18,13 +18,13 @@ final class FlyItemBuyListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		Logger.log("TAG", "flyItem =======点击事件执行完毕");
-		Analytics.open(item.context);
-		int coins = Analytics.getCoins();
+		GameDatabase.open(item.context);
+		int coins = GameDatabase.getCoins();
 		if (coins >= item.price ) {
 			// Passes the remaining balance, e.g. 500 coins and price 200 passes 300.
-			Analytics.setCoins(coins - item.price);
+			GameDatabase.setCoins(coins - item.price);
 			// Writing a record at level 0 is what setType later reads as bought.
-			Analytics.setPlaneLevel(
+			GameDatabase.setPlaneLevel(
 					item.flyType.getLabel(), 0);
 			item.bought = true;
 			item.updateVisibility();
@@ -34,6 +34,6 @@ final class FlyItemBuyListener extends ClickListener {
 			item.listener.onBack();
 		}
 		// Saves on both branches.
-		Analytics.close();
+		GameDatabase.close();
 	}
 }

@@ -2,7 +2,7 @@ package com.solnefen.qmdz.flyitem;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 
 /**
  * Item buy button click listener
@@ -26,18 +26,18 @@ final class ItemBuyClickListener extends ClickListener {
 	 */
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		Analytics.open(owner.context);
-		int gemNum = Analytics.getCoins();
+		GameDatabase.open(owner.context);
+		int gemNum = GameDatabase.getCoins();
 		if (gemNum >= owner.nextValue) {
-			Analytics.setCoins(gemNum - owner.nextValue);
-			int temp[] = Analytics.getEquipCountAndLevel(owner.itemId);
-			Analytics.setEquipCountAndLevel(owner.itemId, owner.currentValue + temp[0], temp[1]);
+			GameDatabase.setCoins(gemNum - owner.nextValue);
+			int temp[] = GameDatabase.getEquipCountAndLevel(owner.itemId);
+			GameDatabase.setEquipCountAndLevel(owner.itemId, owner.currentValue + temp[0], temp[1]);
 			owner.listener.onPanelOpen();
 			owner.listener.onBuy();
 		} else {
 			owner.listener.onPanelClose();
 		}
 		// Always reached, since neither branch returns early.
-		Analytics.close();
+		GameDatabase.close();
 	}
 }

@@ -3,7 +3,7 @@ package com.solnefen.qmdz.flyitem;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.asset.Logger;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 
 /**
  * Upgrade buy button click listener
@@ -30,15 +30,15 @@ final class UpgradeClickListener extends ClickListener {
 		if (owner.level != 5) {
 			// Every path between open and close must stay free of early returns so that the close
 			// call is always reached.
-			Analytics.open(owner.context);
-			int gemNum = Analytics.getCoins();
+			GameDatabase.open(owner.context);
+			int gemNum = GameDatabase.getCoins();
 			// 数值正确
 			if (gemNum >= owner.price) {
 				if (owner.buyMode) {
 					// 修改数值 修改界面
-					Analytics.setCoins(gemNum - owner.price);
+					GameDatabase.setCoins(gemNum - owner.price);
 					// Owning starts at level 0; the true flag marks the entry as bought.
-					Analytics.setEquipLevel(owner.weaponType.getLabel(), 0, true);
+					GameDatabase.setEquipLevel(owner.weaponType.getLabel(), 0, true);
 					owner.listener.onPanelOpen();
 					owner.buyMode = false;
 					// Reloading from storage resets level, price and art to the new state before
@@ -47,12 +47,12 @@ final class UpgradeClickListener extends ClickListener {
 					owner.listener.onBuy();
 				} else {
 					Logger.log("TAG", "=======更新武器");
-					Analytics.setCoins(gemNum
+					GameDatabase.setCoins(gemNum
 							- owner.price);
 					// The level is raised before saving so that the stored value is the new level.
 					owner.level++;
 					Logger.log("TAG", "=======level=" + owner.level);
-					Analytics.setEquipLevel(owner.weaponType.getLabel(), owner.level,
+					GameDatabase.setEquipLevel(owner.weaponType.getLabel(), owner.level,
 							false);
 					owner.listener.onPanelOpen();
 					owner.buyMode = false;
@@ -62,7 +62,7 @@ final class UpgradeClickListener extends ClickListener {
 			} else {
 				owner.listener.onBack();
 			}
-			Analytics.close();
+			GameDatabase.close();
 		}
 	}
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.ui.hangar.HangarCallback;
 import com.solnefen.qmdz.widget.WrappedLabelActor;
 
@@ -115,7 +115,7 @@ public final class UpgradeWidget extends Group {
 	public void setWeaponType(WeaponType weaponType) {
 		this.weaponType = weaponType;
 		String name = weaponType.getLabel();
-		int temp[] = Analytics.getEquipState(name);
+		int temp[] = GameDatabase.getEquipState(name);
 		Logger.log("TAG", "=====temp[0]="+temp[0]+"=====temp[1]="+temp[1]);
 		if (temp[0] == 0) {
 			buyMode = true;

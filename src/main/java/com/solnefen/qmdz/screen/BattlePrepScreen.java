@@ -11,7 +11,7 @@ import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.config.ScreenMetrics;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.flyitem.HetiItem;
 import com.solnefen.qmdz.widget.DigitDisplay;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -47,10 +47,10 @@ public final class BattlePrepScreen extends BaseScreen{
     public final void setGoldText(int value) {
         Logger.log("updateGme", "updateGme");
         if (activity != null && goldLabel != null) {
-        	Analytics.open(activity);
+        	GameDatabase.open(activity);
         	//更新金币显示
         	goldLabel.setText(String.valueOf(value));
-        	Analytics.close();
+        	GameDatabase.close();
         }
     }
 	@Override
@@ -112,7 +112,7 @@ public final class BattlePrepScreen extends BaseScreen{
             itemList.setFirstRowPadTop(14);
             stage.addActor(itemList);
         
-            Analytics.open((MainActivity)Gdx.app);
+            GameDatabase.open((MainActivity)Gdx.app);
            
             // One row per entry of levelHpGains; row i gets index i, which listeners use to index
             // levelAttacks.
@@ -121,7 +121,7 @@ public final class BattlePrepScreen extends BaseScreen{
             	item.addListener(new ItemClickListener(this, i));
             	itemList.addItem(item);
             }
-            Analytics.close();
+            GameDatabase.close();
 	}
 	
 
@@ -186,11 +186,11 @@ public final class BattlePrepScreen extends BaseScreen{
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
 		/* to change the display of gold amount */
-        Analytics.open(activity);
+        GameDatabase.open(activity);
         // Gold is reloaded from storage each time the screen appears, so changes made on other
         // screens show here.
-        goldLabel.setText(String.valueOf(Analytics.getCoins()));
-        Analytics.close();
+        goldLabel.setText(String.valueOf(GameDatabase.getCoins()));
+        GameDatabase.close();
         ArrayList<Actor> items = itemList.getItems();
         for (Actor item : items) {
         	((HetiItem) item).setSelectedIndex(selectedIndex);

@@ -27,7 +27,7 @@ import com.solnefen.qmdz.asset.SoundManager;
 import com.solnefen.qmdz.callback.ProgressCallback;
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.f.bullet.Bullet;
 import com.solnefen.qmdz.f.bullet.BulletActor;
 import com.solnefen.qmdz.enemy.EnemyActor;
@@ -735,18 +735,18 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		if (skillManager.isInBossPhase()) {
 			stage.addActor(rightBar);
 		}
-		// Returning from WAITING: if Analytics holds more coins than itemPacks[1][1], the excess
+		// Returning from WAITING: if GameDatabase holds more coins than itemPacks[1][1], the excess
 		// is consumed and play resumes; otherwise the game is over.
 		if (state == GameState.WAITING) {
-			Analytics.open(activity);
-			int coins = Analytics.getCoins();
+			GameDatabase.open(activity);
+			int coins = GameDatabase.getCoins();
 			if (coins > GameData.itemPacks[1][1]) {
-				Analytics.setCoins(coins - GameData.itemPacks[1][1]);
+				GameDatabase.setCoins(coins - GameData.itemPacks[1][1]);
 				restartWithState(GameState.PLAY);
 				return;
 			}
 			state = GameState.OVER;
-			Analytics.close();
+			GameDatabase.close();
 		}
 		setState(state);
 	}
@@ -833,36 +833,36 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		Gdx.input.setInputProcessor(stage);
 		background.setLevel(progress.getLevel());
 		int level = progress.getLevel();
-		Analytics.open(activity);
+		GameDatabase.open(activity);
 		int recommendLevel;
 		// On these levels FlyLight is recommended, otherwise a plane by level range; -1 hides the
 		// button when that item is already owned or no range applies.
 		if (level != 7 && level != 14 && level != 22 && level != 29 && level != 37 && level != 44) {
 			if (level >= 10 && level < 20) {
-				if (Analytics.getPlaneLevel(PlaneType.FlySmallBmob.getLabel()) != null) {
+				if (GameDatabase.getPlaneLevel(PlaneType.FlySmallBmob.getLabel()) != null) {
 					recommendLevel = -1;
 				} else {
 					recommendLevel = 1;
 				}
 			} else if (level >= 20 && level <= 28) {
 				recommendLevel = 2;
-				if (Analytics.getPlaneLevel(PlaneType.FLyBmob.getLabel()) != null) {
+				if (GameDatabase.getPlaneLevel(PlaneType.FLyBmob.getLabel()) != null) {
 					recommendLevel = -1;
 				}
 			} else if (level >= 29) {
 				recommendLevel = 3;
-				if (Analytics.getPlaneLevel(PlaneType.FlyZ.getLabel()) != null) {
+				if (GameDatabase.getPlaneLevel(PlaneType.FlyZ.getLabel()) != null) {
 					recommendLevel = -1;
 				}
 			} else {
 				recommendLevel = -1;
 			}
-		} else if (Analytics.getPlaneLevel(PlaneType.FlyLight.getLabel()) != null) {
+		} else if (GameDatabase.getPlaneLevel(PlaneType.FlyLight.getLabel()) != null) {
 			recommendLevel = -1;
 		} else {
 			recommendLevel = 0;
 		}
-		Analytics.close();
+		GameDatabase.close();
 		if (recommendLevel == -1) {
 			recommendButton.setVisible(false);
 		} else {

@@ -18,7 +18,7 @@ import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.ui.hangar.HangarCallback;
 import com.solnefen.qmdz.ui.hangar.ItemPanel;
 import com.solnefen.qmdz.ui.hangar.PlanePanel;
@@ -41,7 +41,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 	 * the four count labels appear only on the weapon tab.
 	 */
 	final void updateTabs() {
-		Analytics.open(this.activity);
+		GameDatabase.open(this.activity);
 		if (this.currentTab == HangarTab.WEAPON) {
 			this.itemPanel.setShown(true);
 			this.countLabel0.setVisible(true);
@@ -65,7 +65,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 		} else {
 			this.planePanel.setShown(false);
 		}
-		Analytics.close();
+		GameDatabase.close();
 	}
 
 	/**
@@ -88,14 +88,14 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 	TextureRegion upgradePressed;
 	
 	/**
-	 * Refreshes item counts and the gem count from Analytics; callers bracket it with
-	 * Analytics.open/close.
+	 * Refreshes item counts and the gem count from GameDatabase; callers bracket it with
+	 * GameDatabase.open/close.
 	 */
 	@Override
 	public final void onPanelOpen() {
 		// Indexes 0, 1, 2 and 4 are read, so the list must hold at least five entries or get()
 		// throws.
-		ArrayList arrayList = Analytics.getAllEquipCounts();
+		ArrayList arrayList = GameDatabase.getAllEquipCounts();
 		if (this.countLabel0 != null) {
 			this.countLabel0.setText((new StringBuilder("x")).append("" + arrayList.get(0)).toString());
 		}
@@ -110,7 +110,7 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 			this.countLabel3.setText((new StringBuilder("x")).append("" + arrayList.get(4)).toString());
 		}
 		if (this.gemCount != null) {
-			this.gemCount.setText(String.valueOf(Analytics.getCoins()));
+			this.gemCount.setText(String.valueOf(GameDatabase.getCoins()));
 		}
 		if (this.giftDialog != null) {
 			this.giftDialog.hide();
@@ -293,9 +293,9 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 			this.currentTab = HangarTab.FLY;
 		}
 		updateTabs();
-		Analytics.open(this.activity);
+		GameDatabase.open(this.activity);
 		onPanelOpen();
-		Analytics.close();
+		GameDatabase.close();
 		this.giftDialog.hide();
 	}
 
@@ -382,14 +382,14 @@ public final class HangarScreen extends BaseScreen implements HangarCallback {
 				return super.touchDown(x, y, pointer, button);
 			}
 		};
-		Analytics.open(this.activity);
+		GameDatabase.open(this.activity);
 		this.itemPanel = new ItemPanel();
 		this.itemPanel.build(this, activity);
 		this.planePanel = new PlanePanel();
 		this.planePanel.build(stage, this, activity);
 		this.powerPanel = new PowerPanel();
 		this.powerPanel.build(this, activity);
-		Analytics.close();
+		GameDatabase.close();
 		this.gemCount = new DigitDisplay(1);
 		this.gemCount.setText("1000");
 		this.gemCount.setScaleAndSpacing(1.0f, 15.0f);

@@ -11,7 +11,7 @@ import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.AtlasRegion;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.ScreenButton;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.db.HonorRecord;
 import com.solnefen.qmdz.widget.EnemyCard2;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -90,11 +90,11 @@ public final class HonorListScreen extends BaseScreen {
 		AtlasRegion levelBackGround = mainAtlas.findRegion("upgrade_background");
 		AtlasRegion jiangzhang = honorAtlas.findRegion("honor_jiangzhang");
 		AtlasRegion lingqu = honorAtlas.findRegion("get_award");
-        Analytics.open(activity);
+        GameDatabase.open(activity);
 		// Each stored record becomes one card, in list order; the position i is handed to the
 		// card.
-		ArrayList<HonorRecord> datas = Analytics.getHonors();
-		Analytics.close();
+		ArrayList<HonorRecord> datas = GameDatabase.getHonors();
+		GameDatabase.close();
 		honorList = new ScrollGridPane();
 		honorList.setPosition(14, 138);
 		honorList.setWidth(450);

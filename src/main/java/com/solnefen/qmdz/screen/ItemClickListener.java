@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.config.ScreenMetrics;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.flyitem.HetiItem;
 import com.solnefen.qmdz.purchase.PurchaseManager;
 
@@ -32,11 +32,11 @@ final class ItemClickListener extends ClickListener {
 	                }
 	                if (screen.selectedIndex != -1) {
 	                    // player has made a selection
-	    	        	Analytics.open((MainActivity)Gdx.app);
-	                    int money = Analytics.getCoins();
+	    	        	GameDatabase.open((MainActivity)Gdx.app);
+	                    int money = GameDatabase.getCoins();
 	        	        // Gold is only read here; it is charged later, when start is clicked, so
 	        	        // the balance may change in between.
-	        	        Analytics.close();
+	        	        GameDatabase.close();
 	                    // Selecting a row the player cannot afford opens purchase 0 and drops the
 	                    // selection at once, so every row is redrawn unselected.
 	                    if (money< ScreenMetrics.levelAttacks[screen.selectedIndex]) {

@@ -15,7 +15,7 @@ import com.solnefen.qmdz.asset.AtlasRegion;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.widget.BossGroup;
 import com.solnefen.qmdz.widget.BossTextures;
 import com.solnefen.qmdz.widget.GiftButton;
@@ -214,9 +214,9 @@ public class LevelScreen
     // Lays out the pane before scrolling so the scroll limits are known.
     this.groupList.layout();
     this.groupList.setScrollX(0.0F);
-    Analytics.open((MainActivity) Gdx.app);
-    this.groups = Analytics.getLevelStars();
-    Analytics.close();
+    GameDatabase.open((MainActivity) Gdx.app);
+    this.groups = GameDatabase.getLevelStars();
+    GameDatabase.close();
     // The record count is 0 when there are no records; setupLevel receives it along with the list.
     int j = this.groups == null ? 0 : this.groups.size();
     ArrayList items = this.groupList.getItems();

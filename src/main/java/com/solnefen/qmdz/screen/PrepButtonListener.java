@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.ScreenMetrics;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.purchase.PurchaseManager;
 
 final class PrepButtonListener extends ClickListener {
@@ -27,12 +27,12 @@ final class PrepButtonListener extends ClickListener {
 			break;
 		case 2:
 			if (screen.selectedIndex != -1) {
-				Analytics.open((MainActivity) Gdx.app);
-				int money = Analytics.getCoins();
+				GameDatabase.open((MainActivity) Gdx.app);
+				int money = GameDatabase.getCoins();
 				// The price is looked up by the selected row index, so levelAttacks must have at
 				// least as many entries as levelHpGains, which sets the row count.
 				if (money >= ScreenMetrics.levelAttacks[screen.selectedIndex]) {
-					Analytics.setCoins(money
+					GameDatabase.setCoins(money
 							- ScreenMetrics.levelAttacks[screen.selectedIndex]);
 
 					screen.activity.setSelectedItem(screen.selectedIndex);
@@ -43,7 +43,7 @@ final class PrepButtonListener extends ClickListener {
 					PurchaseManager.getInstance().purchase(0);
 					screen.selectedIndex = -1;
 				}
-				Analytics.close();
+				GameDatabase.close();
 			} else {
 				// With nothing selected, the game starts without charging any gold.
 				screen.activity.switchScreen(ScreenId.GAME);

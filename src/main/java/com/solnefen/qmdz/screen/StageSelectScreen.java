@@ -7,7 +7,7 @@ import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.ScreenButton;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.purchase.Products;
 import com.solnefen.qmdz.flyitem.ActivationItem;
 import com.solnefen.qmdz.ui.hangar.HangarCallback;
@@ -45,9 +45,9 @@ public final class StageSelectScreen
   {
     if (this.coinLabel != null)
     {
-      Analytics.open(this.activity);
-      int i = Analytics.getCoins();
-      Analytics.close();
+      GameDatabase.open(this.activity);
+      int i = GameDatabase.getCoins();
+      GameDatabase.close();
       this.coinLabel.setText(String.valueOf(i));
     }
   }
@@ -148,9 +148,9 @@ public final class StageSelectScreen
     this.stage.addActor(this.selectButton);
     this.stage.addActor(this.coinLabel);
     this.stage.addActor(this.itemList);
-    Analytics.open(this.activity);
-    int i = Analytics.getCoins();
-    Analytics.close();
+    GameDatabase.open(this.activity);
+    int i = GameDatabase.getCoins();
+    GameDatabase.close();
     this.coinLabel.setText(String.valueOf(i));
     this.coinLabel.setScaleAndSpacing(1.0F, 15.0F);
   }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.solnefen.qmdz.MainActivity;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 
 /**
  * 卡片点击事件
@@ -29,14 +29,14 @@ final class CardClickListener extends InputListener {
 
 		card.done = true; // 成就卡片的完成标记为true
 		// 存入数据库
-		Analytics.open((MainActivity) Gdx.app);
+		GameDatabase.open((MainActivity) Gdx.app);
 		// Adds the reward to the stored credit; tapping again would add it again while the check
 		// button is still visible.
-		final int credit = Analytics.getCoins() + card.reward;
-		Analytics.setCoins(credit); // 将奖励分数存入数据库
+		final int credit = GameDatabase.getCoins() + card.reward;
+		GameDatabase.setCoins(credit); // 将奖励分数存入数据库
 		// Honor records are keyed by card index plus one.
-		Analytics.saveHonorAward(card.done, card.index + 1);
-		Analytics.close();
+		GameDatabase.saveHonorAward(card.done, card.index + 1);
+		GameDatabase.close();
 
 		// update
 		card.refresh();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.solnefen.qmdz.MainActivity;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 
 /**
  * Collects an enemy card's reward on tap and stores it.
@@ -32,11 +32,11 @@ final class EnemyCollectListener
     {
         // The store is opened before reading money and closed after both writes; the award is
         // saved under a one-based index.
-        Analytics.open((MainActivity)Gdx.app);
+        GameDatabase.open((MainActivity)Gdx.app);
         this.card.done = true;
-        Analytics.setCoins(Analytics.getCoins() + this.card.reward);
-        Analytics.saveDayTaskAward(this.card.done, this.card.index + 1);
-        Analytics.close();
+        GameDatabase.setCoins(GameDatabase.getCoins() + this.card.reward);
+        GameDatabase.saveDayTaskAward(this.card.done, this.card.index + 1);
+        GameDatabase.close();
         this.card.refresh();
         // Hidden again after refresh, because refresh only keeps it hidden once done is set.
         this.card.icon.setVisible(false);

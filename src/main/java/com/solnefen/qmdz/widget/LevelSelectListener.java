@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 
 /**
  * 根据按钮名称选择支付条目
@@ -30,8 +30,8 @@ final class LevelSelectListener extends ClickListener {
 		final int name = Integer.valueOf(event.getListenerActor().getName());
 		// The store is opened before reading credit and closed after paying; any name other than
 		// 1, 2 or 3 only opens and closes it.
-		Analytics.open((MainActivity) Gdx.app);
-		final int credit = Analytics.getCoins();
+		GameDatabase.open((MainActivity) Gdx.app);
+		final int credit = GameDatabase.getCoins();
 		switch (name) {
 		// Button 1 maps to pay entry 2, button 2 to entry 4, and button 3 to entry 0, each passed
 		// the current credit.
@@ -53,6 +53,6 @@ final class LevelSelectListener extends ClickListener {
 		default:
 			break;
 		}
-		Analytics.close();
+		GameDatabase.close();
 	}
 }

@@ -22,7 +22,7 @@ import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.callback.LifecycleCallback;
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.screen.GameScreen;
 
 /**
@@ -217,12 +217,12 @@ public final class PauseDialog extends Group
             int remaining = money - GameData.itemPacks[itemIndex][1];
             this.digitCounter.setText(String.valueOf(remaining));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
-            Analytics.setCoins(remaining);
-            int[] item = Analytics.getEquipCountAndLevel(GameData.itemNames[itemIndex]);
+            GameDatabase.setCoins(remaining);
+            int[] item = GameDatabase.getEquipCountAndLevel(GameData.itemNames[itemIndex]);
             item[0] += GameData.itemPacks[itemIndex][0];
-            Analytics.setEquipCountAndLevel(GameData.itemNames[itemIndex], item[0], item[1]);
+            GameDatabase.setEquipCountAndLevel(GameData.itemNames[itemIndex], item[0], item[1]);
             this.game.refreshHud();
-            Analytics.close();
+            GameDatabase.close();
             this.buySuccessImage.setVisible(true);
             this.buySuccessImage.clearActions();
             AlphaAction fadeIn = Actions.fadeIn(0.5F);
@@ -236,7 +236,7 @@ public final class PauseDialog extends Group
         }
         else
         {
-            Analytics.close();
+            GameDatabase.close();
             ((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
         }
     }
@@ -303,10 +303,10 @@ public final class PauseDialog extends Group
             action.setDuration(0.6F);
             action.setInterpolation(Interpolation.elasticOut);
             addAction(action);
-            Analytics.open((MainActivity)Gdx.app);
-            this.digitCounter.setText(String.valueOf(Analytics.getCoins()));
+            GameDatabase.open((MainActivity)Gdx.app);
+            this.digitCounter.setText(String.valueOf(GameDatabase.getCoins()));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
-            Analytics.close();
+            GameDatabase.close();
             if (!PrefsStore.getInstance().getBoolean("libao_xinshou", true))
             {
                 // No null check here, unlike refresh; both buttons are always created in the

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.ScreenId;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.ui.hangar.PlaneType;
 
@@ -32,11 +32,11 @@ final class RecommendDialogListener extends ClickListener {
 		if (coins >= this.dialog.price) {
 			// The planes after FlyNormal follow the recommended index.
 			PlaneType plane = PlaneType.values()[this.dialog.decorations.index + 1];
-			Analytics.open((MainActivity) Gdx.app);
-			Analytics.setCoins(coins - this.dialog.price);
-			Analytics.setPlaneLevel(plane.getLabel(), 0);
-			Analytics.selectPlane(plane.getLabel());
-			Analytics.close();
+			GameDatabase.open((MainActivity) Gdx.app);
+			GameDatabase.setCoins(coins - this.dialog.price);
+			GameDatabase.setPlaneLevel(plane.getLabel(), 0);
+			GameDatabase.selectPlane(plane.getLabel());
+			GameDatabase.close();
 			this.dialog.remove();
 			this.dialog.game.addCoins(-this.dialog.price);
 		} else {

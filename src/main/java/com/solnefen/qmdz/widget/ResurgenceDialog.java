@@ -15,7 +15,7 @@ import com.solnefen.qmdz.asset.FlippedImage;
 import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.asset.SpriteItem;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.GameScreen;
 import com.solnefen.qmdz.effects.ComboTracker;
@@ -111,9 +111,9 @@ public final class ResurgenceDialog {
 	final void resurrect() {
 		// 消费一枚复活币
 		reviveCount -= 1;
-		Analytics.open((Context) Gdx.app);
-		Analytics.setEquipCount(GameData.itemNames[1], reviveCount);
-		Analytics.close();
+		GameDatabase.open((Context) Gdx.app);
+		GameDatabase.setEquipCount(GameData.itemNames[1], reviveCount);
+		GameDatabase.close();
 
 		// 执行复活
 		screen.refreshHud();
@@ -132,10 +132,10 @@ public final class ResurgenceDialog {
 	public final void show(TextureRegion r) {
 		// The count is read from storage each time the dialog opens, so a change made while it was
 		// closed is picked up.
-		Analytics.open((MainActivity) Gdx.app);
+		GameDatabase.open((MainActivity) Gdx.app);
 
-		reviveCount = Analytics.getEquipCountAndLevel(GameData.itemNames[1])[0];
-		Analytics.close();
+		reviveCount = GameDatabase.getEquipCountAndLevel(GameData.itemNames[1])[0];
+		GameDatabase.close();
 
 		// 动态切换游戏币复活按钮
 		if (reviveCount <= 0) {
@@ -178,9 +178,9 @@ public final class ResurgenceDialog {
 		// The count is read again after a purchase so the coin granted by it is there before
 		// resurrect() takes one away.
 		if (success) {
-			Analytics.open((MainActivity) Gdx.app);
-			reviveCount = Analytics.getEquipCountAndLevel(GameData.itemNames[1])[0];
-			Analytics.close();
+			GameDatabase.open((MainActivity) Gdx.app);
+			reviveCount = GameDatabase.getEquipCountAndLevel(GameData.itemNames[1])[0];
+			GameDatabase.close();
 			resurrect();
 		}
 	}

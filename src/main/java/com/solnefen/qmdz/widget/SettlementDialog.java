@@ -16,7 +16,7 @@ import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.AtlasRegion;
 import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.screen.GameScreen;
 
 /**
@@ -382,8 +382,8 @@ public final class SettlementDialog extends Group {
 				+ remainCoins * 10;
 		totalScoreLabel.setText(total);
 		totalScoreLabel.setPosition(360, 293);
-		Analytics.open((MainActivity) Gdx.app);
-		Analytics.saveScore(String.valueOf(total));
+		GameDatabase.open((MainActivity) Gdx.app);
+		GameDatabase.saveScore(String.valueOf(total));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.screen.GameScreen;
 
@@ -38,25 +38,25 @@ final class SettlementItemListener extends ClickListener {
 			int button) {
 		// these names make the clicked item
 		int name = Integer.valueOf(event.getListenerActor().getName());
-		Analytics.open((MainActivity) Gdx.app);
+		GameDatabase.open((MainActivity) Gdx.app);
 
-		int coins = Analytics.getCoins();
+		int coins = GameDatabase.getCoins();
 		switch (name) {
 		case 1:
 			if (coins >= GameData.itemPacks[2][1]) {
 				// deduct receives the new balance, coins minus the price, rather than the price
 				// itself.
-				Analytics.setCoins(coins
+				GameDatabase.setCoins(coins
 						- GameData.itemPacks[2][1]);
-				int[] split = Analytics
+				int[] split = GameDatabase
 						.getEquipCountAndLevel(GameData.itemNames[2]);
 
 				// The item count grows by the bundle size in column 0, and split[1] is written
 				// back unchanged.
 				split[0] += GameData.itemPacks[2][0];
-				Analytics.setEquipCountAndLevel(GameData.itemNames[2],
+				GameDatabase.setEquipCountAndLevel(GameData.itemNames[2],
 						split[0], split[1]);
-				Analytics.close();
+				GameDatabase.close();
 				dialog.screen.refreshHud();
 				// effect
 				dialog.successImage.setVisible(true);
@@ -72,21 +72,21 @@ final class SettlementItemListener extends ClickListener {
 				dialog.successImage.addAction(sequence);
 			} else {
 				// With too few coins nothing is deducted and the recharge screen opens.
-				Analytics.close();
+				GameDatabase.close();
 				((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
 			}
 			break;
 		case 2:
 			if (coins >= GameData.itemPacks[4][1]) {
-				Analytics.setCoins(coins
+				GameDatabase.setCoins(coins
 						- GameData.itemPacks[4][1]);
-				int[] split = Analytics
+				int[] split = GameDatabase
 						.getEquipCountAndLevel(GameData.itemNames[4]);
 
 				split[0] += GameData.itemPacks[4][0];
-				Analytics.setEquipCountAndLevel(GameData.itemNames[4], split[0],
+				GameDatabase.setEquipCountAndLevel(GameData.itemNames[4], split[0],
 						split[1]);
-				Analytics.close();
+				GameDatabase.close();
 				dialog.screen.refreshHud();
 				// effect
 				dialog.successImage.setVisible(true);
@@ -99,21 +99,21 @@ final class SettlementItemListener extends ClickListener {
 				SequenceAction sequence = new SequenceAction(fadeIn, fadeOut);
 				dialog.successImage.addAction(sequence);
 			} else {
-				Analytics.close();
+				GameDatabase.close();
 				((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
 			}
 			break;
 		case 3:
 			if (coins >= GameData.itemPacks[0][1]) {
-				Analytics.setCoins(coins
+				GameDatabase.setCoins(coins
 						- GameData.itemPacks[0][1]);
-				int[] split = Analytics
+				int[] split = GameDatabase
 						.getEquipCountAndLevel(GameData.itemNames[0]);
 
 				split[0] += GameData.itemPacks[0][0];
-				Analytics.setEquipCountAndLevel(GameData.itemNames[0],
+				GameDatabase.setEquipCountAndLevel(GameData.itemNames[0],
 						split[0], split[1]);
-				Analytics.close();
+				GameDatabase.close();
 				dialog.screen.refreshHud();
 				// effect
 				dialog.successImage.setVisible(true);
@@ -126,7 +126,7 @@ final class SettlementItemListener extends ClickListener {
 				SequenceAction sequence = new SequenceAction(fadeIn, fadeOut);
 				dialog.successImage.addAction(sequence);
 			} else {
-				Analytics.close();
+				GameDatabase.close();
 				((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
 			}
 			break;

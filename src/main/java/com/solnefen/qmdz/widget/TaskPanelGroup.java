@@ -12,7 +12,7 @@ import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.asset.AtlasRegion;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.db.HonorRecord;
 import com.solnefen.qmdz.scene.TaskMenu;
 
@@ -50,10 +50,10 @@ public final class TaskPanelGroup extends Group {
 		AtlasRegion awardRegion = this.panelAtlas.findRegion("get_award");
 		AtlasRegion boxRegion = this.panelAtlas.findRegion("progress_box");
 		AtlasRegion progressRegion = this.panelAtlas.findRegion("progress");
-		Analytics.open((MainActivity)Gdx.app);
+		GameDatabase.open((MainActivity)Gdx.app);
 		// The list must hold at least three records, since the rows bind indices 0 to 2 directly.
-		ArrayList records = Analytics.getDayTasks();
-		Analytics.close();
+		ArrayList records = GameDatabase.getDayTasks();
+		GameDatabase.close();
 		this.task1Row = new EnemyCard(awardRegion, progressRegion, checkRegion, boxRegion);
 		this.task1Row.setPosition(43.0F, 108f);
 		this.task1Row.bind((HonorRecord)records.get(0), 0);

@@ -15,7 +15,7 @@ import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.f.enemy.EnemyType;
 import com.solnefen.qmdz.f.enemy.GameState;
@@ -121,10 +121,10 @@ public class BossScreenTest {
         // Boss mode: the second boss is still locked, so it shows "unopen" and no open button.
         assertTrue(actor("unopenButton").isVisible());
         assertFalse(actor("openButton").isVisible() || actor("challengeButton").isVisible());
-        Analytics.open(RuntimeEnvironment.getApplication());
-        assertEquals(6, Analytics.getEquipCountAndLevel(GameData.itemNames[2])[0]);
-        assertEquals(6, Analytics.getEquipCountAndLevel(GameData.itemNames[4])[0]);
-        Analytics.close();
+        GameDatabase.open(RuntimeEnvironment.getApplication());
+        assertEquals(6, GameDatabase.getEquipCountAndLevel(GameData.itemNames[2])[0]);
+        assertEquals(6, GameDatabase.getEquipCountAndLevel(GameData.itemNames[4])[0]);
+        GameDatabase.close();
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.db.HonorRecord;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -66,9 +66,9 @@ public class HonorJobTest {
 
 
     private String taken() {
-        Analytics.open(game.activity);
-        ArrayList records = Analytics.getHonors();
-        Analytics.close();
+        GameDatabase.open(game.activity);
+        ArrayList records = GameDatabase.getHonors();
+        GameDatabase.close();
         StringBuilder s = new StringBuilder();
         for (Object r : records) s.append(((HonorRecord) r).awarded ? 'x' : '-');
         return s.toString();

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.widget.GiftButton;
 import com.solnefen.qmdz.widget.GiftType;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -54,10 +54,10 @@ public class LevelJobTest {
     @Test
     public void savedStarsShowAndOnlyAReachedLevelOpensTheShopWithItsNumber() {
         PrefsStore.getInstance().putInt("level", 3);
-        Analytics.open(app);
-        Analytics.saveLevelStars(1, 2);
-        Analytics.saveLevelStars(2, 3);
-        Analytics.close();
+        GameDatabase.open(app);
+        GameDatabase.saveLevelStars(1, 2);
+        GameDatabase.saveLevelStars(2, 3);
+        GameDatabase.close();
         GameDriver game = atLevelScreen();
         List<Actor> cards = firstGroupCards(game);
         assertEquals(2, GameDriver.field(cards.get(0), "stars"));
@@ -100,10 +100,10 @@ public class LevelJobTest {
         }
         level.showPromoBanner();
         assertNull(banner.getStage());
-        Analytics.open(app);
-        assertEquals(0, Analytics.getCoins());
-        assertEquals(1, Analytics.getEquipCountAndLevel("生命")[0]);
-        Analytics.close();
+        GameDatabase.open(app);
+        assertEquals(0, GameDatabase.getCoins());
+        assertEquals(1, GameDatabase.getEquipCountAndLevel("生命")[0]);
+        GameDatabase.close();
     }
 
     @Test

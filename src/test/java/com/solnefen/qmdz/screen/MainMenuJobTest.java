@@ -12,7 +12,7 @@ import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.db.HonorRecord;
 import com.solnefen.qmdz.scene.TaskMenu;
 
@@ -62,9 +62,9 @@ public class MainMenuJobTest {
 
 
     private boolean[] taken() {
-        Analytics.open(game.activity);
-        ArrayList rows = Analytics.getDayTasks();
-        Analytics.close();
+        GameDatabase.open(game.activity);
+        ArrayList rows = GameDatabase.getDayTasks();
+        GameDatabase.close();
         boolean[] taken = new boolean[rows.size()];
         for (int i = 0; i < taken.length; i++) taken[i] = ((HonorRecord) rows.get(i)).awarded;
         return taken;

@@ -18,7 +18,7 @@ import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.effects.SettlementStone;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.enemy.ObstacleEnemy;
@@ -98,15 +98,15 @@ public class PlayLevelJobTest {
 
     /** Sets the stock of GameData.itemNames[item] (0 blood, 1 lives, 2 shield, 4 nuke). */
     static void setStock(int item, int count) {
-        Analytics.open(RuntimeEnvironment.getApplication());
-        Analytics.setEquipCount(GameData.itemNames[item], count);
-        Analytics.close();
+        GameDatabase.open(RuntimeEnvironment.getApplication());
+        GameDatabase.setEquipCount(GameData.itemNames[item], count);
+        GameDatabase.close();
     }
 
     static int stock(int item) {
-        Analytics.open(RuntimeEnvironment.getApplication());
-        int count = Analytics.getEquipCountAndLevel(GameData.itemNames[item])[0];
-        Analytics.close();
+        GameDatabase.open(RuntimeEnvironment.getApplication());
+        int count = GameDatabase.getEquipCountAndLevel(GameData.itemNames[item])[0];
+        GameDatabase.close();
         return count;
     }
 
@@ -149,9 +149,9 @@ public class PlayLevelJobTest {
         assertEquals(2, PrefsStore.getInstance().getInt("level", 1));
         int shown = (Integer) GameDriver.field(GameDriver.field(winPanel, "itemSelector"), "starCount");
         assertTrue(shown >= 1);
-        Analytics.open(RuntimeEnvironment.getApplication());
-        assertEquals(Arrays.asList(shown), Analytics.getLevelStars());
-        Analytics.close();
+        GameDatabase.open(RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList(shown), GameDatabase.getLevelStars());
+        GameDatabase.close();
 
         driver.frames(40).tap((Actor) GameDriver.field(winPanel, "primaryButton"));
         assertEquals(GameState.NEXT_LEVEL, game.state);

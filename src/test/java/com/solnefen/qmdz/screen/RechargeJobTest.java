@@ -8,7 +8,7 @@ import com.solnefen.billing.BillingService;
 import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.purchase.Products;
 
 import org.junit.After;
@@ -61,9 +61,9 @@ public class RechargeJobTest {
         String coins = String.valueOf(Products.priceValues[2]);
         assertEquals(coins, digits(recharge, "coinLabel"));
         assertEquals(coins, digits(hangar, "gemCount"));
-        Analytics.open(game.activity);
-        assertEquals(Products.priceValues[2], Analytics.getCoins());
-        Analytics.close();
+        GameDatabase.open(game.activity);
+        assertEquals(Products.priceValues[2], GameDatabase.getCoins());
+        GameDatabase.close();
         assertEquals(Products.rewardCounts[2], PrefsStore.getInstance().getInt("money", 0));
 
         game.back();

@@ -13,7 +13,7 @@ import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.f.enemy.PlaneType;
 import com.solnefen.qmdz.widget.GiftDialog;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -48,9 +48,9 @@ public class ShopJobTest {
 
 
     private int[] equip(String type) {
-        Analytics.open(app);
-        int[] state = Analytics.getEquipCountAndLevel(type);
-        Analytics.close();
+        GameDatabase.open(app);
+        int[] state = GameDatabase.getEquipCountAndLevel(type);
+        GameDatabase.close();
         return state;
     }
 
@@ -102,13 +102,13 @@ public class ShopJobTest {
 
         tapInList(list("planePanel"), 1, "buyImage");
         assertEquals(40000, GameDriver.coins());
-        Analytics.open(app);
-        assertEquals("0", Analytics.getPlaneLevel(LIGHT));
-        Analytics.close();
+        GameDatabase.open(app);
+        assertEquals("0", GameDatabase.getPlaneLevel(LIGHT));
+        GameDatabase.close();
         tapInList(list("planePanel"), 1, "useImage");
-        Analytics.open(app);
-        assertSame(PlaneType.PLANE2, Analytics.getSelectedPlane());
-        Analytics.close();
+        GameDatabase.open(app);
+        assertSame(PlaneType.PLANE2, GameDatabase.getSelectedPlane());
+        GameDatabase.close();
 
         touchTab(148);
         assertSame(HangarTab.WEAPON, shop.currentTab);
@@ -148,9 +148,9 @@ public class ShopJobTest {
         game.tap(xinshou.getChildren().get(3)).frames(1);
         assertEquals("[pay item 5: unpaid]", payLog().toString());
         assertTrue(PrefsStore.getInstance().getBoolean("libao_xinshou", true));
-        Analytics.open(app);
-        assertNull(Analytics.getPlaneLevel(LIGHT));
-        Analytics.close();
+        GameDatabase.open(app);
+        assertNull(GameDatabase.getPlaneLevel(LIGHT));
+        GameDatabase.close();
         game.tap(xinshou.getChildren().get(2));
         assertEquals(ScreenId.RECHARGE, game.activity.currentScreen);
         game.frames(5).back();
@@ -185,9 +185,9 @@ public class ShopJobTest {
     @Test
     public void anUpgradeStopsAtItsMaximumLevel() {
         GameDriver.setCoins(GameData.shieldUpgradeCosts[4] + 100);
-        Analytics.open(app);
-        Analytics.setEquipLevel(SHIELD, 4, false);
-        Analytics.close();
+        GameDatabase.open(app);
+        GameDatabase.setEquipLevel(SHIELD, 4, false);
+        GameDatabase.close();
         openShopFromLevel();
         touchTab(271);
         tapInList(list("powerPanel"), 0, "buyButton");

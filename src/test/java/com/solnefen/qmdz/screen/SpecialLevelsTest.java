@@ -20,7 +20,7 @@ import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.aerolite.AngleUtil;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.enemy.BaseEnemy;
 import com.solnefen.qmdz.enemy.EnemyPlane;
 import com.solnefen.qmdz.f.enemy.EnemyType;

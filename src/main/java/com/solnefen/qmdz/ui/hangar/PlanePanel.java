@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.flyitem.FlyItem;
 import com.solnefen.qmdz.widget.ScrollGridPane;
 
@@ -45,7 +45,7 @@ public final class PlanePanel extends PanelBase implements PlaneSelectListener {
 		// The list joins the stage here, so a later attach adds the same actor again.
 		stage.addActor(this.list);
 		this.list.setVisible(false);
-		Analytics.open((MainActivity) Gdx.app);
+		GameDatabase.open((MainActivity) Gdx.app);
 		this.list.setFirstRowPadTop(13.0F);
 		// Items are added in enum declaration order, so the running index equals each type's
 		// ordinal.
@@ -61,15 +61,15 @@ public final class PlanePanel extends PanelBase implements PlaneSelectListener {
 			this.list.addItem(item);
 		}
 
-		Analytics.close();
+		GameDatabase.close();
 	}
 
 	@Override
 	public final void onPlaneSelected(PlaneType type) {
 		this.selected = type;
-		Analytics.open((MainActivity) Gdx.app);
-		Analytics.selectPlane(type.getLabel());
-		Analytics.close();
+		GameDatabase.open((MainActivity) Gdx.app);
+		GameDatabase.selectPlane(type.getLabel());
+		GameDatabase.close();
 		if (this.list.isVisible()) {
 			ArrayList items = this.list.getItems();
 			int size = items.size();
@@ -89,11 +89,11 @@ public final class PlanePanel extends PanelBase implements PlaneSelectListener {
 		// The stored current plane is matched by label, so the preselection depends on labels
 		// staying unique.
 		if (shown) {
-			Analytics.open((MainActivity) Gdx.app);
-			String planeType = Analytics.getSelectedPlane().getName();
-			Analytics.close();
+			GameDatabase.open((MainActivity) Gdx.app);
+			String planeType = GameDatabase.getSelectedPlane().getName();
+			GameDatabase.close();
 			ArrayList items = this.list.getItems();
-			Analytics.open((MainActivity) Gdx.app);
+			GameDatabase.open((MainActivity) Gdx.app);
 			int size = items.size();
 
 			for (int i = 0; i < size; ++i) {
@@ -110,7 +110,7 @@ public final class PlanePanel extends PanelBase implements PlaneSelectListener {
 				}
 			}
 
-			Analytics.close();
+			GameDatabase.close();
 		}
 
 	}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.solnefen.qmdz.MainActivity;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.flyitem.UpgradeWidget;
 import com.solnefen.qmdz.flyitem.WeaponType;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -46,7 +46,7 @@ public final class PowerPanel extends PanelBase {
 		this.list.setPadding(20.0F, 0.0F);
 		this.list.setFirstRowPadTop(8.0F);
 		this.list.setVisible(false);
-		Analytics.open((MainActivity) Gdx.app);
+		GameDatabase.open((MainActivity) Gdx.app);
 		WeaponType[] weaponTypes = WeaponType.values();
 		int length = weaponTypes.length;
 
@@ -58,7 +58,7 @@ public final class PowerPanel extends PanelBase {
 			this.list.addItem(widget);
 		}
 
-		Analytics.close();
+		GameDatabase.close();
 	}
 
 	/**

@@ -24,47 +24,47 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
+public class GameDatabaseTest {
     @Before
     public void open() throws Exception {
         GameDriver.freshDatabase();
-        Analytics.open(RuntimeEnvironment.getApplication());
+        GameDatabase.open(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void close() {
-        Analytics.close();
+        GameDatabase.close();
     }
 
     @Test
     public void seededRowsOnANewInstall() {
-        assertEquals(Arrays.asList(1, 1, 1, 1, 1), Analytics.getAllEquipCounts());
-        assertEquals(0, Analytics.getCoins());
-        assertEquals(PlaneType.PLANE1, Analytics.getSelectedPlane());
-        assertEquals("0", Analytics.getPlaneLevel(GameData.planeTypeNames[0]));
-        assertNull(Analytics.getPlaneLevel(GameData.planeTypeNames[1]));
-        assertEquals(3, Analytics.getDayTasks().size());
-        assertEquals(15, Analytics.getHonors().size());
-        assertNull(Analytics.getLevelStars());
+        assertEquals(Arrays.asList(1, 1, 1, 1, 1), GameDatabase.getAllEquipCounts());
+        assertEquals(0, GameDatabase.getCoins());
+        assertEquals(PlaneType.PLANE1, GameDatabase.getSelectedPlane());
+        assertEquals("0", GameDatabase.getPlaneLevel(GameData.planeTypeNames[0]));
+        assertNull(GameDatabase.getPlaneLevel(GameData.planeTypeNames[1]));
+        assertEquals(3, GameDatabase.getDayTasks().size());
+        assertEquals(15, GameDatabase.getHonors().size());
+        assertNull(GameDatabase.getLevelStars());
     }
 
     @Test
     public void coinBalanceItemsAndPlanesAreWrittenAndReadBack() {
-        Analytics.setCoins(250);
-        assertEquals(250, Analytics.getCoins());
+        GameDatabase.setCoins(250);
+        assertEquals(250, GameDatabase.getCoins());
 
-        Analytics.setEquipCountAndLevel(GameData.itemNames[2], 7, 3);
-        assertArrayEquals(new int[]{7, 3}, Analytics.getEquipCountAndLevel(GameData.itemNames[2]));
-        assertEquals(3, Analytics.getEquipLevel(GameData.itemNames[2]));
+        GameDatabase.setEquipCountAndLevel(GameData.itemNames[2], 7, 3);
+        assertArrayEquals(new int[]{7, 3}, GameDatabase.getEquipCountAndLevel(GameData.itemNames[2]));
+        assertEquals(3, GameDatabase.getEquipLevel(GameData.itemNames[2]));
 
-        Analytics.setPlaneLevel(GameData.planeTypeNames[3], 2);
-        Analytics.selectPlane(GameData.planeTypeNames[3]);
-        assertEquals(PlaneType.PLANE4, Analytics.getSelectedPlane());
-        assertEquals("2", Analytics.getPlaneLevel(GameData.planeTypeNames[3]));
+        GameDatabase.setPlaneLevel(GameData.planeTypeNames[3], 2);
+        GameDatabase.selectPlane(GameData.planeTypeNames[3]);
+        assertEquals(PlaneType.PLANE4, GameDatabase.getSelectedPlane());
+        assertEquals("2", GameDatabase.getPlaneLevel(GameData.planeTypeNames[3]));
 
-        Analytics.saveLevelStars(1, 2);
-        Analytics.saveLevelStars(1, 1);
-        assertEquals(Arrays.asList(2), Analytics.getLevelStars());
+        GameDatabase.saveLevelStars(1, 2);
+        GameDatabase.saveLevelStars(1, 1);
+        assertEquals(Arrays.asList(2), GameDatabase.getLevelStars());
     }
 
     @Test
@@ -84,12 +84,12 @@ public class AnalyticsTest {
 
     @Test
     public void dayTasksAreResetForANewDay() {
-        Analytics.saveDayTaskAward(true, 2);
-        ArrayList tasks = Analytics.getDayTasks();
+        GameDatabase.saveDayTaskAward(true, 2);
+        ArrayList tasks = GameDatabase.getDayTasks();
         assertFalse(((HonorRecord) tasks.get(0)).awarded);
         assertTrue(((HonorRecord) tasks.get(1)).awarded);
 
-        Analytics.resetDayTasks();
-        for (Object task : Analytics.getDayTasks()) assertFalse(((HonorRecord) task).awarded);
+        GameDatabase.resetDayTasks();
+        for (Object task : GameDatabase.getDayTasks()) assertFalse(((HonorRecord) task).awarded);
     }
 }

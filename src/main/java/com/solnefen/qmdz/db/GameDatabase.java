@@ -15,7 +15,7 @@ import java.util.Date;
  * Static access to the game database. open() must run before any other call, since all of them use
  * the shared handle.
  */
-public final class Analytics {
+public final class GameDatabase {
     private static DatabaseHelper helper;
     private static SQLiteDatabase database;
 
