@@ -2,6 +2,8 @@ package com.solnefen.qmdz;
 
 import android.os.Bundle;
 import android.os.Process;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -31,7 +33,7 @@ public class MainActivity extends AndroidApplication
   long lastBackPressTime = 0;
   final int backPressInterval = 2000;
   public static final String TAG = MainActivity.class.getName();
-  private SplashScreen loadingScreen;
+  private SplashScreen splashScreen;
   private MainScreen mainScreen;
   private SettingsScreen settingScreen = null;
   private HonorListScreen honorScreen = null;
@@ -54,8 +56,8 @@ public class MainActivity extends AndroidApplication
     this.bossScreen.completeLevel();
   }
 
-  public void setSelectedItem(int coin) {
-    this.gameScreen.setHetiIndex(coin); }
+  public void setSelectedItem(int index) {
+    this.gameScreen.setHetiIndex(index); }
 
   public void switchScreen(ScreenId screen) { if (screen != null)
     {
@@ -159,11 +161,11 @@ public class MainActivity extends AndroidApplication
         this.mainScreen.dismissPromo();
         return;
       }long i = System.currentTimeMillis();
-      if (i - this.lastBackPressTime > 2000L) {
+      if (i - this.lastBackPressTime > this.backPressInterval) {
         this.backPressCount = 0;
       }this.lastBackPressTime = i;
       if (this.backPressCount == 0) {
-        Toast localToast2 = Toast.makeText(this, "再按一次退出程序", 0);
+        Toast localToast2 = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
         localToast2.show();
         this.backPressCount = (1 + this.backPressCount);
         return;
@@ -181,12 +183,12 @@ public class MainActivity extends AndroidApplication
   {
     Logger.info("{TAG", "====onCreate====");
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     ScreenMetrics.init(this);
     PrefsStore.getInstance().setContext(this);
     this.backPressCount = 0;
-    this.loadingScreen = new SplashScreen(this);
+    this.splashScreen = new SplashScreen(this);
     this.mainScreen = new MainScreen(this);
     this.levelScreen = new LevelScreen(this);
     this.gameScreen = new GameScreen(this);
@@ -196,7 +198,7 @@ public class MainActivity extends AndroidApplication
     this.bossScreen = new BossScreen(this);
     this.rechargeScreen = new RechargeScreen(this);
     this.honorScreen = new HonorListScreen(this);
-    this.game = new MainGame(this, this.loadingScreen);
+    this.game = new MainGame(this, this.splashScreen);
     this.screenStack.push(this.currentScreen);
     AndroidApplicationConfiguration localAndroidApplicationConfiguration = new AndroidApplicationConfiguration();
     localAndroidApplicationConfiguration.useWakelock = true;
@@ -206,7 +208,7 @@ public class MainActivity extends AndroidApplication
     initialize(this.game, localAndroidApplicationConfiguration);
     PurchaseManager.getInstance().init(this);
     PurchaseManager.getInstance().setCallback(new PayListener(this));
-    setLogLevel(0);
+    setLogLevel(LOG_NONE);
   }
 
   protected void onDestroy()
@@ -238,7 +240,7 @@ public class MainActivity extends AndroidApplication
     }
     EffectAnimations.disposeAll();
     Assets.dispose();
-    SoundManager.dispose2();
+    SoundManager.dispose();
     super.onDestroy();
     Process.killProcess(Process.myPid());
   }

@@ -3,11 +3,12 @@ package com.solnefen.qmdz;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL10;
 import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Atlas;
 import com.solnefen.qmdz.config.PrefsStore;
 import com.solnefen.qmdz.config.ScreenMetrics;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.screen.BaseScreen;
 
 public class MainGame
@@ -30,15 +31,15 @@ public class MainGame
 
     long currentTime = System.currentTimeMillis();
     if (lastDate.equals(String.format("%tY-%<tm-%<td", new Object[] { Long.valueOf(currentTime) })))
-      Assets.ready = false;
+      Assets.newDay = false;
     else {
-      Assets.ready = true;
+      Assets.newDay = true;
       PrefsStore.getInstance().putInt("kill_enemy_day", 0);
-      Analytics.open(activity);
-      Analytics.resetDayTasks();
-      Analytics.close();
+      GameDatabase.open(activity);
+      GameDatabase.resetDayTasks();
+      GameDatabase.close();
     }
-    Assets.spareCounter = PrefsStore.getInstance().getInt("kill_enemy_day", 0);
+    Assets.killEnemyDayCount = PrefsStore.getInstance().getInt("kill_enemy_day", 0);
 
     PrefsStore.getInstance().putLong("last_time", currentTime);
     ((BaseScreen)this.currentScreen).create();
@@ -53,7 +54,7 @@ public class MainGame
 
   public void render()
   {
-    Gdx.gl.glClear(16384);
+    Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
     if ((ScreenMetrics.isGenuinePackage) && (this.currentScreen != null))
       this.currentScreen.render(Gdx.graphics.getRawDeltaTime());
   }

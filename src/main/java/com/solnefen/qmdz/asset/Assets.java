@@ -37,9 +37,9 @@ public final class Assets {
 	
 	// 击杀统计
 	public static int killEnemyCount, killBossCount;
-	public static int spareCounter;
+	public static int killEnemyDayCount;
 	
-	public static boolean ready;
+	public static boolean newDay;
 	
 	public Assets(){
 		

@@ -9,11 +9,11 @@ public final class DeviceId {
 	 * 
 	 * @param context
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
         // This default is returned when the lookup throws or finds no id.
         String deviceID = "5762";
         try{
-            String id = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+            String id = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (id != null) deviceID = id;
         }catch (Exception e){}
         return deviceID;

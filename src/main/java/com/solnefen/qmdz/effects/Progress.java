@@ -5,12 +5,12 @@ import android.content.Context;
 import com.badlogic.gdx.Gdx;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 
 import java.util.ArrayList;
 
 /**
- * Player inventory backed by Analytics storage; the constructor loads, so Analytics must be usable
+ * Player inventory backed by GameDatabase storage; the constructor loads, so GameDatabase must be usable
  * before construction.
  */
 public class Progress {
@@ -88,34 +88,34 @@ public class Progress {
 	}
 
 	public void save() {
-		Analytics.open((Context) Gdx.app);
-		Analytics.setCurrentLevel(coinCount);
+		GameDatabase.open((Context) Gdx.app);
+		GameDatabase.setCoins(coinCount);
 
 		// Item slots map by index: 2 shields, 0 blood, 1 lives, 4 bombs; load() reads the same
 		// indices.
-		Analytics.setEquipCount(GameData.itemNames[2], shieldCount);
-		Analytics.setEquipCount(GameData.itemNames[0], bloodCount);
-		Analytics.setEquipCount(GameData.itemNames[1], lifeCount);
-		Analytics.setEquipCount(GameData.itemNames[4], bombCount);
-		Analytics.close();
+		GameDatabase.setEquipCount(GameData.itemNames[2], shieldCount);
+		GameDatabase.setEquipCount(GameData.itemNames[0], bloodCount);
+		GameDatabase.setEquipCount(GameData.itemNames[1], lifeCount);
+		GameDatabase.setEquipCount(GameData.itemNames[4], bombCount);
+		GameDatabase.close();
 	}
 
 	public void load() {
 
-		Analytics.open((Context) Gdx.app);
-		coinCount = Analytics.getCurrentLevel();
-		ArrayList<Integer> goods = Analytics.getAllEquipCounts();
+		GameDatabase.open((Context) Gdx.app);
+		coinCount = GameDatabase.getCoins();
+		ArrayList<Integer> goods = GameDatabase.getAllEquipCounts();
 		
-		int j = Analytics.getEquipLevel(GameData.itemNames[2]);
+		int j = GameDatabase.getEquipLevel(GameData.itemNames[2]);
 		// Stored counts are used as indices into GameData tables, so a stored value outside a
 		// table's bounds throws.
 		shieldTime = GameData.shieldTimes[j];
 		
-		int k = Analytics.getEquipLevel(GameData.itemNames[4]);
-		bombPower = GameData.damagePrices[k];
+		int k = GameDatabase.getEquipLevel(GameData.itemNames[4]);
+		bombPower = GameData.nukeDamages[k];
 
 		// The store is closed before goods is read, so loadValues() must return its data eagerly.
-		Analytics.close();
+		GameDatabase.close();
 
 		shieldCount = goods.get(2);
 		bombCount = goods.get(4);

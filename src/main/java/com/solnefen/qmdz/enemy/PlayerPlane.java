@@ -16,7 +16,7 @@ import com.solnefen.qmdz.asset.Assets;
 import com.solnefen.qmdz.asset.Logger;
 import com.solnefen.qmdz.asset.SoundManager;
 import com.solnefen.qmdz.config.GameData;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.spawn.EffectAnimations;
 import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.f.enemy.PlaneType;
@@ -461,16 +461,16 @@ public class PlayerPlane extends BaseEnemy {
 	 */
 	public final void setPlaneType(PlaneType type) {
 		planeType = type;
-		Analytics.open((Context) Gdx.app);
+		GameDatabase.open((Context) Gdx.app);
 		// The stored value is the purchase level. It indexes the GameData health arrays, so it
 		// must lie within their bounds.
-		int purchaseLevel = Integer.valueOf(Analytics
-				.getItemValue(this.planeType.getTextureName()));
-		Analytics.close();
+		int purchaseLevel = Integer.valueOf(GameDatabase
+				.getPlaneLevel(this.planeType.getTextureName()));
+		GameDatabase.close();
 		switch (planeType) {
 		case PLANE1:
 			this.planeRegion = assets.findRegion("plane1");
-			this.setMaxHealth(GameData.speedPrices[purchaseLevel]);
+			this.setMaxHealth(GameData.plane1Hps[purchaseLevel]);
 			this.convoyInterval = 0.3f;
 			this.sideTimer = 0f;
 			// Side-gun damage grows linearly with level. For example, PLANE1 at level 2 gives 30 +
@@ -479,14 +479,14 @@ public class PlayerPlane extends BaseEnemy {
 			break;
 		case PLANE2:
 			this.planeRegion = assets.findRegion("plane3");
-			this.setMaxHealth(GameData.rangePrices[purchaseLevel]);
+			this.setMaxHealth(GameData.plane2Hps[purchaseLevel]);
 			this.convoyInterval = 0.4f;
 			this.sideTimer = 0;
 			sideDamage = 40 + purchaseLevel * 8;
 			break;
 		case PLANE3:
 			this.planeRegion = assets.findRegion("plane2");
-			this.setMaxHealth(GameData.reloadPrices[purchaseLevel]);
+			this.setMaxHealth(GameData.plane3Hps[purchaseLevel]);
 			this.convoyInterval = 0.4f;
 			this.sideTimer = 0;
 			sideDamage = 30 + purchaseLevel * 5;
@@ -494,14 +494,14 @@ public class PlayerPlane extends BaseEnemy {
 			break;
 		case PLANE4:
 			this.planeRegion = assets.findRegion("plane4");
-			this.setMaxHealth(GameData.bulletPrices[purchaseLevel]);
+			this.setMaxHealth(GameData.plane4Hps[purchaseLevel]);
 			this.convoyInterval = 0.4f;
 			this.sideTimer = 0;
 			sideDamage = 80 + purchaseLevel * 10;
 			break;
 		case PLANE5:
 			this.planeRegion = assets.findRegion("plane5");
-			this.setMaxHealth(GameData.planeHps[purchaseLevel]);
+			this.setMaxHealth(GameData.plane5Hps[purchaseLevel]);
 			this.convoyInterval = 0.5f;
 			this.sideTimer = 0;
 			sideDamage = 100 + purchaseLevel * 10;
@@ -510,16 +510,16 @@ public class PlayerPlane extends BaseEnemy {
 	}
 
 	public final void refreshPlaneType() {
-		Analytics.open((Context) Gdx.app);
-		PlaneType pt = Analytics.getCurrentDifficulty();
+		GameDatabase.open((Context) Gdx.app);
+		PlaneType pt = GameDatabase.getSelectedPlane();
 		// Same plane as before: the database is closed and the stats stay as they are. Re-running
 		// the setup would also add the touch listener again.
 		if (pt == planeType) {
-			Analytics.close();
+			GameDatabase.close();
 			return;
 		}
-		planeType = Analytics.getCurrentDifficulty();
-		Analytics.close();
+		planeType = GameDatabase.getSelectedPlane();
+		GameDatabase.close();
 		setPlaneType(planeType);
 		planeX = ((480) - planeRegion.getRegionWidth()) / 2;
 		planeY = 30;

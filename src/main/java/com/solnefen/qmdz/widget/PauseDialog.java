@@ -22,7 +22,7 @@ import com.solnefen.qmdz.asset.ScreenButton;
 import com.solnefen.qmdz.callback.LifecycleCallback;
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.screen.GameScreen;
 
 /**
@@ -91,7 +91,7 @@ public final class PauseDialog extends Group
 
         this.shieldLabel = new WrappedLabelActor();
         this.shieldLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        this.shieldLabel.setText("护盾x" + GameData.planeStats[2][0]);
+        this.shieldLabel.setText("护盾x" + GameData.itemPacks[2][0]);
         this.shieldLabel.setScale((22.0F / 36.0F));
         // Centers each label on its x: half of the width after the 22/36 scale is subtracted.
         this.shieldLabel.setPosition(104.0F - this.shieldLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
@@ -101,14 +101,14 @@ public final class PauseDialog extends Group
         this.bloodLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
         // Labels and prices pair stats rows 2, 0 and 4 with the shield, blood and bomb slots; buy
         // indices must keep the same rows.
-        this.bloodLabel.setText("血包x" + GameData.planeStats[0][0]);
+        this.bloodLabel.setText("血包x" + GameData.itemPacks[0][0]);
         this.bloodLabel.setScale((22.0F / 36.0F));
         this.bloodLabel.setPosition(237.0F - this.bloodLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
         addActor(this.bloodLabel);
 
         this.bombLabel = new WrappedLabelActor();
         this.bombLabel.setColor(new Color(0.16078432F, 0.827451F, 0.92941177F, 1.0F));
-        this.bombLabel.setText("核弹x" + GameData.planeStats[4][0]);
+        this.bombLabel.setText("核弹x" + GameData.itemPacks[4][0]);
         this.bombLabel.setScale((22.0F / 36.0F));
         this.bombLabel.setPosition(369.0F - this.bombLabel.getWidth() * 22.0F / 36.0F / 2.0F, 491.0F);
         addActor(this.bombLabel);
@@ -127,20 +127,20 @@ public final class PauseDialog extends Group
         this.shieldPrice = new WrappedLabelActor();
         this.shieldPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
         this.shieldPrice.setScale((22.0F / 45.0F));
-        this.shieldPrice.setText("x" + GameData.planeStats[2][1]);
+        this.shieldPrice.setText("x" + GameData.itemPacks[2][1]);
         this.shieldPrice.setPosition(105.0F, 456.0F);
         addActor(this.shieldPrice);
         this.bombPrice = new WrappedLabelActor();
         this.bombPrice.setScale((22.0F / 45.0F));
         this.bombPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
         this.bombPrice.setPosition(370.0F, 456.0F);
-        this.bombPrice.setText("x" + GameData.planeStats[4][1]);
+        this.bombPrice.setText("x" + GameData.itemPacks[4][1]);
         addActor(this.bombPrice);
         this.bloodPrice = new WrappedLabelActor();
         this.bloodPrice.setScale((22.0F / 45.0F));
         this.bloodPrice.setColor(new Color(0.0F, 0.0F, 0.0F, 1.0F));
         this.bloodPrice.setPosition(237.0F, 456.0F);
-        this.bloodPrice.setText("x" + GameData.planeStats[0][1]);
+        this.bloodPrice.setText("x" + GameData.itemPacks[0][1]);
         addActor(this.bloodPrice);
         TextureRegion shieldRegion = this.buyAtlas.findRegion("shield");
         this.shieldIcon = new Image(shieldRegion);
@@ -212,17 +212,17 @@ public final class PauseDialog extends Group
      */
     final void buyItem(int itemIndex, int money)
     {
-        if (money >= GameData.planeStats[itemIndex][1])
+        if (money >= GameData.itemPacks[itemIndex][1])
         {
-            int remaining = money - GameData.planeStats[itemIndex][1];
+            int remaining = money - GameData.itemPacks[itemIndex][1];
             this.digitCounter.setText(String.valueOf(remaining));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
-            Analytics.setCurrentLevel(remaining);
-            int[] item = Analytics.getEquipCountAndLevel(GameData.itemNames[itemIndex]);
-            item[0] += GameData.planeStats[itemIndex][0];
-            Analytics.setEquipCountAndLevel(GameData.itemNames[itemIndex], item[0], item[1]);
+            GameDatabase.setCoins(remaining);
+            int[] item = GameDatabase.getEquipCountAndLevel(GameData.itemNames[itemIndex]);
+            item[0] += GameData.itemPacks[itemIndex][0];
+            GameDatabase.setEquipCountAndLevel(GameData.itemNames[itemIndex], item[0], item[1]);
             this.game.refreshHud();
-            Analytics.close();
+            GameDatabase.close();
             this.buySuccessImage.setVisible(true);
             this.buySuccessImage.clearActions();
             AlphaAction fadeIn = Actions.fadeIn(0.5F);
@@ -236,7 +236,7 @@ public final class PauseDialog extends Group
         }
         else
         {
-            Analytics.close();
+            GameDatabase.close();
             ((MainActivity) Gdx.app).showScreen(ScreenId.RECHARGE);
         }
     }
@@ -303,10 +303,10 @@ public final class PauseDialog extends Group
             action.setDuration(0.6F);
             action.setInterpolation(Interpolation.elasticOut);
             addAction(action);
-            Analytics.open((MainActivity)Gdx.app);
-            this.digitCounter.setText(String.valueOf(Analytics.getCurrentLevel()));
+            GameDatabase.open((MainActivity)Gdx.app);
+            this.digitCounter.setText(String.valueOf(GameDatabase.getCoins()));
             this.digitCounter.setScaleAndSpacing(1.0F, 15.0F);
-            Analytics.close();
+            GameDatabase.close();
             if (!PrefsStore.getInstance().getBoolean("libao_xinshou", true))
             {
                 // No null check here, unlike refresh; both buttons are always created in the

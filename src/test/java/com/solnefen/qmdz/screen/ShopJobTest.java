@@ -13,7 +13,7 @@ import com.solnefen.qmdz.GameDriver;
 import com.solnefen.qmdz.ScreenId;
 import com.solnefen.qmdz.config.GameData;
 import com.solnefen.qmdz.config.PrefsStore;
-import com.solnefen.qmdz.db.Analytics;
+import com.solnefen.qmdz.db.GameDatabase;
 import com.solnefen.qmdz.f.enemy.PlaneType;
 import com.solnefen.qmdz.widget.GiftDialog;
 import com.solnefen.qmdz.widget.ScrollGridPane;
@@ -48,9 +48,9 @@ public class ShopJobTest {
 
 
     private int[] equip(String type) {
-        Analytics.open(app);
-        int[] state = Analytics.getEquipCountAndLevel(type);
-        Analytics.close();
+        GameDatabase.open(app);
+        int[] state = GameDatabase.getEquipCountAndLevel(type);
+        GameDatabase.close();
         return state;
     }
 
@@ -102,28 +102,28 @@ public class ShopJobTest {
 
         tapInList(list("planePanel"), 1, "buyImage");
         assertEquals(40000, GameDriver.coins());
-        Analytics.open(app);
-        assertEquals("0", Analytics.getItemValue(LIGHT));
-        Analytics.close();
+        GameDatabase.open(app);
+        assertEquals("0", GameDatabase.getPlaneLevel(LIGHT));
+        GameDatabase.close();
         tapInList(list("planePanel"), 1, "useImage");
-        Analytics.open(app);
-        assertSame(PlaneType.PLANE2, Analytics.getCurrentDifficulty());
-        Analytics.close();
+        GameDatabase.open(app);
+        assertSame(PlaneType.PLANE2, GameDatabase.getSelectedPlane());
+        GameDatabase.close();
 
         touchTab(148);
         assertSame(HangarTab.WEAPON, shop.currentTab);
         assertTrue(list("itemPanel").isVisible());
         assertFalse(list("planePanel").isVisible());
         tapInList(list("itemPanel"), 0, "buyButton");
-        assertEquals(40000 - GameData.planeStats[0][1], GameDriver.coins());
-        assertEquals(1 + GameData.planeStats[0][0], equip(BLOOD)[0]);
+        assertEquals(40000 - GameData.itemPacks[0][1], GameDriver.coins());
+        assertEquals(1 + GameData.itemPacks[0][0], equip(BLOOD)[0]);
 
         touchTab(271);
         assertSame(HangarTab.UPGRADE, shop.currentTab);
         assertTrue(list("powerPanel").isVisible());
         assertFalse(list("itemPanel").isVisible());
         tapInList(list("powerPanel"), 0, "buyButton");
-        assertEquals(40000 - GameData.planeStats[0][1] - GameData.hpPrices[0], GameDriver.coins());
+        assertEquals(40000 - GameData.itemPacks[0][1] - GameData.shieldUpgradeCosts[0], GameDriver.coins());
         assertArrayEquals(new int[]{1, 1}, equip(SHIELD));
         assertEquals(String.valueOf(GameDriver.coins()), new String((char[]) GameDriver.field(button("gemCount"), "text")));
 
@@ -148,9 +148,9 @@ public class ShopJobTest {
         game.tap(xinshou.getChildren().get(3)).frames(1);
         assertEquals("[pay item 5: unpaid]", payLog().toString());
         assertTrue(PrefsStore.getInstance().getBoolean("libao_xinshou", true));
-        Analytics.open(app);
-        assertNull(Analytics.getItemValue(LIGHT));
-        Analytics.close();
+        GameDatabase.open(app);
+        assertNull(GameDatabase.getPlaneLevel(LIGHT));
+        GameDatabase.close();
         game.tap(xinshou.getChildren().get(2));
         assertEquals(ScreenId.RECHARGE, game.activity.currentScreen);
         game.frames(5).back();
@@ -184,10 +184,10 @@ public class ShopJobTest {
 
     @Test
     public void anUpgradeStopsAtItsMaximumLevel() {
-        GameDriver.setCoins(GameData.hpPrices[4] + 100);
-        Analytics.open(app);
-        Analytics.setEquipLevel(SHIELD, 4, false);
-        Analytics.close();
+        GameDriver.setCoins(GameData.shieldUpgradeCosts[4] + 100);
+        GameDatabase.open(app);
+        GameDatabase.setEquipLevel(SHIELD, 4, false);
+        GameDatabase.close();
         openShopFromLevel();
         touchTab(271);
         tapInList(list("powerPanel"), 0, "buyButton");
@@ -196,9 +196,9 @@ public class ShopJobTest {
         game.frames(1);
         Actor upgrade = (Actor) GameDriver.field(list("powerPanel").getItems().get(0), "buyButton");
         assertFalse(upgrade.isVisible());
-        GameDriver.setCoins(GameData.hpPrices[4]);
+        GameDriver.setCoins(GameData.shieldUpgradeCosts[4]);
         game.tap(upgrade);
-        assertEquals(GameData.hpPrices[4], GameDriver.coins());
+        assertEquals(GameData.shieldUpgradeCosts[4], GameDriver.coins());
         assertEquals(5, equip(SHIELD)[1]);
     }
 

@@ -15,7 +15,7 @@ import java.util.Date;
  * Static access to the game database. open() must run before any other call, since all of them use
  * the shared handle.
  */
-public final class Analytics {
+public final class GameDatabase {
     private static DatabaseHelper helper;
     private static SQLiteDatabase database;
 
@@ -25,8 +25,8 @@ public final class Analytics {
         database = null;
     }
 
-    public static void setCurrentLevel(int level) {
-        GmeTable.setNum(database, level);
+    public static void setCoins(int coins) {
+        GmeTable.setNum(database, coins);
     }
 
     // 只保存更高的星数
@@ -58,11 +58,11 @@ public final class Analytics {
     }
 
     // 保存记录（附当前日期）
-    public static void saveDailyRecord(String term) {
+    public static void saveScore(String score) {
         Date date = new Date(System.currentTimeMillis());
         // Zero-padded year-month-day, so stored values sort as text in date order.
         String time = String.format("%tY-%<tm-%<td", date);
-        RankTable.insertScore(database, term, time);
+        RankTable.insertScore(database, score, time);
     }
 
     public static void setEquipCount(String type, int num) {
@@ -81,13 +81,13 @@ public final class Analytics {
                 || type.equals(GameData.itemNames[4])) {
             Logger.debug("TAG", "=====" + level);
             EquipTable.updateLevel(database, type, level);
-        } else if (isNew) setItemValue(type, 0);
-        else setItemValue(type, level);
+        } else if (isNew) setPlaneLevel(type, 0);
+        else setPlaneLevel(type, level);
     }
 
-    public static void saveSetting(boolean isServerFlag, int flag) {
-        int temp = isServerFlag ? 1 : 0;
-        HonorTable.updateAward(database, temp, flag);
+    public static void saveHonorAward(boolean awarded, int id) {
+        int temp = awarded ? 1 : 0;
+        HonorTable.updateAward(database, temp, id);
     }
 
     // 获得装备等级
@@ -99,7 +99,7 @@ public final class Analytics {
     /**
      * Returns null when the stored name matches no PlaneType texture name.
      */
-    public static PlaneType getCurrentDifficulty() {
+    public static PlaneType getSelectedPlane() {
         String name = FightTable.queryCurrent(database);
         name = name.trim();
         PlaneType[] planes = PlaneType.values();
@@ -110,19 +110,19 @@ public final class Analytics {
         return null;
     }
 
-    public static void resetItem(String name) {
+    public static void selectPlane(String name) {
         FightTable.setCurrent(database, name);
     }
 
-    public static void setItemValue(String name, int value) {
-        FightTable.updateLevel(database, name, value);
+    public static void setPlaneLevel(String name, int level) {
+        FightTable.updateLevel(database, name, level);
     }
 
-    public static String getItemValue(String typeScore) {
-        return FightTable.queryLevel(database, typeScore);
+    public static String getPlaneLevel(String type) {
+        return FightTable.queryLevel(database, type);
     }
 
-    public static int getCurrentLevel() {
+    public static int getCoins() {
         return GmeTable.getNum(database);
     }
 
@@ -185,13 +185,13 @@ public final class Analytics {
         return stars;
     }
 
-    public static ArrayList getRecordList() {
+    public static ArrayList getHonors() {
         return HonorTable.loadHonors(database);
     }
 
-    public static void saveDayTaskAward(boolean isServer, int num) {
-        int temp = isServer ? 1 : 0;
-        DayTaskTable.updateAwardGet(database, temp, num);
+    public static void saveDayTaskAward(boolean awarded, int id) {
+        int temp = awarded ? 1 : 0;
+        DayTaskTable.updateAwardGet(database, temp, id);
     }
 
     public static ArrayList getDayTasks() {
