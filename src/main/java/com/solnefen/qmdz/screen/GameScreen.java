@@ -48,6 +48,7 @@ import com.solnefen.qmdz.f.enemy.GameState;
 import com.solnefen.qmdz.f.enemy.SizeType;
 import com.solnefen.qmdz.f.enemy.WeaponSlot;
 import com.solnefen.qmdz.aerolite.AeroliteSpawner;
+import com.solnefen.qmdz.aerolite.LevelScript;
 import com.solnefen.qmdz.aerolite.MissileSpawner;
 import com.solnefen.qmdz.aerolite.WaveController;
 import com.solnefen.qmdz.ui.hangar.PlaneType;
@@ -123,7 +124,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 	ComboTracker comboTracker;
 	GameRecommendDialog recommendDialog;
 	MissionStartEffect missionStart;
-	public com.solnefen.qmdz.aerolite.LevelScript levelScript;
+	public LevelScript levelScript;
 	ExplodeEffect bombFlash;
 	int extraAtkIndex = -1;
 	boolean hasExtraAttack = false;
@@ -1298,7 +1299,7 @@ public class GameScreen extends BaseScreen implements ProgressCallback {
 		activeEnemyBullets = new Array<BulletActor>();
 		activeObstacles = new Array<ObstacleEnemy>();
 		skillEffect = new RandomBullet(this);
-		levelScript = new com.solnefen.qmdz.aerolite.LevelScript(this);
+		levelScript = new LevelScript(this);
 		levelScript.startLevel();
 		bossWarning = new BossWarningActor(this);
 		bossWarning.setX(0.0f);
